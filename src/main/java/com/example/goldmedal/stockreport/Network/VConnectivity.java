@@ -60,7 +60,7 @@ public class VConnectivity {
      * rlLazyLoader shows "LZY". Without viewCommonData, the global loader is used instead.
      * Offline, only "NET" is shown and neither callback runs.
      */
-    public void postVolleyDataStringObject(final Context mContext, final String strRequestCode, String strApiLink, final HashMap<String, String> postDataParams,
+    public void postVolleyDataStringObject(final Context mContext, final String strRequestCode, String strApiLink, final Map<String, String> postDataParams,
                                            final VolleyResponse volleyResponse, ViewCommonData viewCommonData, RelativeLayout rlLazyLoader, int offset) {
 
         if (Utility.getInstance().checkConnection(mContext)) {

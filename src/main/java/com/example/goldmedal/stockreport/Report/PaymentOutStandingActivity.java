@@ -468,7 +468,7 @@ public class PaymentOutStandingActivity extends AppCompatActivity implements Vie
         // clicked, so it uses the current flags rather than those from creation time. Position 0
         // takes the Freepay path, and any other position opens the PayU pay screen.
         if (paymentSelectionDialog == null) {
-            PaymentSelectionDialog.SelectionClickEvent selectionClickEvent = new PaymentSelectionDialog.SelectionClickEvent() {
+            SelectionClickEvent selectionClickEvent = new SelectionClickEvent() {
                 @Override
                 public void clickevent(int position) {
                     if (position == 0) {

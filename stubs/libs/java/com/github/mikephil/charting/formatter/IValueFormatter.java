@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.0's IValueFormatter (library not served): turns an entry's value
+// into the text shown over it.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public interface IValueFormatter {
+
+    String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler);
+}
