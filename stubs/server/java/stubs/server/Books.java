@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A dealer's books, computed from the seed tables: invoices (sales), orders, receipts and notes.
+ * Dealer backend stand-in: a dealer's books, computed from the seed tables: invoices (sales), orders, receipts and notes.
  * Seed dates are ISO (yyyy-MM-dd); the financial year starts on 1 April.
  */
 final class Books {

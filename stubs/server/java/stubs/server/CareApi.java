@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Customer complaints, sales return requests and stock availability (area B). */
+/** Dealer backend stand-in: customer complaints, sales return requests and stock availability (area B). */
 final class CareApi {
     private CareApi() {
     }
@@ -87,7 +87,7 @@ final class CareApi {
             out.add(J.o("tktNo", J.s(c, "tktNo"), "tktStatus", J.s(c, "status"), "tktdt", Books.dmy(c, "date"),
                     "custContactNo", J.s(c, "custContactNo"), "fullAddress", J.s(c, "address")));
         }
-        return out.size() == 0 ? J.fail("No complaints in this period") : J.ok(out);
+        return out.size() == 0 ? J.empty("No complaints in this period") : J.ok(out);
     }
 
     // ---- sales returns ------------------------------------------------------------------------
@@ -114,7 +114,7 @@ final class CareApi {
                     "divisionnm", Books.divisionName(J.s(r, "division")), "qty", J.s(r, "qty"), "qtytype", J.s(r, "qtyType"),
                     "level", LEVELS[Math.min(level, LEVELS.length - 1)], "levelid", String.valueOf(level), "amount", J.money(J.d(r, "amount"))));
         }
-        return out.size() == 0 ? J.fail("No sales return requests") : J.ok(out);
+        return out.size() == 0 ? J.empty("No sales return requests") : J.ok(out);
     }
 
     static String checkForm(Req q) {
@@ -202,7 +202,7 @@ final class CareApi {
                         "qty", J.money(J.d(it, "cartonQty")), "previnvoice", last.isEmpty() ? "" : LocalDate.parse(last).format(Books.DMY)));
             }
         }
-        return out.size() == 0 ? J.ok("No items in this division", new JsonArray()) : J.ok(out);
+        return out.size() == 0 ? J.a(J.o("result", true, "message", "No items in this division")) : J.ok(out);
     }
 
     /** ItemId, Qty -> [{stock}]: "Available", "Only N available" or "No Stock". */

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Documents the app lists and opens: price lists, catalogues, policies, technical specifications,
+ * Dealer backend stand-in: documents the app lists and opens: price lists, catalogues, policies, technical specifications,
  * active schemes, scheme documents, Dhan Barse / Qwik Pay documents and videos (areas C and D).
  * Seed table "library" holds every document (field "kind"), table "videos" every video.
  */
@@ -61,7 +61,7 @@ final class ContentApi {
 
     static Object paged(Req q, List<JsonObject> rows, String listKey, java.util.function.Function<JsonObject, JsonObject> shape) {
         int index = q.i("Index", 0), count = q.i("Count", 10);
-        if (rows.isEmpty() && index == 0) return J.fail("No documents available");
+        if (rows.isEmpty() && index == 0) return J.empty("No documents available");
         JsonArray out = new JsonArray();
         for (JsonObject d : J.page(rows, index, count)) out.add(shape.apply(d));
         return J.ok(J.a(J.o("ismore", index + count < rows.size(), listKey, out)));
@@ -83,21 +83,21 @@ final class ContentApi {
     static Object policies(Req q) {
         JsonArray out = new JsonArray();
         for (JsonObject d : live("policy", q.cin())) out.add(J.o("policyName", J.s(d, "title"), "fromDate", from(d), "todate", to(d), "pdf", pdf(d), "imgurl", img(d)));
-        return out.size() == 0 ? J.fail("No policies available") : J.ok(out);
+        return out.size() == 0 ? J.empty("No policies available") : J.ok(out);
     }
 
     /** [{code, name, url, imgurl}] */
     static Object techSpecs(Req q) {
         JsonArray out = new JsonArray();
         for (JsonObject d : live("techSpec", q.cin())) out.add(J.o("code", J.s(d, "subtitle"), "name", J.s(d, "title"), "url", pdf(d), "imgurl", img(d)));
-        return out.size() == 0 ? J.fail("No technical specifications available") : J.ok(out);
+        return out.size() == 0 ? J.empty("No technical specifications available") : J.ok(out);
     }
 
     /** Index, Count -> [{result, isMore, data:[{schemename, fromdt, todate, url, appurl}]}] (isMore beside data). */
     static Object documents(Req q) {
         List<JsonObject> rows = live("document", q.cin());
         int index = q.i("Index", 0), count = q.i("Count", 10);
-        if (rows.isEmpty() && index == 0) return J.fail("No documents available");
+        if (rows.isEmpty() && index == 0) return J.empty("No documents available");
         JsonArray out = new JsonArray();
         for (JsonObject d : J.page(rows, index, count)) {
             out.add(J.o("schemename", J.s(d, "title"), "fromdt", from(d), "todate", to(d), "url", pdf(d), "appurl", img(d)));
@@ -123,7 +123,7 @@ final class ContentApi {
         String cat = "2".equals(q.p("Type").trim()) ? "qwikpay" : "dhanbarse";
         JsonArray out = new JsonArray();
         for (JsonObject v : s().rows("videos")) if (J.s(v, "category").equals(cat)) out.add(video(v));
-        return out.size() == 0 ? J.fail("No videos") : J.ok(out);
+        return out.size() == 0 ? J.empty("No videos") : J.ok(out);
     }
 
     /** FinYear -> [{events[], advertisement[], product[], technical[]}] of the videos published that year. */
@@ -139,7 +139,7 @@ final class ContentApi {
             n += a.size();
             data.add(cat, a);
         }
-        return n == 0 ? J.fail("No videos for " + q.p("FinYear")) : J.ok(J.a(data));
+        return n == 0 ? J.empty("No videos for " + q.p("FinYear")) : J.ok(J.a(data));
     }
 
     /** [{division, subCat, urlimg, urlpdf}] for every sub-category, grouped by division. */

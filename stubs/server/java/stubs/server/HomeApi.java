@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Home start-up calls, dashboard cards, profile, notifications, feedback, enquiry, address and TDS (area A). */
+/** Dealer backend stand-in: home start-up calls, dashboard cards, profile, notifications, feedback, enquiry, address and TDS (area A). */
 final class HomeApi {
     private HomeApi() {
     }
@@ -140,7 +140,7 @@ final class HomeApi {
                 byCat.merge(cat == null ? "Others" : J.s(cat, "name"), J.d(inv, "amount"), Double::sum);
             }
         }
-        if (byCat.isEmpty()) return J.fail("No sales in this division this year");
+        if (byCat.isEmpty()) return J.empty("No sales in this division this year");
         JsonArray rows = new JsonArray();
         double total = 0;
         for (Map.Entry<String, Double> e : byCat.entrySet()) {
@@ -171,7 +171,7 @@ final class HomeApi {
                 if (J.d(line, "pendingQty") > 0) byDiv.merge(Books.divisionName(J.s(o, "division")), Books.pendingValue(line), Double::sum);
             }
         }
-        if (byDiv.isEmpty()) return J.fail("No pending orders");
+        if (byDiv.isEmpty()) return J.empty("No pending orders");
         JsonArray rows = new JsonArray();
         double total = 0;
         for (Map.Entry<String, Double> e : byDiv.entrySet()) {
@@ -206,7 +206,7 @@ final class HomeApi {
                     "lrNo", J.s(inv, "lrNo"), "division", Books.divisionName(J.s(inv, "division")), "transporterName", J.s(inv, "transporter"),
                     "url", Store.fileUrl("Invoice_" + J.s(inv, "no") + ".pdf")));
         }
-        if (rows.isEmpty()) return J.fail("No dispatched material in this period");
+        if (rows.isEmpty()) return J.empty("No dispatched material in this period");
         return J.ok(J.a(J.o("ismore", index + count < rows.size(), "dispatchdata", out)));
     }
 
@@ -225,7 +225,7 @@ final class HomeApi {
         LocalDate to = q.date("ToDate", s().today());
         List<JsonObject> rows = J.filter(receiptRows(q.cin()), r -> Books.within(r, "date", from, to)
                 && Books.matches(q.p("SearchText"), Books.divisionName(J.s(r, "division")), J.s(r, "mode"), J.s(r, "status"), J.s(r, "amount")));
-        if (rows.isEmpty()) return J.fail("No payments in this period");
+        if (rows.isEmpty()) return J.empty("No payments in this period");
         int index = q.i("Index", 0), count = q.i("Count", 10);
         JsonArray out = new JsonArray();
         for (JsonObject r : J.page(rows, index, count)) {
@@ -316,7 +316,7 @@ final class HomeApi {
             }
             out.add(J.o("schemename", J.s(sc, "name"), "netsale", J.money(net), "curslab", cur, "nextslab", next));
         }
-        return out.size() == 0 ? J.fail("No scheme of this type") : J.ok(out);
+        return out.size() == 0 ? J.empty("No scheme of this type") : J.ok(out);
     }
 
     // ---- TDS ----------------------------------------------------------------------------------
@@ -345,7 +345,7 @@ final class HomeApi {
     static Object notifications(Req q) {
         List<JsonObject> rows = new ArrayList<>(s().rows("notifications", q.cin()));
         rows.sort(Comparator.comparing((JsonObject r) -> J.s(r, "date")).reversed());
-        if (rows.isEmpty()) return J.fail("No notifications");
+        if (rows.isEmpty()) return J.empty("No notifications");
         JsonArray out = new JsonArray();
         for (JsonObject n : rows) out.add(J.o("title", J.s(n, "title"), "body", J.s(n, "body"), "date", Books.dmy(n, "date")));
         return J.ok(out);

@@ -74,6 +74,14 @@ final class J {
         return reply(false, message, new JsonArray());
     }
 
+    /**
+     * "Nothing to show": no "data" key, so a screen that passes a ViewCommonData shows its
+     * "No Data Available" overlay (VConnectivity hides it only when data is an array).
+     */
+    static JsonArray empty(String message) {
+        return a(o("result", false, "message", message));
+    }
+
     static JsonArray reply(boolean result, String message, Object data) {
         return a(o("result", result, "message", message, "data", data));
     }

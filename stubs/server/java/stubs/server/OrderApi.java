@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Ordering (by code, by catalogue, cart, summary, pending), electronics ordering, fan combos and combo schemes (area B). */
+/** Dealer backend stand-in: ordering (by code, by catalogue, cart, summary, pending), electronics ordering, fan combos and combo schemes (area B). */
 final class OrderApi {
     private OrderApi() {
     }
@@ -121,7 +121,7 @@ final class OrderApi {
                         "itemnm", J.s(it, "name"), "itemcode", J.s(it, "base")));
             }
         }
-        return out.size() == 0 ? J.fail("No items in this category") : J.ok(out);
+        return out.size() == 0 ? J.empty("No items in this category") : J.ok(out);
     }
 
     /** ItemCode (catalogue code) -> every colour variant, priced. */
@@ -222,7 +222,7 @@ final class OrderApi {
                     "logstatus", J.s(o, "status").equals("Pending") ? "Pending Approval" : "Approved", "orderurl",
                     Store.fileUrl("Order_" + J.s(o, "ponum") + ".pdf"), "orderstatus", J.s(o, "status")));
         }
-        return out.size() == 0 ? J.fail("No orders in this period") : J.ok(out);
+        return out.size() == 0 ? J.empty("No orders in this period") : J.ok(out);
     }
 
     /** Division ("0" all), SearchText, AsonDate, Index, Count, Type (1 order-wise, 2 item summary) -> [{ismore, url, pendingdata:[...]}] */
@@ -254,7 +254,7 @@ final class OrderApi {
                     "pendingQty", J.money(J.d(r, "qty")), "amount", J.money(J.d(r, "amt"))));
         }
         int index = q.i("Index", 0), count = q.i("Count", 10);
-        if (rows.isEmpty() && index == 0) return J.fail("No pending orders");
+        if (rows.isEmpty() && index == 0) return J.empty("No pending orders");
         String url = Store.fileUrl("PendingOrders_" + q.cin() + "_" + (summary ? "Summary" : "Itemwise") + "_" + asOn + ".pdf");
         return J.ok(J.a(J.o("ismore", index + count < rows.size(), "url", url, "pendingdata", J.list(J.page(rows, index, count)))));
     }
@@ -426,7 +426,7 @@ final class OrderApi {
         for (JsonObject c : s().rows("combos")) {
             if (booked(q.cin(), J.s(c, "id")) > 0) out.add(J.o("slno", J.s(c, "id"), "comboName", J.s(c, "name")));
         }
-        return out.size() == 0 ? J.fail("No combo booked yet") : J.ok(out);
+        return out.size() == 0 ? J.empty("No combo booked yet") : J.ok(out);
     }
 
     /** ComboId -> per item: booked qty, dispatched since booking, difference, pending: [{itemnm, finalqty, totalsale, difference, pending}] */

@@ -12,7 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Online payment of outstanding invoices: Qwik Pay (Freepay: bank mandate + OTP) and PayU, payment
+ * Dealer backend stand-in: online payment of outstanding invoices: Qwik Pay (Freepay: bank mandate + OTP) and PayU, payment
  * history, disputes and mandates (area C). A PayU payment is verified as unpaid unless a test sets
  * StubServer.setPayUPaid(true).
  */
@@ -244,7 +244,7 @@ final class PaymentApi {
         LocalDate from = q.date("fromdate", LocalDate.of(2000, 1, 1)), to = q.date("todate", s().today());
         List<JsonObject> rows = J.filter(s().own("payments", q.cin()), t -> Books.within(t, "date", from, to));
         rows.sort(Comparator.comparing((JsonObject t) -> J.s(t, "date")).reversed());
-        if (rows.isEmpty()) return J.fail("No payments in this period");
+        if (rows.isEmpty()) return J.empty("No payments in this period");
         JsonArray out = new JsonArray();
         int i = 0;
         for (JsonObject t : rows) {
@@ -311,7 +311,7 @@ final class PaymentApi {
         for (JsonObject r : rows) {
             out.add(J.o("banknm", J.s(r, "bankname"), "utrn", J.s(r, "utrn"), "date", Books.dmy(r, "date"), "status", J.s(r, "status"), "remark", J.s(r, "remark")));
         }
-        return out.size() == 0 ? J.fail("No deactivation requests") : J.ok(out);
+        return out.size() == 0 ? J.empty("No deactivation requests") : J.ok(out);
     }
 
     /** UTRN, Remarks: asks to deactivate a mandate; it leaves the bank list at once. */

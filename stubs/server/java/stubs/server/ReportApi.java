@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Reports, ledger, credit/debit notes, ledger e-sign requests, channel finance, TOD, POD and reward reports (area C). */
+/** Dealer backend stand-in: reports, ledger, credit/debit notes, ledger e-sign requests, channel finance, TOD, POD and reward reports (area C). */
 final class ReportApi {
     private ReportApi() {
     }
@@ -70,7 +70,7 @@ final class ReportApi {
             rows.add(J.o("division", J.s(d, "name"), "amount", J.money(amt), "amountinLk", lakhs(amt)));
             total += amt;
         }
-        if (rows.size() == 0) return J.fail("No sales from " + from.format(Books.DMY) + " to " + to.format(Books.DMY));
+        if (rows.size() == 0) return J.empty("No sales from " + from.format(Books.DMY) + " to " + to.format(Books.DMY));
         return J.ok(J.a(J.o("totalAmt", J.money(total), "totalAmtinlk", lakhs(total), "divisionSalesReport", rows)));
     }
 
@@ -214,7 +214,7 @@ final class ReportApi {
     static Object outstandingReport(Req q) {
         List<JsonObject> invs = openRows(q);
         int index = q.i("Index", 0);
-        if (invs.isEmpty() && index == 0) return J.fail("No outstanding invoices");
+        if (invs.isEmpty() && index == 0) return J.empty("No outstanding invoices");
         return J.ok(J.a(outstandingBlock(invs, index, q.i("Count", 10))));
     }
 
@@ -296,7 +296,7 @@ final class ReportApi {
         List<JsonObject> rows = J.filter(ledger(q.cin()), e -> Books.within(e, "date", from, to));
         java.util.Collections.reverse(rows);
         int index = q.i("Index", 0), count = q.i("Count", 10);
-        if (rows.isEmpty() && index == 0) return J.fail("No ledger entries in this period");
+        if (rows.isEmpty() && index == 0) return J.empty("No ledger entries in this period");
         JsonArray out = new JsonArray();
         for (JsonObject e : J.page(rows, index, count)) {
             out.add(J.o("invoiceno", J.s(e, "no"), "date", Books.dmy(e, "date"), "amount", J.money(Math.abs(J.d(e, "amount"))),
@@ -323,7 +323,7 @@ final class ReportApi {
             }
             out.add(row);
         }
-        return out.size() == 0 ? J.fail("No " + type + " notes in this period") : J.ok(out);
+        return out.size() == 0 ? J.empty("No " + type + " notes in this period") : J.ok(out);
     }
 
     // ---- ledger confirmation (e-sign) ---------------------------------------------------------
@@ -349,9 +349,9 @@ final class ReportApi {
             rows.add(J.o("amount", J.money(J.d(l, "amount")), "link", Store.fileUrl("SignedLedger_" + J.s(l, "requestId") + ".pdf"),
                     "quater", fyQuarter(st), "year", Books.fyStart(st).getYear() + "-" + (Books.fyStart(st).getYear() + 1)));
         }
-        JsonObject ledgerConf = J.obj(s().seed, "ledgerConfirmation");
-        if (rows.size() == 0) return J.ok("No ledger has been signed yet", new JsonArray());
-        return J.ok(J.a(J.o("status", J.a(J.o("isactive", J.b(ledgerConf, "active"))), "signdata", rows)));
+        boolean active = J.b(J.obj(s().seed, "ledgerConfirmation"), "active");
+        if (rows.size() == 0 && active) return J.a(J.o("result", true, "message", "No ledger has been signed yet"));
+        return J.ok(J.a(J.o("status", J.a(J.o("isactive", active)), "signdata", rows)));
     }
 
     static JsonObject signRow(String cin, LocalDate from, LocalDate to) {
@@ -545,7 +545,7 @@ final class ReportApi {
             }
             out.add(r);
         }
-        return out.size() == 0 ? J.fail("No TOD agreement this year") : J.ok(out);
+        return out.size() == 0 ? J.empty("No TOD agreement this year") : J.ok(out);
     }
 
     /** [{yearlyTargetAmt, yearlySalesAmt, yearlytradeSale, yearlyprojectSale, yearlyEarnedAmt, todgroupnm}] of the accepted groups. */
@@ -556,7 +556,7 @@ final class ReportApi {
             JsonObject r = todRow(q.cin(), g, null);
             out.add(J.pick(r, "yearlyTargetAmt", "yearlySalesAmt", "yearlytradeSale", "yearlyprojectSale", "yearlyEarnedAmt", "todgroupnm"));
         }
-        return out.size() == 0 ? J.fail("No TOD group accepted yet") : J.ok(out);
+        return out.size() == 0 ? J.empty("No TOD group accepted yet") : J.ok(out);
     }
 
     /** groupid: the dealer accepts that group's TOD agreement. */

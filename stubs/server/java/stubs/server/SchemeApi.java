@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Schemes and rewards (area D): target schemes, Spin & Win, the lucky draw, the points schemes
+ * Dealer backend stand-in: schemes and rewards (area D): target schemes, Spin & Win, the lucky draw, the points schemes
  * (points scheme "Jalsa", Men In Blue, New Year bonanza: sales earn points, points buy gifts) and
  * the fan Dhamaka offer. All figures come from the dealer's invoices in the scheme's period.
  */
@@ -96,7 +96,7 @@ final class SchemeApi {
                         "category", J.s(s().find("categories", "id", J.s(sc, "category")), "name"), "qty", J.money(qty)));
             }
         }
-        return out.size() == 0 ? J.fail("No target schemes") : J.ok(out);
+        return out.size() == 0 ? J.empty("No target schemes") : J.ok(out);
     }
 
     /** SchemeId -> [{head:[{fromDate, toDate, baseQty, item}], child:[{growthPercet, amount}]}] */
@@ -145,7 +145,7 @@ final class SchemeApi {
     static Object spinHistory(Req q) {
         JsonArray out = new JsonArray();
         for (JsonObject sp : s().own("spins", q.cin())) out.add(J.o("date", Books.dmy(sp, "date"), "amount", J.s(sp, "amount")));
-        return out.size() == 0 ? J.fail("No spins yet") : J.ok(out);
+        return out.size() == 0 ? J.empty("No spins yet") : J.ok(out);
     }
 
     /** Amount: turns the Spin & Win winnings into a credit note, once. */
@@ -209,7 +209,7 @@ final class SchemeApi {
     static Object tickets(Req q) {
         JsonArray out = new JsonArray();
         for (JsonObject t : s().own("luckyTickets", q.cin())) out.add(J.o("ticketno", J.s(t, "ticketno"), "useddate", Books.dmy(t, "date"), "gift", J.s(t, "gift")));
-        return out.size() == 0 ? J.fail("No tickets used yet") : J.ok(out);
+        return out.size() == 0 ? J.empty("No tickets used yet") : J.ok(out);
     }
 
     /** [{name, contactPerson, state, gift, date, image}]: the seeded winners and every dealer's gift wins. */
@@ -227,7 +227,7 @@ final class SchemeApi {
             out.add(J.o("name", J.s(d, "firmname"), "contactPerson", J.s(d, "usernm"), "state", J.s(st, "name"), "gift", J.s(t, "gift"),
                     "date", Books.dmy(t, "date"), "image", Store.fileUrl("winner_" + J.s(t, "ticketno") + ".png")));
         }
-        return out.size() == 0 ? J.fail("No winners yet") : J.ok(out);
+        return out.size() == 0 ? J.empty("No winners yet") : J.ok(out);
     }
 
     // ---- points schemes -----------------------------------------------------------------------
@@ -290,7 +290,7 @@ final class SchemeApi {
             out.add(J.o("slno", J.s(sc, "id"), "schemeName", J.s(sc, "name"), "isGiftSelected", J.b(sc, "giftSelection") ? 1 : 0,
                     "showSubmitButton", selectionOpen(sc) && selection(q.cin(), J.s(sc, "id")) == null));
         }
-        return out.size() == 0 ? J.fail("No points scheme is running") : J.ok(out);
+        return out.size() == 0 ? J.empty("No points scheme is running") : J.ok(out);
     }
 
     /** SchemeId -> [{gift, nextGift, giftPoint, nextGiftPoint, finalPoint, pdfLink, giftImg, nextGiftImg, details:[...]}] */
@@ -493,6 +493,6 @@ final class SchemeApi {
             out.add(J.o("itemName", J.s(it, "code") + " - " + J.s(it, "name"), "invoiceNo", J.s(il[0], "no"), "quantity", J.s(il[1], "qty"),
                     "point", String.valueOf(J.i(il[1], "qty") * J.i(offer, "pointsPerUnit"))));
         }
-        return out.size() == 0 ? J.fail("No fan purchases in the offer period") : J.ok(out);
+        return out.size() == 0 ? J.empty("No fan purchases in the offer period") : J.ok(out);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** getInitialValue, the app's first call: the base URL, every endpoint path and the version / maintenance flags. */
+/** Dealer backend stand-in: getInitialValue, the app's first call: the base URL, every endpoint path and the version / maintenance flags. */
 final class StartApi {
     private StartApi() {
     }

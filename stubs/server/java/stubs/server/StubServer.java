@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -82,6 +83,7 @@ public final class StubServer {
     private static volatile StubServer current;
 
     private final HttpsServer server;
+    private final ExecutorService executor;
     private final Routes routes = new Routes();
     private final Map<String, List<Map<String, String>>> calls = new HashMap<>();
     private final String seedText;
@@ -111,14 +113,15 @@ public final class StubServer {
         kmf.init(ks, password.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 64);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(ADDRESS), port), 64);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(8, r -> {
+        executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        server.setExecutor(executor);
         server.start();
     }
 
@@ -183,11 +186,14 @@ public final class StubServer {
 
     // ---- control ----------------------------------------------------------------------------
 
-    /** Starts the stand-in (stopping one that runs) on 127.0.0.1:port with a PKCS12 keystore. */
+    /** The loopback address the hosts file points the app's hosts at (-Dstubs.address, default 127.0.0.1). */
+    static final String ADDRESS = System.getProperty("stubs.address", "127.0.0.1");
+
+    /** Starts the stand-in (stopping one that runs) on ADDRESS:port with a PKCS12 keystore. */
     public static synchronized StubServer start(int port, String keystore, String password) throws Exception {
         if (current != null) current.stop();
         current = new StubServer(port, keystore, password);
-        System.out.println("[stub] dealer backend and e-sign stand-in on https://127.0.0.1:" + current.port());
+        System.out.println("[stub] dealer backend and e-sign stand-in on https://" + ADDRESS + ":" + current.port());
         return current;
     }
 
@@ -215,6 +221,7 @@ public final class StubServer {
 
     public synchronized void stop() {
         server.stop(0);
+        executor.shutdownNow();
         if (current == this) current = null;
     }
 

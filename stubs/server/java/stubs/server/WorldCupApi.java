@@ -9,7 +9,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
- * The World Cup prediction scheme (area D): scheme A (pick match winners, semi-finalists and the
+ * Dealer backend stand-in: the World Cup prediction scheme (area D): scheme A (pick match winners, semi-finalists and the
  * champion; a share of the year's sales is at stake) and scheme B (expert picks per match: toss,
  * batting first, fours, sixes and score slabs, for points). Seed "worldCup" holds teams, matches
  * and their results (a match without "winner" is still to be played).
@@ -176,7 +176,7 @@ final class WorldCupApi {
             r.addProperty("result1", winner.isEmpty() ? "" : J.b(m, "tie") ? "match tie" : teamName(winner));
             out.add(r);
         }
-        if (out.size() == 0) return J.fail("No matches");
+        if (out.size() == 0) return J.empty("No matches");
         out.get(0).getAsJsonObject().addProperty("isSelectionAvailable", anyOpen ? "yes" : "no");
         return J.ok(out);
     }
@@ -317,7 +317,7 @@ final class WorldCupApi {
             r.addProperty("isOpen", open(m) ? "yes" : "no");
             out.add(r);
         }
-        return out.size() == 0 ? J.fail("No matches") : J.ok(out);
+        return out.size() == 0 ? J.empty("No matches") : J.ok(out);
     }
 
     /** MatchSummaryId, BatFirstTeam, TossWinTeamId, foureid, sixid, scoreid: the dealer's expert picks for a match not yet started. */

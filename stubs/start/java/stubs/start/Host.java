@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +64,11 @@ public final class Host {
 
     /** Launches an activity as the host would for this intent, on top of the stack. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            // the device's id, as every device has one
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c0de1a1b2c3d4");
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) close(stack.pop());
         } else if (!stack.isEmpty()) {
@@ -268,6 +275,7 @@ public final class Host {
         b.append("[").append(top().getClass().getSimpleName()).append(dialog() != null ? " + dialog" : "").append("]\n");
         if (dialog() != null) collect(dialog().getWindow().getDecorView(), b);
         collect(top().getWindow().getDecorView(), b);
+        if (ShadowToast.getLatestToast() != null) b.append("(toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         return b.toString();
     }
 

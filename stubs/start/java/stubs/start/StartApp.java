@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +28,8 @@ import stubs.server.StubServer;
  * as the launcher would. Steps (-Dsteps="step; step" or -Dsteps=@FILE, one a line) stand for the
  * user: tap id:NAME | tap text:LABEL | type id:NAME VALUE | back | drawer LABEL | wait SECONDS.
  * In a typed value, $OTP and $REQNO are the stand-in's last OTP and request number (its SMS).
- * After the start and after each step the screen goes to target/screens/ as PNG and text.
+ * After the start and after each step the screen goes to target/screens/ as PNG and text;
+ * -Dlogcat=true prints the app's log.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("logcat")) ShadowLog.stream = System.out;
         Host.startServer();
         Host host = new Host();
         File screens = new File(System.getProperty("screens", "target/screens"));
