@@ -5,7 +5,7 @@
 set -euo pipefail
 root=$1; target=$2
 aar=$target/aar; classes=$target/classes; gen=$target/generated-sources/r
-mkdir -p "$classes" "$gen"
+mkdir -p "$classes" "$gen" "$aar"
 resdirs=(); pkgs=(com.melrolix.esign)
 for f in "$target"/aar-files/*.aar; do
     d=$aar/$(basename "$f" .aar)
