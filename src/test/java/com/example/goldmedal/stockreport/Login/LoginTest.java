@@ -68,8 +68,7 @@ public class LoginTest {
         assertEquals("2468", StubServer.dealer(Session.CIN, "mpin"));
         assertEquals("", StubServer.lastParams("mpinadds").get("oldmpin"));
         assertEquals(Session.CIN, Utility.getInstance().getLoginData(host.top()).getUserlogid());
-        assertNotNull(Host.dialog());
-        assertNotNull(host.byId("etMpinInput"));
+        assertNotNull(MpinTest.mpinDialog());
     }
 
     @Test
