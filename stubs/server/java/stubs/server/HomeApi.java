@@ -290,7 +290,7 @@ final class HomeApi {
         if (d == null) return J.fail("Invalid CIN");
         JsonObject p = J.obj(d, "payment");
         boolean reg = J.b(p, "isregistered");
-        if (!reg) s().issueOtp(J.s(d, "cin"), "freepay");
+        if (!reg) PaymentApi.issueOtp(J.s(d, "cin"), "freepay");
         return J.ok(reg ? "" : "OTP sent for Qwik Pay registration", J.a(J.o("isRegistered", reg, "mobile", J.s(d, "mobile"), "email", J.s(d, "email"))));
     }
 

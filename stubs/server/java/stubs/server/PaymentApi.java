@@ -48,6 +48,19 @@ final class PaymentApi {
 
     static boolean payUPaid = false;
 
+    /** Sends a 4-digit OTP (the length the app's OTP box takes) for Qwik Pay; returns its request number. */
+    static String issueOtp(String cin, String purpose) {
+        Store st = s();
+        JsonObject d = st.dealer(cin);
+        String otp = String.format(java.util.Locale.ROOT, "%04d", st.random.nextInt(10_000));
+        String reqNo = String.valueOf(100000 + st.random.nextInt(900000));
+        st.otps.put(reqNo, J.o("cin", cin.toUpperCase(java.util.Locale.ROOT), "otp", otp, "purpose", purpose, "used", false));
+        st.lastOtp = otp;
+        st.lastRequestNo = reqNo;
+        st.send(d == null ? cin : J.s(d, "mobile") + " / " + J.s(d, "email"), "OTP " + otp + " for request no " + reqNo + " (" + purpose + ", CIN " + cin + ")");
+        return reqNo;
+    }
+
     static String invoiceId(JsonObject inv) {
         return J.s(inv, "no").replaceAll("[^0-9A-Za-z]", "");
     }
@@ -127,7 +140,7 @@ final class PaymentApi {
         t.addProperty("bank", J.s(m, "bankname"));
         t.addProperty("utrn", J.s(m, "utrn"));
         t.addProperty("status", "OTP Sent");
-        t.addProperty("otpRequest", s().issueOtp(q.cin(), "payment " + J.s(t, "transno")));
+        t.addProperty("otpRequest", issueOtp(q.cin(), "payment " + J.s(t, "transno")));
         return J.ok(J.a(J.o("mobile", J.s(d, "mobile"), "email", J.s(d, "email"))));
     }
 
@@ -170,7 +183,7 @@ final class PaymentApi {
     static Object resendPaymentOtp(Req q) {
         JsonObject t = txn(q);
         if (t == null || !J.s(t, "status").equals("OTP Sent")) return J.fail("No OTP is pending for this transaction");
-        t.addProperty("otpRequest", s().issueOtp(q.cin(), "payment " + J.s(t, "transno")));
+        t.addProperty("otpRequest", issueOtp(q.cin(), "payment " + J.s(t, "transno")));
         return J.ok("OTP sent again", new JsonArray());
     }
 
@@ -222,7 +235,7 @@ final class PaymentApi {
         JsonObject d = s().dealer(q.cin());
         if (d == null) return J.fail("Invalid CIN");
         if (J.b(J.obj(d, "payment"), "isregistered")) return J.fail("You are already registered");
-        s().issueOtp(J.s(d, "cin"), "freepay");
+        issueOtp(J.s(d, "cin"), "freepay");
         return J.ok("OTP sent again", new JsonArray());
     }
 

@@ -351,4 +351,32 @@ public final class Host {
             Thread.currentThread().interrupt();
         }
     }
+
+    // ---- dialogs under a closed one (added for the payment screens) ----------------------------
+
+    /** The latest dialog that still shows, even when a later one (a progress dialog) has closed. */
+    public static Dialog showingDialog() {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).isShowing()) return all.get(i);
+        }
+        return null;
+    }
+
+    /** The view with this id name in showingDialog(). */
+    public View inDialog(String name) {
+        Dialog d = showingDialog();
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        View v = d == null || id == 0 ? null : d.getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view with id " + name + " in a showing dialog");
+        return v;
+    }
+
+    /** The view in showingDialog() whose text is this. */
+    public View textInDialog(String text) {
+        Dialog d = showingDialog();
+        View v = d == null ? null : findText(d.getWindow().getDecorView(), text.trim());
+        if (v == null) throw new IllegalArgumentException("no view with text \"" + text + "\" in a showing dialog");
+        return v;
+    }
 }

@@ -116,7 +116,7 @@ public class CreditDebitNoteFragment extends Fragment implements View.OnClickLis
 
     private void setupViewPager(ViewPager pager) {
         try {
-            AdapterViewPager adapter = new AdapterViewPager(getActivity().getSupportFragmentManager());
+            AdapterViewPager adapter = new AdapterViewPager(getChildFragmentManager());
             // References are kept so the period controls can call apiCreditNote and apiDebitNote
             // directly.
             tabCreditNoteFragment = TabCreditNoteFragment.newInstance();
