@@ -136,7 +136,7 @@ public class FragmentOutstandingPaymentReport extends Fragment implements RetryA
         paramsObject.put("CIN", strCIN);
         paramsObject.put("ClientSecret", "YOUR_CLIENT_SECRET");
         paramsObject.put("transactionid", transactionid);
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "RETRY PAYMENT", url, paramsObject, null, null, null, 0);
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "RETRY PAYMENT", url, paramsObject, this, null, null, 0);
     }
 
     @Override

@@ -2,55 +2,104 @@ package com.example.goldmedal.stockreport.Payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.example.goldmedal.stockreport.support.Session;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.example.goldmedal.stockreport.Home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.server.StubServer;
 import stubs.start.Host;
 
+/** Paying outstanding invoices by Qwik Pay (Freepay): amount, TDS, bank, OTP; registration and mandates (areaC J11, J13, J14). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
 public class QwikPayTest {
 
-    static void p(Host h, String what) {
-        System.out.println("XX " + what + "\n" + h.screenText());
-        android.app.Dialog d = Host.showingDialog();
-        if (d != null) System.out.println("XX dialog " + d.getClass().getSimpleName());
-    }
-
     @Test
-    public void payALumpSumByQwikPayWithTheOtp() throws Exception {
-        Host host = Session.signIn();
-        if (Boolean.getBoolean("logcat")) org.robolectric.shadows.ShadowLog.stream = System.out;
-        StubServer.setField("dealers", "cin", "GM10001", "payment", com.google.gson.JsonParser.parseString(
-                "{\"onlinePayment\": true, \"freepay\": true, \"channel\": true, \"payu\": true, \"fanfilter\": true, \"isregistered\": true, \"isActive\": true, \"duesquence\": false, \"errormsg\": \"\", \"payUMinAmt\": 100}"));
-        host.drawer("Outstanding");
-        host.tap(host.byId("rlViewOutstanding"));
-        host.tap(host.byId("rlPay"));
-        host.tap(host.byId("ll_QuickPay"));
-        p(host, "paynow");
-        host.tap(host.inDialog("rlBackArrow"));
+    public void aLumpSumIsPaidWithTheTdsDetailsTheBankAndTheOtpAndShowsInTheHistory() throws Exception {
+        Host host = Pay.outstandingList(true, false);
+        Pay.payWith(host, "ll_QuickPay");
+        assertEquals(PayNowActivity.class, host.top().getClass());
+        host.tap(host.inDialog("rlBackArrow")); // TDS form: later
+
         host.tap(host.byId("tvLumsumAmount"));
-        host.type(host.byId("etPopupQty"), "60000");
-        host.tap(host.byId("tvQuantityChange"));
-        p(host, "amount");
+        host.tap(host.inDialog("tvQuantityChange"));
+        assertEquals("Please enter amount", Pay.toast());
+        host.back();
+        Pay.enterAmount(host, "60000");
+        assertEquals("Actual Payable : ₹ 60,000", ((TextView) host.byId("tvAmountPayable")).getText().toString());
+
         host.tap(host.byId("rlPayNowButton"));
         host.tap(host.textInDialog("No"));
         host.type(host.inDialog("et_Tcs_Pan"), "AABCS1234F");
         host.type(host.inDialog("et_Tcs_Designation"), "Proprietor");
         host.type(host.inDialog("et_Tcs_Email"), "ramesh@example.com");
         host.tap(host.inDialog("btn_Tcs_Submit"));
-        p(host, "tds submit");
-        host.tap(host.byId("tvPaymentScreenBanksName"));
-        host.tap(host.byText("HDFC Bank"));
+        assertEquals(PaymentScreenActivity.class, host.top().getClass());
+        assertEquals(2, Pay.count(host, "rvPaymentlist")); // the oldest invoices first: 26,880 and 33,120 of 41,000
+
         host.tap(host.byId("btnPayOutstanding"));
-        p(host, "otp");
+        assertEquals("Please select Bank account", Pay.toast());
+        host.tap(host.byId("tvPaymentScreenBanksName"));
+        host.tap(host.textInDialog("HDFC Bank"));
+        host.tap(host.byId("btnPayOutstanding"));
+        assertEquals(PaymentOtpActivity.class, host.top().getClass());
+
+        host.type(host.byId("otp_view"), "12");
+        host.tap(host.byId("buttonVerify"));
+        assertEquals("Enter Valid Otp", Pay.toast());
         host.type(host.byId("otp_view"), StubServer.lastOtp());
         host.tap(host.byId("buttonVerify"));
-        p(host, "done");
-        System.out.println("XX " + StubServer.table("payments"));
+
+        assertEquals(HomeActivity.class, host.top().getClass());
+        assertTrue(StubServer.table("payments").contains("\"transno\":\"QP200001\",\"type\":\"Qwik Pay\",\"status\":\"Success\""));
+        assertTrue(StubServer.table("invoices").contains("\"no\":\"INV/26/10190\",\"date\""));
+        assertTrue(Pay.row(host, "rvPaymentReportList", "QP200001") != null);
+    }
+
+    @Test
+    public void registeringForQwikPayTakesTheOtpAndOpensPayNow() throws Exception {
+        Host host = Pay.outstandingList(false, true);
+        Pay.payWith(host, "ll_QuickPay");
+        assertEquals(PaymentOtpActivity.class, host.top().getClass());
+        host.type(host.byId("otp_view"), "0000".equals(StubServer.lastOtp()) ? "1111" : "0000");
+        host.tap(host.byId("buttonVerify"));
+        assertEquals("Invalid OTP", Pay.toast());
+        host.type(host.byId("otp_view"), StubServer.lastOtp());
+        host.tap(host.byId("buttonVerify"));
+        assertEquals(PayNowActivity.class, host.top().getClass());
+        assertEquals("true", StubServer.dealer("GM10001", "payment").replaceAll(".*\"isregistered\":(\\w+).*", "$1"));
+    }
+
+    @Test
+    public void aMandateIsAskedToBeDeletedFromThePayNowMenu() throws Exception {
+        Host host = Pay.outstandingList(true, true);
+        Pay.payWith(host, "ll_QuickPay");
+        host.tap(host.byId("rl_Pay_Now_Menu"));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        host.settle();
+        assertEquals(ManageFreepayMandateActivity.class, host.top().getClass());
+
+        host.tap(host.byId("btn_Manage_Freepay_Mandate_Request"));
+        host.tap(host.inDialog("btn_Delete_Mandate_Submit"));
+        assertTrue(host.screenText().contains("Please Select Bank Account"));
+        host.tap(host.textInDialog("Ok"));
+        host.tap(host.inDialog("tv_Dialog_Delete_Mandate_Bank_Name"));
+        host.tap(host.textInDialog("State Bank of India"));
+        host.type(host.inDialog("et_Delete_Mandate_Remark"), "Account closed");
+        host.tap(host.inDialog("btn_Delete_Mandate_Submit"));
+        assertTrue(host.screenText().contains("G Parivaar"));
+        host.tap(host.textInDialog("Ok"));
+        assertTrue(Pay.row(host, "rv_Manage_Freepay_Mandate_Request_List", "Account closed") != null);
+        assertTrue(StubServer.table("mandates").contains("\"utrn\":\"SBIN0000987654321\",\"limit\":100000,\"status\":\"Deactivation Requested\""));
     }
 }
