@@ -184,13 +184,13 @@ final class ReportApi {
                 "catId", J.b(inv, "debitNote") ? "2" : "1");
     }
 
-    /** The dealer's open invoices for a division ("0" all) older than OutstangingDays (2500 = all), oldest first. */
+    /** The dealer's open invoices for a division ("0" all) at most OutstangingDays old (2500 = all), oldest first. */
     static List<JsonObject> openRows(Req q) {
         String div = q.p("Division").trim();
         int days = q.i("OutstangingDays", 2500);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject inv : Books.open(q.cin())) {
-            if ((div.isEmpty() || div.equals("0") || J.s(inv, "division").equals(div)) && (days >= 2500 || Books.age(inv) > days)) out.add(inv);
+            if ((div.isEmpty() || div.equals("0") || J.s(inv, "division").equals(div)) && Books.age(inv) <= days) out.add(inv);
         }
         return out;
     }
