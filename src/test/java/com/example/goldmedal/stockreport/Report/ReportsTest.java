@@ -165,5 +165,23 @@ public class ReportsTest {
         host.tap(host.inDialog("rlClose"));
         host.tap(row(host, "rvSalesPayment", "15,000").findViewById(host.byId("rlViewAdjustment").getId()));
         assertEquals("This payment is not adjusted against any invoice yet", ShadowToast.getTextOfLatestToast());
+
+        // a wider range comes in pages of 5: the list asks for the next page when its last row shows
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DATE, -250);
+        host.tap(host.byId("tvFrom_Date"));
+        DatePickerDialog picker = (DatePickerDialog) Host.showingDialog();
+        picker.getDatePicker().updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals(10, count(host, "rvSalesPayment"));
+        assertEquals("5", StubServer.lastParams("salesPaymentReport").get("Index"));
+
+        // a To date before the From date cannot be picked: the To picker starts at the From date
+        host.tap(host.byId("tvTo_Date"));
+        picker = (DatePickerDialog) Host.showingDialog();
+        Calendar min = Calendar.getInstance();
+        min.setTimeInMillis(picker.getDatePicker().getMinDate());
+        assertEquals(from.get(Calendar.DAY_OF_YEAR), min.get(Calendar.DAY_OF_YEAR));
     }
 }
