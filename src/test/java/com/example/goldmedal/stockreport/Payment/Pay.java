@@ -51,8 +51,12 @@ final class Pay {
     /** The row of a list that shows this text. */
     static View row(Host host, String listId, String text) {
         RecyclerView rv = (RecyclerView) host.byId(listId);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (has(rv.getChildAt(i), text)) return rv.getChildAt(i);
+        for (int at = 0; rv.getAdapter() != null && at < rv.getAdapter().getItemCount(); at++) {
+            rv.scrollToPosition(at); // the user scrolls the list until the row shows
+            host.settle();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (has(rv.getChildAt(i), text)) return rv.getChildAt(i);
+            }
         }
         throw new AssertionError("no row with " + text + " in " + listId);
     }
