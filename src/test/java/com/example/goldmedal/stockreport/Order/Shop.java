@@ -25,6 +25,27 @@ public final class Shop {
         return ((AppCompatActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.flContainerFragment);
     }
 
+    /** The view with this id on the bottom sheet (a DialogFragment) that shows. */
+    public static View sheet(Host host, String id) {
+        for (Fragment f : ((AppCompatActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) {
+                return ((androidx.fragment.app.DialogFragment) f).getDialog().findViewById(id(id));
+            }
+        }
+        throw new AssertionError("no sheet shows");
+    }
+
+    /** The address and file name of the last download the app handed to the DownloadManager. */
+    public static String lastDownload(Host host) {
+        org.robolectric.shadows.ShadowDownloadManager dm = org.robolectric.Shadows.shadowOf(
+                (android.app.DownloadManager) host.top().getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        if (dm.getRequestCount() == 0) return "";
+        android.app.DownloadManager.Request r = dm.getRequest(dm.getRequestCount() - 1);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest sr = org.robolectric.Shadows.shadowOf(r);
+        return sr.getUri() + " " + sr.getDestination().getLastPathSegment();
+    }
+
     public static String text(Host host, String id) {
         return ((TextView) host.byId(id)).getText().toString();
     }
@@ -65,6 +86,16 @@ public final class Shop {
     /** The row of a list that shows this text (the row is a direct child of the list). */
     public static View row(View list, String text) {
         View v = find(list, text);
+        if (v == null && list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null) {
+            RecyclerView rv = (RecyclerView) list; // rows below the fold: scrolled to, as the user would
+            for (int i = 0; v == null && i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+                v = find(list, text);
+            }
+        }
         while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         if (v == null) throw new AssertionError("no row with " + text);
         return v;
