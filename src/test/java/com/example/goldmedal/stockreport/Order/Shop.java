@@ -83,7 +83,7 @@ public final class Shop {
         throw new AssertionError("no suggestion " + suggestion + " for " + typed);
     }
 
-    /** The row of a list that shows this text (the row is a direct child of the list). */
+    /** The row of a list that shows this text (the row is a direct child of the list or of a RecyclerView in it). */
     public static View row(View list, String text) {
         View v = find(list, text);
         if (v == null && list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null) {
@@ -96,7 +96,9 @@ public final class Shop {
                 v = find(list, text);
             }
         }
-        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        while (v != null && v.getParent() != list && !(v.getParent() instanceof RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
         if (v == null) throw new AssertionError("no row with " + text);
         return v;
     }
