@@ -351,4 +351,71 @@ public final class Host {
             Thread.currentThread().interrupt();
         }
     }
+
+    // ---- permissions, camera, location and frames (home area) -----------------------------------
+
+    /** The user allows these permissions when the system asks. */
+    public void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** The camera app the top activity started takes this picture and returns it as its thumbnail. */
+    public void answerCamera(Bitmap picture) {
+        for (int i = external.size() - 1; i >= 0; i--) {
+            Intent asked = external.get(i);
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+                external.remove(i);
+                shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("the app did not ask for the camera");
+    }
+
+    /** The screen is drawn for this many frames (16 ms each), so running view animations end. */
+    public void frames(int count) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            top().getWindow().getDecorView().draw(canvas);
+        }
+        settle();
+    }
+
+    private static android.location.Location fix;
+
+    /**
+     * The device knows where it is: location is allowed, the GPS is on and Play services' fused
+     * provider answers this fix (tests that use it run with @Config(shadows = Host.FusedLocation.class)).
+     */
+    public void giveLocation(double latitude, double longitude) {
+        grant(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+    }
+
+    /** Stands in for Play services' fused location provider, which the JVM host has not got: it answers the fix giveLocation set. */
+    @org.robolectric.annotation.Implements(com.google.android.gms.location.FusedLocationProviderClient.class)
+    public static class FusedLocation {
+        @org.robolectric.annotation.Implementation
+        protected com.google.android.gms.tasks.Task<android.location.Location> getLastLocation() {
+            return com.google.android.gms.tasks.Tasks.forResult(fix);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected com.google.android.gms.tasks.Task<Void> requestLocationUpdates(com.google.android.gms.location.LocationRequest request,
+                com.google.android.gms.location.LocationCallback callback, Looper looper) {
+            return com.google.android.gms.tasks.Tasks.forResult(null);
+        }
+
+        @org.robolectric.annotation.Resetter
+        public static void reset() {
+            fix = null;
+        }
+    }
 }

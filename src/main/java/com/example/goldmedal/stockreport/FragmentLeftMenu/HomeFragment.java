@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void setupViewPager(ViewPager viewPager) {
         AdapterDashboardPager adapter =
-                new AdapterDashboardPager(getActivity().getSupportFragmentManager());
+                new AdapterDashboardPager(getChildFragmentManager());
 
         TabSalesFragment tabSalesFragment = TabSalesFragment.newInstance();
         TabOrderFragment tabOrderFragment = TabOrderFragment.newInstance();

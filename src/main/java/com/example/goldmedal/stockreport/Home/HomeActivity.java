@@ -547,8 +547,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         Log.d("TAG -- --- ", "onBackPressed: " + getTag());
         // tag is stored as "Dashboard", so the comparison has to ignore case. tag is non-null
         // after onCreate because replaceFragment(0, null) sets it.
