@@ -72,14 +72,15 @@ public class HomeShellTest {
         Host host = Session.signIn();
         assertEquals("", title(host));
         assertEquals("0", HomeSteps.text(host, "tvCartCount"));
+        host.tap(host.byId("toolbar_cart"));
+        assertEquals("Order Cart", title(host));
 
+        // two items put in the cart (the order screens' job): the next Home shows them on the badge
         List<OrderItemData> cart = new ArrayList<>(Arrays.asList(new OrderItemData(), new OrderItemData()));
         Utility.getInstance().saveCartItemList(host.top(), new ArrayList<>(cart));
         host.launch(HomeActivity.class, new Intent());
         host.settle();
         assertEquals("2", HomeSteps.text(host, "tvCartCount"));
-        host.tap(host.byId("toolbar_cart"));
-        assertEquals("Order Cart", title(host));
     }
 
     /** Every drawer entry but the two logouts (issue 7), with the title its screen gets; null = locked. */
