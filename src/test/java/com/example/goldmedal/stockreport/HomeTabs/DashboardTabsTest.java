@@ -38,7 +38,7 @@ public class DashboardTabsTest {
 
     static String lastDownload() {
         ShadowDownloadManager dm = downloads();
-        return shadowOf(dm.getRequest(dm.getRequestCount())).getUri().toString();
+        return shadowOf(dm.getRequest(dm.getRequestCount() - 1)).getUri().toString();
     }
 
     @Test
@@ -139,7 +139,8 @@ public class DashboardTabsTest {
     @Test
     public void payOffersBothGatewaysAndPayUOpensPayNow() throws Exception {
         Host host = HomeSteps.signIn("GM10003", "Welcome@1", "4321");
-        host.back(); // leaves the personal details for later
+        host.top().onBackPressed(); // leaves the personal details for later
+        host.settle();
         HomeSteps.unlock(host, "4321");
         host.tap(host.byText("PAYMENT"));
         View pay = host.byId("rlDashBoardPay");
