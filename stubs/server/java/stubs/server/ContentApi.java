@@ -51,8 +51,9 @@ final class ContentApi {
         return J.s(d, "to").isEmpty() ? "" : Books.dmy(d, "to");
     }
 
+    /** The document's file address; none when the document has no file yet. */
     static String pdf(JsonObject d) {
-        return Store.fileUrl(J.s(d, "file"));
+        return J.s(d, "file").isEmpty() ? "" : Store.fileUrl(J.s(d, "file"));
     }
 
     static String img(JsonObject d) {

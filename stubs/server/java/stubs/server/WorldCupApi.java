@@ -45,7 +45,9 @@ final class WorldCupApi {
         return "";
     }
 
+    /** A match's start: its "date" and "time", or "inHours" hours from now (to the minute). */
     static LocalDateTime start(JsonObject m) {
+        if (m.has("inHours")) return LocalDateTime.now().plusHours(J.i(m, "inHours")).withSecond(0).withNano(0);
         return Books.date(m, "date").atTime(Integer.parseInt(J.s(m, "time").split(":")[0]), Integer.parseInt(J.s(m, "time").split(":")[1]));
     }
 
@@ -84,8 +86,8 @@ final class WorldCupApi {
         int matches = J.arr(wc(), "matches").size();
         int[] r = record(q.cin());
         double earned = matches == 0 ? 0 : Math.round(chances * r[0] / matches);
-        JsonObject det = J.o("sale", J.money(sale), "amountEarned", J.money(earned), "amountEarnedPer", J.money(chances == 0 ? 0 : Math.round(earned / chances * 10000) / 100.0) + "%",
-                "chancesToWin", J.money(chances), "chancesToWinper", J.money(per) + "%", "matchWon", String.valueOf(r[0]), "matchLost", String.valueOf(r[1]),
+        JsonObject det = J.o("sale", J.money(sale), "amountEarned", J.money(earned), "amountEarnedPer", J.money(chances == 0 ? 0 : Math.round(earned / chances * 10000) / 100.0),
+                "chancesToWin", J.money(chances), "chancesToWinper", J.money(per), "matchWon", String.valueOf(r[0]), "matchLost", String.valueOf(r[1]),
                 "matchBal", String.valueOf(matches - r[0] - r[1]), "pdfurl", Store.fileUrl(J.s(wc(), "pdfA")));
         return J.ok(J.a(J.o("detail", J.a(det), "img", images())));
     }
@@ -125,7 +127,7 @@ final class WorldCupApi {
         }
         double earned = Math.max(0, Math.min(chances, (won - lost) * J.d(wc(), "rupeesPerPoint")));
         JsonObject det = J.o("sale", J.money(sale), "amountEarned", J.money(earned), "amountEarnedPer", String.valueOf(won - lost),
-                "chancesToWin", J.money(chances), "chancesToWinper", J.money(per) + "%", "won", String.valueOf(won), "lost", String.valueOf(lost),
+                "chancesToWin", J.money(chances), "chancesToWinper", J.money(per), "won", String.valueOf(won), "lost", String.valueOf(lost),
                 "pdfurl", Store.fileUrl(J.s(wc(), "pdfB")));
         return J.ok(J.a(J.o("detail", J.a(det), "img", images())));
     }
@@ -145,7 +147,7 @@ final class WorldCupApi {
         DateTimeFormatter dmy = DateTimeFormatter.ofPattern("dd-MM-yyyy");
         return J.o("matchsummaryid", J.s(m, "id"), "event", J.s(m, "event"), "team1id", J.s(m, "team1"), "team2id", J.s(m, "team2"),
                 "team1", teamName(J.s(m, "team1")), "team2", teamName(J.s(m, "team2")), "venue", J.s(m, "venue"),
-                "matchDate", Books.date(m, "date").format(dmy), "matchTime", J.s(m, "time"));
+                "matchDate", start(m).format(dmy), "matchTime", start(m).format(DateTimeFormatter.ofPattern("HH:mm")));
     }
 
     /** League matches with the dealer's winner picks and the results so far. */
@@ -221,7 +223,8 @@ final class WorldCupApi {
         JsonArray out = new JsonArray();
         for (JsonObject t : J.objs(J.arr(wc(), "teams"))) {
             String id = J.s(t, "id");
-            boolean semi = contains(J.arr(p, "semi"), id) || id.equals(J.s(wc(), "fixedTeam"));
+            // the fixed team joins the dealer's semi-finalists once the dealer has picked the other three
+            boolean semi = contains(J.arr(p, "semi"), id) || id.equals(J.s(wc(), "fixedTeam")) && J.arr(p, "semi").size() > 0;
             out.add(J.o("teamId", id, "teamName", J.s(t, "name"), "eventName", "World Cup", "eventId", "1", "point", J.s(t, "point"),
                     "issemifinal", semi ? "1" : "0", "isfinal", semi ? "1" : "0", "iswinner", id.equals(J.s(p, "champion")) ? "1" : "0",
                     "resultSemifinal", actualSemi.size() == 0 ? "2" : contains(actualSemi, id) ? "1" : "0",

@@ -351,4 +351,86 @@ public final class Host {
             Thread.currentThread().interrupt();
         }
     }
+
+    // ---- added for area D (content): downloads, nested drawer entries, row touches ------------
+
+    /**
+     * The download service's part: fetches every download the app queued with DownloadManager
+     * and not yet fetched, writes it where the app asked, marks it done (or failed) and sends
+     * DOWNLOAD_COMPLETE with its id, as the system does. Returns the files written.
+     */
+    public List<File> completeDownloads() {
+        List<File> done = new ArrayList<>();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.app.DownloadManager dm = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager sdm = shadowOf(dm);
+        for (long id = 0; id < sdm.getRequestCount(); id++) {
+            android.app.DownloadManager.Request req = sdm.getRequest(id);
+            if (req == null) continue;
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest r = shadowOf(req);
+            if (r.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL || r.getStatus() == android.app.DownloadManager.STATUS_FAILED) continue;
+            int status = android.app.DownloadManager.STATUS_FAILED;
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(r.getUri().toString()).openConnection();
+                if (c.getResponseCode() == 200) {
+                    File f = new File(r.getDestination().getPath());
+                    f.getParentFile().mkdirs();
+                    try (java.io.InputStream in = c.getInputStream()) {
+                        Files.copy(in, f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    }
+                    r.setTotalSize(f.length());
+                    r.setBytesSoFar(f.length());
+                    status = android.app.DownloadManager.STATUS_SUCCESSFUL;
+                    done.add(f);
+                }
+            } catch (Exception e) {
+                System.out.println("[host] download failed: " + r.getUri() + " " + e);
+            }
+            r.setStatus(status);
+            System.out.println("[host] download " + (status == android.app.DownloadManager.STATUS_SUCCESSFUL ? "done" : "failed") + ": " + r.getUri());
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        settle();
+        return done;
+    }
+
+    /** Opens the drawer and picks the child entry "child" of the header "group" (for labels both carry). */
+    public void drawer(String group, String child) {
+        DrawerLayout dl = find(top().getWindow().getDecorView(), DrawerLayout.class);
+        if (dl != null) {
+            dl.openDrawer(dl.getChildAt(dl.getChildCount() - 1), false);
+            settle();
+        }
+        ExpandableListView list = find(top().getWindow().getDecorView(), ExpandableListView.class);
+        for (int g = 0; list != null && g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            if (findText(list.getExpandableListAdapter().getGroupView(g, false, null, list), group) == null) continue;
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                View crow = list.getExpandableListAdapter().getChildView(g, c, false, null, list);
+                if (findText(crow, child) != null) {
+                    if (!list.isGroupExpanded(g)) list.expandGroup(g);
+                    list.performItemClick(crow, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no drawer entry " + group + " / " + child);
+    }
+
+    /** A finger tap (down, then up) on the middle of a view, through its window, for views that read touches rather than clicks. */
+    public void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle();
+    }
 }

@@ -1,0 +1,59 @@
+package com.example.goldmedal.stockreport.FragmentLeftMenu;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.goldmedal.stockreport.Home.HomeActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.start.Host;
+
+/** Test helper for the content and World Cup screens: opening a screen as its code does, and reading list rows. */
+public final class ContentScreens {
+
+    private ContentScreens() {
+    }
+
+    /** Opens a screen the way the app's own code opens it: HomeActivity's title and replaceFragment. */
+    public static void open(Host host, Fragment screen, String title, String tag) {
+        HomeActivity home = (HomeActivity) host.top();
+        home.showHeaderContent(title);
+        home.replaceFragment(screen, tag);
+        host.settle();
+    }
+
+    /** The row at a position of a list on screen, scrolled into view. */
+    public static View row(Host host, String listId, int position) {
+        for (int tries = 0; tries < 3; tries++) { // a page that comes in meanwhile may scroll the list elsewhere
+            RecyclerView rv = (RecyclerView) host.byId(listId);
+            rv.scrollToPosition(position);
+            host.settle();
+            RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
+            if (vh != null) return vh.itemView;
+        }
+        throw new IllegalArgumentException("no row " + position + " in " + listId);
+    }
+
+    public static int count(Host host, String listId) {
+        RecyclerView.Adapter<?> a = ((RecyclerView) host.byId(listId)).getAdapter();
+        return a == null ? 0 : a.getItemCount();
+    }
+
+    /** The text of the view with this id inside a row. */
+    public static String text(View row, String id) {
+        int res = row.getResources().getIdentifier(id, "id", row.getContext().getPackageName());
+        return ((TextView) row.findViewById(res)).getText().toString();
+    }
+
+    public static View view(View row, String id) {
+        return row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
+    }
+
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+}
