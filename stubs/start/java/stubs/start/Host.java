@@ -411,6 +411,12 @@ public final class Host {
                     if (!list.isGroupExpanded(g)) list.expandGroup(g);
                     list.performItemClick(crow, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
                     settle();
+                    // the frames the screen would draw meanwhile: they carry the drawer's closing slide to its end
+                    for (int i = 0; dl != null && i < 10; i++) {
+                        dl.computeScroll();
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    }
+                    settle();
                     return;
                 }
             }

@@ -53,6 +53,22 @@ public final class ContentScreens {
         return row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
     }
 
+    /** Taps a row's PDF button, lets the download service fetch it and returns the file's name in Downloads ("" when nothing downloaded). */
+    public static String download(Host host, String listId, int position, String buttonId) {
+        host.tap(view(row(host, listId, position), buttonId));
+        java.util.List<java.io.File> files = host.completeDownloads();
+        return files.isEmpty() ? "" : files.get(0).getParentFile().getName() + "/" + files.get(0).getName();
+    }
+
+    /** Switches the device's network off or on. */
+    public static void online(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
     }
