@@ -110,7 +110,7 @@ final class ReportApi {
         long bonus = base >= target ? Math.round(points * J.d(sc, "bonusPercent") / 100) : 0;
         long growth = last > 0 && cur > last ? Math.round((cur - last) / J.d(sc, "salePerPoint")) : 0;
         JsonObject det = J.o("currentamt", J.money(cur), "lstyramt", J.money(last), "target", J.money(Math.round(target)),
-                "bellowbase", base < target ? "Yes" : "No", "bellowamt", J.money(Math.max(0, Math.round(target - base))),
+                "bellowbase", J.money(Math.round(target)), "bellowamt", J.money(Math.max(0, Math.round(target - base))),
                 "salereturnamt", J.money(returns), "points", String.valueOf(points), "bonus", String.valueOf(bonus),
                 "growthbonus", String.valueOf(growth), "totalpoint", String.valueOf(points + bonus + growth));
         return J.ok(J.a(J.o("details", J.a(det), "url", J.a(J.o("viewinfourl", Store.fileUrl("DiscoverWorld.pdf"),

@@ -637,9 +637,10 @@ public class MenInBlueFragment extends Fragment implements View.OnClickListener,
 
                 schemeGiftData.setQty(qty+"");
                 intTotalGiftSelected += Integer.parseInt(schemeGiftData.getProductPoint());
-                // Each unit moves the credit-note total by the row's cn value, and a decrease
-                // below removes the same amount.
-                intCNAmount += schemeGiftData.getCnValue();
+                // Each unit of a credit-note row moves the credit-note total by the row's cn value,
+                // and a decrease below removes the same amount.
+                if(schemeGiftData.getIsCn() == 1)
+                    intCNAmount += schemeGiftData.getCnValue();
             }
         }
         else
@@ -651,7 +652,8 @@ public class MenInBlueFragment extends Fragment implements View.OnClickListener,
 
                 schemeGiftData.setQty(qty+"");
                 intTotalGiftSelected -= Integer.parseInt(schemeGiftData.getProductPoint());
-                intCNAmount -= schemeGiftData.getCnValue();
+                if(schemeGiftData.getIsCn() == 1)
+                    intCNAmount -= schemeGiftData.getCnValue();
             }
         }
 

@@ -161,7 +161,7 @@ public class DiscoverWorldFragment extends Fragment implements View.OnClickListe
                     tvTargetToReach.setText(Utility.getInstance().rupeeFormat(String.valueOf(target))); //Target
 
                     String bellowBase = jObjDetails.optString("bellowbase");
-                    tvSalesBelowBase.setText("Sales &lt; " + bellowBase); //Sales Below Base
+                    tvSalesBelowBase.setText("Sales < " + bellowBase); //Sales Below Base
 
                     // Percentage above or below target, truncated toward zero. Example: CYS 90000
                     // and target 100000 give (90000 - 100000) / 100000 * 100 = -10, shown as "-10

@@ -21,19 +21,16 @@ public class ExploreTest {
         Host host = Session.signIn();
         File dir = new File("target/screens");
         System.out.println("=====HOME\n" + host.screenText());
-        for (String d : new String[]{"Price List", "Catalogue", "Active Scheme", "Policy", "Documents"}) {
-            try {
-                host.drawer(d);
-                host.capture(dir, d);
-                System.out.println("=====" + d + "\n" + host.screenText());
-            } catch (Throwable t) { t.printStackTrace(); }
-        }
         HomeActivity h = (HomeActivity) host.top();
         h.showHeaderContent("World Cup Details");
         h.replaceFragment(WorldCupActivity.newInstance(), "WORLD CUP");
         host.settle();
+        host.waitFor(java.time.Duration.ofSeconds(2));
         host.capture(dir, "worldcup");
         System.out.println("=====WC\n" + host.screenText());
+        host.tap(host.byId("llSchemeBContainer"));
+        host.waitFor(java.time.Duration.ofSeconds(1));
+        System.out.println("=====WCB\n" + host.screenText());
         h.replaceFragment(MenInBlueFragment.newInstance(), "MEN IN BLUE");
         host.settle();
         host.capture(dir, "mib");
