@@ -74,18 +74,30 @@ final class ReportApi {
         return J.ok(J.a(J.o("totalAmt", J.money(total), "totalAmtinlk", lakhs(total), "divisionSalesReport", rows)));
     }
 
-    /** FinYear ("2023-2024") -> the four reward divisions, that year against the one before, all and trade-only sales. */
+    /**
+     * FinYear ("2023-2024") -> the four reward divisions, that year against the one before, all and trade-only sales:
+     * the invoices of the year plus the yearly totals archived for years before the invoice books.
+     */
     static Object salesSummary(Req q) {
         LocalDate fy = Books.fyStart(q.p("FinYear"));
         JsonArray rows = new JsonArray();
         for (String[] d : new String[][]{{"WIRING DEVICES", "1"}, {"WIRES", "4"}, {"LIGHTS", "2"}, {"PIPES", "6"}}) {
             rows.add(J.o("division", d[0],
-                    "lstyrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]))),
-                    "curryrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1]))),
-                    "lstyrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]))),
-                    "curryrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1])))));
+                    "lstyrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]) + archived(q.cin(), fy.minusYears(1), d[1], "sales"))),
+                    "curryrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1]) + archived(q.cin(), fy, d[1], "sales"))),
+                    "lstyrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]) + archived(q.cin(), fy.minusYears(1), d[1], "trade"))),
+                    "curryrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1]) + archived(q.cin(), fy, d[1], "trade")))));
         }
         return J.ok(J.a(J.o("starRewardurl", J.a(J.o("url", Store.fileUrl("StarRewards_" + fy.getYear() + ".pdf"))), "summaryDetails", rows)));
+    }
+
+    /** A division's archived yearly total ("sales" or "trade") for the financial year starting fyStart. */
+    static double archived(String cin, LocalDate fyStart, String div, String field) {
+        double sum = 0;
+        for (JsonObject a : s().own("salesArchive", cin)) {
+            if (Books.fyStart(J.s(a, "fy")).equals(fyStart) && J.s(a, "division").equals(div)) sum += J.d(a, field);
+        }
+        return sum;
     }
 
     static double tradeSales(String cin, LocalDate from, LocalDate to, String div) {
@@ -117,18 +129,32 @@ final class ReportApi {
                 "detailsworkingurl", Store.fileUrl("DiscoverWorld_" + q.cin() + ".pdf"))))));
     }
 
-    /** The Dubai tour offer: [{isactive, sale, slab, pdfurl, outStanding, per, giftCount, cnAmount, isallow}] */
+    /** The dealer's sale since the tour offer began. */
+    static double dubaiSale(String cin) {
+        return Books.sales(cin, Books.date(J.obj(s().seed, "dubaiTour"), "from"), s().today(), null);
+    }
+
+    /** The highest sales slab (the sale each tour package takes) that this year's sale reaches; 0 below the first. */
+    static long dubaiSlab(double sale) {
+        long slab = 0;
+        for (JsonElement e : J.arr(J.obj(s().seed, "dubaiTour"), "slabs")) if (sale >= e.getAsDouble()) slab = e.getAsLong();
+        return slab;
+    }
+
+    /**
+     * The Dubai tour offer: [{isactive, sale, slab, pdfurl, outStanding, per, giftCount, cnAmount, isallow}]; until the
+     * dealer chooses, no package is taken (giftCount 0, cnAmount 0).
+     */
     static Object dubaiTour(Req q) {
         JsonObject t = J.obj(s().seed, "dubaiTour");
-        double sale = Books.salesThisYear(q.cin(), null);
-        int slab = 0;
-        for (JsonElement e : J.arr(t, "slabs")) if (sale >= e.getAsDouble()) slab++;
+        double sale = dubaiSale(q.cin());
+        long slab = dubaiSlab(sale);
         long oldest = 0;
         for (JsonObject inv : Books.open(q.cin())) oldest = Math.max(oldest, Books.age(inv));
         JsonObject choice = null;
         for (JsonObject c : s().own("dubaiChoices", q.cin())) choice = c;
         return J.ok(J.a(J.o("isactive", J.b(t, "active") ? "1" : "0", "sale", Math.round(sale), "slab", slab, "pdfurl", Store.fileUrl("DubaiDreamTour.pdf"),
-                "outStanding", oldest, "per", J.i(t, "cnPercent"), "giftCount", choice == null ? slab : J.i(choice, "giftCount"),
+                "outStanding", oldest, "per", J.i(t, "cnPercent"), "giftCount", choice == null ? 0 : J.i(choice, "giftCount"),
                 "cnAmount", choice == null ? 0 : J.i(choice, "cnAmount"), "isallow", choice == null ? "1" : "0")));
     }
 
@@ -137,8 +163,11 @@ final class ReportApi {
         if (!s().own("dubaiChoices", q.cin()).isEmpty()) return J.fail("Your choice is already saved");
         int gifts = q.i("GiftCount", 0), cn = q.i("CnAmount", 0);
         if (gifts <= 0 && cn <= 0) return J.fail("Please choose the trips or the credit note");
+        double sale = dubaiSale(q.cin());
+        if (gifts > 3 || gifts * dubaiSlab(sale) > sale) return J.fail("Your sale does not cover " + gifts + " tour package(s)");
         s().add("dubaiChoices", J.o("cin", q.cin(), "giftCount", gifts, "cnAmount", cn, "date", s().today().toString()));
-        return J.ok(J.a(J.o("output", cn > 0 ? "Credit note of Rs " + cn + " will be issued" : gifts + " Dubai tour package(s) booked")));
+        return J.ok(J.a(J.o("output", gifts > 0 ? gifts + " Dubai tour package(s) booked" + (cn > 0 ? " and a credit note of Rs " + cn + " will be issued" : "")
+                : "Credit note of Rs " + cn + " will be issued")));
     }
 
     // ---- outstanding --------------------------------------------------------------------------

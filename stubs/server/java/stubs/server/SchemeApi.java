@@ -115,7 +115,7 @@ final class SchemeApi {
         JsonObject cfg = J.obj(s().seed, "spinWin");
         JsonObject st = state("spinState", cin);
         if (!st.has("next")) st.addProperty("next", J.arr(cfg, "prizes").get(weighted(J.arr(cfg, "weights"))).getAsInt());
-        int earned = (int) Math.min(J.i(cfg, "maxSpins"), Math.floor(Books.salesThisYear(cin, null) / J.d(cfg, "salePerSpin")));
+        int earned = (int) Math.min(J.i(cfg, "maxSpins"), Math.floor(Books.sales(cin, Books.date(cfg, "from"), s().today(), null) / J.d(cfg, "salePerSpin")));
         List<JsonObject> done = s().own("spins", cin);
         int won = 0;
         for (JsonObject sp : done) won += J.i(sp, "amount");
@@ -123,7 +123,7 @@ final class SchemeApi {
                 "slNo", String.valueOf(done.size() + 1), "nxtDrwAmt", J.s(st, "next"), "active", J.b(cfg, "active"), "applyCN", J.b(st, "applied"));
     }
 
-    /** [{remSpin, noOfSpin, winAmt, slNo, nxtDrwAmt, active, applyCN}]: spins are earned by this year's sales. */
+    /** [{remSpin, noOfSpin, winAmt, slNo, nxtDrwAmt, active, applyCN}]: spins are earned by the sales since the offer began. */
     static Object spinState(Req q) {
         if (s().dealer(q.cin()) == null) return J.fail("Invalid CIN");
         return J.ok(J.a(spinRow(q.cin())));
@@ -174,16 +174,23 @@ final class SchemeApi {
             st.addProperty("giftid", String.valueOf(idx + 1));
             st.addProperty("randomno", String.valueOf(100000 + s().random.nextInt(900000)));
         }
-        int chances = (int) Math.floor(Books.salesThisYear(cin, null) / J.d(cfg, "salePerChance"));
+        int chances = (int) Math.floor(Books.sales(cin, Books.date(cfg, "from"), s().today(), null) / J.d(cfg, "salePerChance"));
         List<JsonObject> used = s().own("luckyTickets", cin);
         List<String> won = new ArrayList<>();
-        for (JsonObject t : used) if (!J.s(t, "gift").equals(J.arr(cfg, "gifts").get(0).getAsString())) won.add(J.s(t, "gift"));
+        long value = 0;
+        for (JsonObject t : used) {
+            if (J.s(t, "gift").equals(J.arr(cfg, "gifts").get(0).getAsString())) continue;
+            won.add(J.s(t, "gift"));
+            for (int i = 0; i < J.arr(cfg, "gifts").size(); i++) {
+                if (J.arr(cfg, "gifts").get(i).getAsString().equals(J.s(t, "gift"))) value += J.arr(cfg, "values").get(i).getAsLong();
+            }
+        }
         return J.o("remaining", String.valueOf(Math.max(0, chances - used.size())), "totalChance", String.valueOf(chances),
-                "giftid", J.s(st, "giftid"), "resultid", J.s(st, "resultid"), "randomno", J.s(st, "randomno"), "winAmt", String.valueOf(won.size()),
+                "giftid", J.s(st, "giftid"), "resultid", J.s(st, "resultid"), "randomno", J.s(st, "randomno"), "winAmt", String.valueOf(value),
                 "alreadywongift", won.isEmpty() ? "No gift won yet" : String.join(", ", won), "androidactive", J.b(cfg, "active"));
     }
 
-    /** [{remaining, totalChance, giftid, resultid (wheel slot of the next spin), randomno, winAmt, alreadywongift, androidactive}] */
+    /** [{remaining, totalChance, giftid, resultid (wheel slot of the next spin), randomno, winAmt (value of the gifts won), alreadywongift, androidactive}] */
     static Object luckyState(Req q) {
         if (s().dealer(q.cin()) == null) return J.fail("Invalid CIN");
         return J.ok(J.a(luckyRow(q.cin())));

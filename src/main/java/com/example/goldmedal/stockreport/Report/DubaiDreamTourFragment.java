@@ -257,6 +257,7 @@ public class DubaiDreamTourFragment extends Fragment implements VolleyResponse, 
             tv_Dubai_Dream_Total_Gift.setText("0");
 
             int cnAmount = totalSale * percentage / 100;
+            strCNAmount = cnAmount + "";
 
             tv_Dubai_Dream_Total_CN_Amount.setText(Utility.getInstance().rupeeFormat(cnAmount+""));
             cardView_Dubai_Tour_Gift_Container.setVisibility(View.GONE);
