@@ -350,7 +350,6 @@ final class ReportApi {
                     "quater", fyQuarter(st), "year", Books.fyStart(st).getYear() + "-" + (Books.fyStart(st).getYear() + 1)));
         }
         boolean active = J.b(J.obj(s().seed, "ledgerConfirmation"), "active");
-        if (rows.size() == 0 && active) return J.a(J.o("result", true, "message", "No ledger has been signed yet"));
         return J.ok(J.a(J.o("status", J.a(J.o("isactive", active)), "signdata", rows)));
     }
 

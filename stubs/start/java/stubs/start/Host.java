@@ -351,4 +351,112 @@ public final class Host {
             Thread.currentThread().interrupt();
         }
     }
+
+    // ---- the camera, the web view and activity results (added for the POD scan and e-sign) ---
+
+    private String webUrl;
+
+    /** The phone has a back camera and the user allows the app to use it when asked. */
+    public void allowCamera() {
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        info.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
+    /**
+     * The camera sees a barcode with this text. A barcode scanner on screen whose camera is on gets
+     * it the way its decoder hands over a decoded frame. False when no scanner with its camera on
+     * was there to see it.
+     */
+    public boolean scan(String text) throws Exception {
+        com.journeyapps.barcodescanner.BarcodeView v =
+                find(top().getWindow().getDecorView(), com.journeyapps.barcodescanner.BarcodeView.class);
+        if (v == null) return false;
+        java.lang.reflect.Method active = com.journeyapps.barcodescanner.CameraPreview.class.getDeclaredMethod("isActive");
+        active.setAccessible(true);
+        if (!(Boolean) active.invoke(v)) return false;
+        java.lang.reflect.Field f = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("resultHandler");
+        f.setAccessible(true);
+        android.os.Handler decoded = (android.os.Handler) f.get(v);
+        com.google.zxing.Result r = new com.google.zxing.Result(text, text.getBytes(StandardCharsets.UTF_8), null,
+                com.google.zxing.BarcodeFormat.CODE_128);
+        android.os.Message.obtain(decoded, com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                new com.journeyapps.barcodescanner.BarcodeResult(r, null)).sendToTarget();
+        settle();
+        return true;
+    }
+
+    /**
+     * The browser engine's part for the WebView on screen: once the app has sent it to a page, it
+     * loads that page from the stand-in and tells the app's WebViewClient as a browser does.
+     * Returns the page's HTML.
+     */
+    public String webPage() throws Exception {
+        android.webkit.WebView wv = webView();
+        return webLoad(wv, shadowOf(wv).getLastLoadedUrl(), null);
+    }
+
+    /**
+     * The user types a value into a field of the page's form and submits it: the form is posted to
+     * the page, redirects are followed and each page is told to the app's WebViewClient. If the
+     * activity closes on that, its result goes back to the activity that started it.
+     */
+    public String webSubmit(String field, String value) throws Exception {
+        android.webkit.WebView wv = webView();
+        Activity shown = top();
+        String page = webLoad(wv, webUrl, field + "=" + java.net.URLEncoder.encode(value, "UTF-8"));
+        if (shown.isFinishing()) {
+            settle();
+            org.robolectric.shadows.ShadowActivity s = shadowOf(shown);
+            shadowOf(top()).receiveResult(shown.getIntent(), s.getResultCode(), s.getResultIntent());
+        }
+        settle();
+        return page;
+    }
+
+    private android.webkit.WebView webView() {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            android.webkit.WebView wv = find(top().getWindow().getDecorView(), android.webkit.WebView.class);
+            if (wv != null && shadowOf(wv).getLastLoadedUrl() != null && shadowOf(wv).getWebViewClient() != null) return wv;
+            settle();
+        }
+        throw new IllegalStateException("no web page was opened on " + top().getClass().getSimpleName());
+    }
+
+    private String webLoad(android.webkit.WebView wv, String url, String form) throws Exception {
+        android.webkit.WebViewClient client = shadowOf(wv).getWebViewClient();
+        String page = "";
+        while (url != null) {
+            webUrl = url;
+            client.onPageStarted(wv, url, null);
+            String next = null;
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                c.setInstanceFollowRedirects(false);
+                if (form != null) {
+                    c.setRequestMethod("POST");
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+                }
+                int code = c.getResponseCode();
+                if (code / 100 == 3 && c.getHeaderField("Location") != null) {
+                    next = new java.net.URL(new java.net.URL(url), c.getHeaderField("Location")).toString();
+                    if (client.shouldOverrideUrlLoading(wv, next)) next = null;
+                } else {
+                    java.io.InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+                    page = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            } catch (java.io.IOException e) {
+                client.onReceivedError(wv, android.webkit.WebViewClient.ERROR_HOST_LOOKUP, String.valueOf(e.getMessage()), url);
+            }
+            if (next == null) client.onPageFinished(wv, url);
+            form = null;
+            url = next;
+        }
+        settle();
+        return page;
+    }
 }

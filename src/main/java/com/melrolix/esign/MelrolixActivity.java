@@ -99,9 +99,7 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
     private void sendError(String description, String errorCode) {
         Intent intent = new Intent();
         intent.putExtra("status", false);
-        // The code is stored under a key equal to its own value, for example "401" -> "401", while
-        // the other result paths use the key "code".
-        intent.putExtra(errorCode, errorCode);
+        intent.putExtra("code", errorCode);
         intent.putExtra("msg", description);
         setResult(RESULT_OK, intent);
         finish();

@@ -92,7 +92,7 @@ public class ChannelFinanceFragment extends Fragment implements RetryAPICallBack
             protected void loadMoreItems() {
                 if(Utility.getInstance().checkConnection(getContext())){
                     isLoading = true;
-                    currentPage += count;
+                    index += count;
                     apiCFDetailsList();
                 }
             }
