@@ -387,7 +387,7 @@ public final class Host {
 
     /**
      * The device knows where it is: location is allowed, the GPS is on and Play services' fused
-     * provider answers this fix (tests that use it run with @Config(shadows = Host.FusedLocation.class)).
+     * provider answers this fix (the shadow Host.FusedLocation is listed in robolectric.properties).
      */
     public void giveLocation(double latitude, double longitude) {
         grant(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);

@@ -24,7 +24,6 @@ import com.example.goldmedal.stockreport.support.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import stubs.start.Host;
 
 /** The home shell: start-up calls, toolbar, cart badge, drawer, Back (areaA J16, J17). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Host.FusedLocation.class)
 public class HomeShellTest {
 
     @Test
