@@ -69,6 +69,28 @@ public final class ContentScreens {
                 android.net.NetworkInfo.State.CONNECTED) : null);
     }
 
+    /** The texts of every dialog still showing (Host.dialog() sees only the latest, which may be a closed progress dialog). */
+    public static String dialogs() {
+        StringBuilder b = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) collect(d.getWindow().getDecorView(), b);
+        }
+        return b.toString();
+    }
+
+    /** Answers "Ok" on every dialog still showing. */
+    public static void closeDialogs(Host host) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        host.settle();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), b);
+        }
+    }
+
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
     }
