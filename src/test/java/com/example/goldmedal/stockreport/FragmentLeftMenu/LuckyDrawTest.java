@@ -2,6 +2,7 @@ package com.example.goldmedal.stockreport.FragmentLeftMenu;
 
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.dialogText;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.rows;
+import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.settleUntil;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.shown;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.tapInDialog;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.text;
@@ -39,6 +40,7 @@ public class LuckyDrawTest {
         for (int spin = 2; spin <= 6; spin++) {
             String drawn = GIFTS[new JSONArray(StubServer.table("luckyState")).getJSONObject(0).getInt("resultid")];
             host.tap(host.byId("rlSpin"));
+            assertEquals(spin + " / 6", settleUntil(host, "tvSpinsDetails", spin + " / 6"));
             assertEquals(drawn, wheelSlot((LuckyWheelView) host.byId("luckyWheel")));
             if (spin == 2) assertTrue(dialogText().contains(drawn.equals("Try Again") ? "Better luck next time" : "You have won"));
             if (shown() != null) tapInDialog(host, "OK");

@@ -58,6 +58,12 @@ public final class SchemeScreens {
         return ((TextView) host.byId(id)).getText().toString().trim();
     }
 
+    /** Settles until the view with this id shows this text (a reply may still be on its way). */
+    public static String settleUntil(Host host, String id, String expected) {
+        for (int i = 0; i < 20 && !text(host, id).equals(expected); i++) host.settle();
+        return text(host, id);
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
     }

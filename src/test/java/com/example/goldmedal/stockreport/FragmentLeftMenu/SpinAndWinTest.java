@@ -3,6 +3,7 @@ package com.example.goldmedal.stockreport.FragmentLeftMenu;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.dialogText;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.inDialog;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.rows;
+import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.settleUntil;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.shown;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.tapInDialog;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.text;
@@ -49,7 +50,7 @@ public class SpinAndWinTest {
         assertEquals(rupees(prize), wheelSlot((LuckyWheelView) host.byId("luckyWheel")));
         assertTrue(dialogText().contains("Congratulations!!!"));
         tapInDialog(host, "OK");
-        assertEquals("3 / 10", text(host, "tvSpinsDetails"));
+        assertEquals("3 / 10", settleUntil(host, "tvSpinsDetails", "3 / 10"));
         assertEquals(rupees(600 + prize), text(host, "tvTotalAmountWon"));
 
         host.tap(host.byId("btn_fortune_wheel_Spin_Details"));
@@ -63,6 +64,7 @@ public class SpinAndWinTest {
         host.drawer("Spin & Win");
         for (int spin = 3; spin <= 10; spin++) {
             host.tap(host.byId("rlSpin"));
+            assertEquals(spin + " / 10", settleUntil(host, "tvSpinsDetails", spin + " / 10"));
             if (spin < 10 && shown() != null) tapInDialog(host, "OK");
         }
         int won = 0;
