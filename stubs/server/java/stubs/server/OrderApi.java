@@ -362,10 +362,10 @@ final class OrderApi {
         }
         JsonArray rows = new JsonArray();
         for (String id : items) {
-            for (JsonObject c : group) {
-                String qty = "0";
-                for (JsonObject l : J.objs(J.arr(c, "items"))) if (J.s(l, "item").equals(id)) qty = J.s(l, "qty");
-                rows.add(J.o("itemid", id, "itemnm", itemLabel(Books.item(id)), "comboname", J.s(c, "name"), "qty", qty));
+            for (JsonObject c : group) { // only the combos that hold the item: the app marks the others " X "
+                for (JsonObject l : J.objs(J.arr(c, "items"))) {
+                    if (J.s(l, "item").equals(id)) rows.add(J.o("itemid", id, "itemnm", itemLabel(Books.item(id)), "comboname", J.s(c, "name"), "qty", J.s(l, "qty")));
+                }
             }
         }
         return J.ok(J.a(J.o("allcombonm", String.join(",", names), "combocomparedetails", rows)));

@@ -161,7 +161,8 @@ public class TabComboSummary extends Fragment implements VolleyResponse, RetryAP
         autoComplete_Combo_Scheme.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                strComboId = arrComboId.get(position);
+                // position is in the typed-filtered list: the id is looked up by the picked name
+                strComboId = arrComboId.get(arrComboNm.indexOf((String) parent.getItemAtPosition(position)));
                 apiComboSummary();
             }
         });

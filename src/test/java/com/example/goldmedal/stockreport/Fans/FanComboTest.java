@@ -28,7 +28,6 @@ public class FanComboTest {
         Host host = Session.signIn();
         host.drawer("Fan Combo Booking");
         host.tap(host.byId("imv_Fan_Add"));
-        System.out.println(host.screenText());
         assertEquals("2", text(host, "tv_Fan_Combo_Booked_QTY"));
         host.tap(host.byId("rl_Fan_Combo_Asia_Tour_Yes"));
         assertTrue(host.screenText().contains("Please Select Minimum 1500 Quantity"));

@@ -25,15 +25,14 @@ public final class Shop {
         return ((AppCompatActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.flContainerFragment);
     }
 
-    /** The view with this id on the bottom sheet (a DialogFragment) that shows. */
+    /** The view with this id on the newest dialog or sheet that shows and has it (a progress dialog may be newer). */
     public static View sheet(Host host, String id) {
-        for (Fragment f : ((AppCompatActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
-                    && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()) {
-                return ((androidx.fragment.app.DialogFragment) f).getDialog().findViewById(id(id));
-            }
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id(id)) : null;
+            if (v != null) return v;
         }
-        throw new AssertionError("no sheet shows");
+        throw new AssertionError("no dialog shows " + id);
     }
 
     /** The address and file name of the last download the app handed to the DownloadManager. */
