@@ -585,7 +585,7 @@ final class ReportApi {
         JsonObject inv = podTarget(q);
         if (inv == null) return J.fail("No invoice of yours matches this code");
         for (JsonObject p : s().own("pods", q.cin())) {
-            if (J.s(p, "invoice").equals(J.s(inv, "no"))) return J.ok("Proof of delivery is already given for " + J.s(inv, "no"), new JsonArray());
+            if (J.s(p, "invoice").equals(J.s(inv, "no"))) return J.a(J.o("result", true, "message", "Proof of delivery is already given for " + J.s(inv, "no")));
         }
         JsonObject d = s().dealer(q.cin());
         String order = "";

@@ -459,4 +459,21 @@ public final class Host {
         settle();
         return page;
     }
+
+    /*
+     * On a device Retrofit finds itself on Android (the VM calls itself "Dalvik") and hands its
+     * replies to the main thread, where the e-sign screen takes them. The JVM calls itself
+     * otherwise, so while Retrofit picks its platform the host shows it the device's VM name.
+     */
+    static {
+        String vm = System.getProperty("java.vm.name");
+        try {
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            // no Retrofit in this build
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 }

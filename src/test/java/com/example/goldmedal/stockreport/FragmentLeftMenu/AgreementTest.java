@@ -45,6 +45,7 @@ public class AgreementTest {
         assertEquals("TOD agreement accepted", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.table("todAcceptances").contains("\"group\":\"5\""));
 
+        h.drawer("Agreement (TOD)");                                             // the summary is read when the screen opens
         h.tap(h.byId("btnTodSummary"));
         String popup = h.screenText();
         assertTrue(popup, popup.contains("Wire & Cable") && popup.contains("Lights") && popup.contains("Group Name"));
@@ -57,13 +58,15 @@ public class AgreementTest {
         h.drawer("Agreement (TOD)");
         h.tap(h.byId("btnSubmitTODGroup"));
         h.tap(h.byText("yes"));
-        h.tap(h.byId("btnTodTermsProceed"));                                     // not ticked
+        CheckBox terms = (CheckBox) h.byId("checkboxTodTerms");
+        View proceed = h.byId("btnTodTermsProceed");
+        h.tap(proceed);                                                          // not ticked
         assertEquals("Please Accept Terms and Condition", alert());
         h.tap(h.byText("Ok"));
         assertEquals(0, StubServer.calls("submitGroupTOD"));
 
-        ((CheckBox) h.byId("checkboxTodTerms")).setChecked(true);
-        h.tap(h.byId("btnTodTermsProceed"));
+        terms.setChecked(true);
+        h.tap(proceed);
         assertEquals("4", StubServer.lastParams("submitGroupTOD").get("groupid"));
         assertEquals(View.VISIBLE, h.byId("tvSubmitTODGroup").getVisibility());
     }

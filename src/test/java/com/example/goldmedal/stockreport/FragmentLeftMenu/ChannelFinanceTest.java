@@ -46,7 +46,6 @@ public class ChannelFinanceTest {
         h.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         h.settle();
         h.endVideo();
-        h.type(h.byId("etMpinInput"), Session.MPIN);
         h.drawer("Channel Finance");
         assertEquals("Coming soon...", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StubServer.calls("cfDetailsList"));

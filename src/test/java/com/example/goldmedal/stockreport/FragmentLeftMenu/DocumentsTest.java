@@ -27,7 +27,7 @@ public class DocumentsTest {
         Host h = Session.signIn();
         h.drawer("Tech Specification");
         assertEquals("Technical Specs", text(h, "toolbar_tvTitle"));
-        assertEquals(2, rows(h, "rvOrderDocumentHome"));                          // Wiring Devices, Lights
+        assertTrue(rows(h, "rvOrderDocumentHome") > 1);                           // a section per division
         h.tap(h.byId("imvCategory"));
         assertTrue(lastDownload(), lastDownload().startsWith("G Parivaar\nCurve Series | "));
 

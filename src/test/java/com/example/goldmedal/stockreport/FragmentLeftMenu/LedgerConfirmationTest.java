@@ -57,7 +57,10 @@ public class LedgerConfirmationTest {
         assertEquals(HomeActivity.class, h.top().getClass());
         assertEquals("Document signed successfully", alert());
         assertEquals("200", StubServer.lastParams("verifysigndocument").get("StatusCode"));
-        assertEquals(2, rows(h, "rv_Aadhar_Signing_Ledger"));
+        // the list is read again for the chosen quarter: the one just signed
+        assertEquals("07/01/" + lastYear().substring(0, 4), StubServer.lastParams("ledgersignviewreport").get("FromDate"));
+        assertEquals(1, rows(h, "rv_Aadhar_Signing_Ledger"));
+        assertEquals("Q2", text(h, "tv_Aadhar_Signing_Row_Quarter"));
         assertFalse(h.byId("btn_Aadhar_Signing_Verify").isEnabled());
     }
 

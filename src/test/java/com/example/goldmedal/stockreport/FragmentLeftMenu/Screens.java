@@ -61,8 +61,12 @@ public final class Screens {
     public static String lastDownload() {
         ShadowDownloadManager dm = Shadows.shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.DOWNLOAD_SERVICE));
-        if (dm.getRequestCount() == 0) return null;
-        ShadowDownloadManager.ShadowRequest r = Shadows.shadowOf(dm.getRequest(dm.getRequestCount()));
+        DownloadManager.Request last = null;
+        for (long id = 0; id < 100_000; id++) {
+            if (dm.getRequest(id) != null) last = dm.getRequest(id);
+        }
+        if (last == null) return null;
+        ShadowDownloadManager.ShadowRequest r = Shadows.shadowOf(last);
         return r.getTitle() + " | " + r.getUri();
     }
 }

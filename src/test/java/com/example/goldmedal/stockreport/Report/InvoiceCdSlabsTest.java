@@ -14,6 +14,7 @@ import com.example.goldmedal.stockreport.support.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,15 +24,20 @@ import stubs.start.Host;
 
 /** Invoice-wise CD slabs (areaC J15): the info icon of an invoice row on the pay screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")                                           // a phone tall enough for the pay list
 public class InvoiceCdSlabsTest {
 
-    /** The pay-screen row of this invoice, or null when it is not shown. */
+    /** The pay-screen row of this invoice, scrolled into view, or null when the list has none. */
     static View row(Host h, String invoice) {
         RecyclerView rv = (RecyclerView) h.byId("rvOutstCalculation");
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView no = rv.getChildAt(i).findViewById(
-                    h.top().getResources().getIdentifier("tvInvoiceNoValue", "id", h.top().getPackageName()));
-            if (no != null && no.getText().toString().equals(invoice)) return rv.getChildAt(i);
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            h.settle();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView no = rv.getChildAt(i).findViewById(
+                        h.top().getResources().getIdentifier("tvInvoiceNoValue", "id", h.top().getPackageName()));
+                if (no != null && no.getText().toString().equals(invoice)) return rv.getChildAt(i);
+            }
         }
         return null;
     }
@@ -56,7 +62,7 @@ public class InvoiceCdSlabsTest {
         while (Host.dialog() != null) h.back();
 
         View fresh = row(h, "INV/26/10481");
-        assertNotNull(h.screenText(), fresh);
+        assertNotNull(fresh);
         h.tap(icon(h, fresh));
         assertEquals("INV/26/10481", StubServer.lastParams("invoicewiseCD").get("InvoiceNo"));
         RecyclerView slabs = (RecyclerView) h.byId("rvInvoiceCDlist");

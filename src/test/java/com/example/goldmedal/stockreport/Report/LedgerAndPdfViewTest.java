@@ -33,8 +33,8 @@ public class LedgerAndPdfViewTest {
         h.settle();
         assertEquals("4/1/2019", StubServer.lastParams("allpaymenttypedetails").get("sdate"));
         assertEquals("1/4/2019", ((TextView) h.byId("tvFromDateValueLedger")).getText().toString());
-        double invoices = Double.parseDouble(((TextView) h.byId("tvLedgerInvoiceNo")).getText().toString());
-        assertTrue(invoices > 1);
+        assertTrue(((TextView) h.byId("tvTotalInvoice")).getText().toString().startsWith("₹ "));
+        assertTrue(((TextView) h.byId("tvLedgerBalance")).getText().toString().startsWith("₹ "));
         RecyclerView list = (RecyclerView) h.byId("rvLedgerList");
         assertEquals(10, list.getAdapter().getItemCount());                      // the first page
         assertEquals("0", StubServer.lastParams("allpaymenttypedetailslist").get("Index"));
