@@ -1,13 +1,16 @@
 package com.example.goldmedal.stockreport.Report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.goldmedal.stockreport.Payment.InvoicesDetailsPopup;
 import com.example.goldmedal.stockreport.Payment.PayNowActivity;
 import com.example.goldmedal.stockreport.support.Session;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +40,7 @@ public class InvoiceCdSlabsTest {
             for (int i = 0; i < rv.getChildCount(); i++) {
                 TextView no = rv.getChildAt(i).findViewById(
                         h.top().getResources().getIdentifier("tvInvoiceNoValue", "id", h.top().getPackageName()));
-                if (no != null && no.getText().toString().equals(invoice)) return rv.getChildAt(i);
+                if (no != null && no.getText().toString().startsWith(invoice + "\n")) return rv.getChildAt(i);
             }
         }
         return null;
@@ -63,21 +67,32 @@ public class InvoiceCdSlabsTest {
 
         View fresh = row(h, "INV/26/10481");
         assertNotNull(fresh);
+        assertEquals(View.VISIBLE, icon(h, fresh).getVisibility());
         h.tap(icon(h, fresh));
+        InvoicesDetailsPopup popup = null;                                       // another dialog may be the latest one
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof InvoicesDetailsPopup && d.isShowing()) popup = (InvoicesDetailsPopup) d;
+        assertNotNull(popup);
         assertEquals("INV/26/10481", StubServer.lastParams("invoicewiseCD").get("InvoiceNo"));
-        RecyclerView slabs = (RecyclerView) h.byId("rvInvoiceCDlist");
+        View box = popup.getWindow().getDecorView();
+        RecyclerView slabs = (RecyclerView) box.findViewById(id(h, "rvInvoiceCDlist"));
         assertEquals(3, slabs.getAdapter().getItemCount());
         View first = slabs.getChildAt(0);
         assertEquals("3.25", text(h, first, "tvPercentageInvoiceCD"));          // 3 % for 7 days + 0.25 % online
         assertEquals("₹ 1,568", text(h, first, "tvAmountSavedInvoiceCD"));       // 3.25 % of 48,250
         assertEquals("₹ 46,682", text(h, first, "tvPayableInvoiceCD"));
-        h.tap(h.byId("rlClosePaymentPopup"));
+        box.findViewById(id(h, "rlClosePaymentPopup")).performClick();
+        h.settle();
+        assertFalse(popup.isShowing());
 
         View old = row(h, "INV/26/10190");
-        if (old != null) assertEquals(View.GONE, icon(h, old).getVisibility());  // past every slab
+        assertEquals(View.GONE, icon(h, old).getVisibility());                   // past every slab: no icon
     }
 
-    static String text(Host h, View in, String id) {
-        return ((TextView) in.findViewById(h.top().getResources().getIdentifier(id, "id", h.top().getPackageName()))).getText().toString();
+    static int id(Host h, String name) {
+        return h.top().getResources().getIdentifier(name, "id", h.top().getPackageName());
+    }
+
+    static String text(Host h, View in, String name) {
+        return ((TextView) in.findViewById(id(h, name))).getText().toString();
     }
 }
