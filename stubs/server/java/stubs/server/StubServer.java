@@ -189,10 +189,18 @@ public final class StubServer {
     /** The loopback address the hosts file points the app's hosts at (-Dstubs.address, default 127.0.0.1). */
     static final String ADDRESS = System.getProperty("stubs.address", "127.0.0.1");
 
+    private static Runnable stopHook;
+
     /** Starts the stand-in (stopping one that runs) on ADDRESS:port with a PKCS12 keystore. */
     public static synchronized StubServer start(int port, String keystore, String password) throws Exception {
         if (current != null) current.stop();
+        // A test sandbox with another class loader may still hold the port: it hands it over.
+        Object other = System.getProperties().get("stubs.server.stop");
+        if (other instanceof Runnable && other != stopHook) ((Runnable) other).run();
         current = new StubServer(port, keystore, password);
+        StubServer started = current;
+        stopHook = started::stop;
+        System.getProperties().put("stubs.server.stop", stopHook);
         System.out.println("[stub] dealer backend and e-sign stand-in on https://" + ADDRESS + ":" + current.port());
         return current;
     }

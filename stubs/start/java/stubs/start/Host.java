@@ -197,7 +197,12 @@ public final class Host {
     public View byId(String name) {
         int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
         View v = id == 0 ? null : root().findViewById(id);
-        if (v == null && dialog() != null && id != 0) v = top().findViewById(id);
+        // a dialog under the top one, then the activity
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; v == null && id != 0 && i >= 0; i--) {
+            if (shown.get(i).isShowing()) v = shown.get(i).getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null && id != 0) v = top().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + name + " on screen");
         return v;
     }

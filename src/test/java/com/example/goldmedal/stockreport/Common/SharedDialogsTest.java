@@ -59,8 +59,6 @@ public class SharedDialogsTest {
 
     @Test
     public void theBannerShowsOncePerLaunchAfterTheMpin() throws Exception {
-        // the process start runs lifecycle-process' initializer (the manifest does not list it yet)
-        org.robolectric.Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         Session.signIn();
         assertFalse(Host.dialog() instanceof BannerDialog);
         Host host = new Host();
