@@ -41,7 +41,11 @@ public class AdapterElectronicCatalogue extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every view type inflates the header layout and gets a SectionViewHolder.
+        // Headers inflate the header layout; item rows the row layout.
+        if (viewType == VIEW_TYPE_ITEM) {
+            return new RowViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.order_by_electronic_catelogue_row, parent, false));
+        }
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.order_by_electronic_catelogue_row_header, parent, false);
         return new SectionViewHolder(view);
@@ -113,10 +117,11 @@ public class AdapterElectronicCatalogue extends RecyclerView.Adapter{
 
     @Override
     public int getItemViewType(int position) {
-        // The result of the super call is discarded. 0 means section and 1 means row.
+        // The result of the super call is discarded. 0 means section and 1 means row; the fragment
+        // marks its section headers with setRow(true).
         super.getItemViewType(position);
 
-        if (!mData.get(position).isRow())
+        if (mData.get(position).isRow())
             return VIEW_TYPE_SECTION;
         else
             return VIEW_TYPE_ITEM;
