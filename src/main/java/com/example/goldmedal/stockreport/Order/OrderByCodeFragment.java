@@ -224,10 +224,10 @@ public class OrderByCodeFragment extends Fragment implements VolleyResponse, Vie
         // An empty string counts as zero, which blanks the amount fields below.
         QTY = qty.isEmpty() ? 0 : Double.parseDouble(qty);
 
-        // Promotional discount is a list of "minQty-percent" pairs separated by commas
+        // Promotional discount is a list of "minQty-percent" pairs separated by commas. An item
+        // without one ("0-0") has no ranges for the add-to-cart check.
+        rangeData = null;
         if (!SelectedItem.getPromotionaldiscount().trim().equalsIgnoreCase("0-0")) {
-            // rangeData is replaced only for items with a promotion, so the add-to-cart check sees
-            // the ranges from the last such calculation.
             rangeData = new ArrayList<>();
             if (QTY > 0) {
                 Log.d("", "calculateItemAmount:1 " + SelectedItem.getPromotionaldiscount());
