@@ -1,3 +1,4 @@
+// Stand-in for the dealer backend and the e-sign service (stubs/server, see StubServer and README).
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the Android host (device, launcher, user) around the app under Robolectric (see README).
 package stubs.start;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,8 @@ import stubs.server.StubServer;
 public final class Host {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The host that launched last: its top activity is the one on the screen. */
+    private static Host current;
     private final List<Intent> external = new ArrayList<>();
     private int shot;
 
@@ -64,6 +67,7 @@ public final class Host {
 
     /** Launches an activity as the host would for this intent, on top of the stack. */
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        current = this;
         Application app = RuntimeEnvironment.getApplication();
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             // the device's id, as every device has one
@@ -88,9 +92,18 @@ public final class Host {
     public static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (onTop(shown.get(i))) return shown.get(i);
         }
         return null;
+    }
+
+    /** A dialog that shows over the top activity (not one left over a screen below). */
+    private static boolean onTop(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return d.isShowing() && (current == null || c == current.top() || !(c instanceof Activity));
     }
 
     /**
@@ -200,7 +213,7 @@ public final class Host {
         // a dialog under the top one, then the activity
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; v == null && id != 0 && i >= 0; i--) {
-            if (shown.get(i).isShowing()) v = shown.get(i).getWindow().getDecorView().findViewById(id);
+            if (onTop(shown.get(i))) v = shown.get(i).getWindow().getDecorView().findViewById(id);
         }
         if (v == null && id != 0) v = top().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + name + " on screen");

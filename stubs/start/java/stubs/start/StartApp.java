@@ -1,3 +1,4 @@
+// Stand-in for the launcher: the start command of the README (see Host).
 package stubs.start;
 
 import android.content.Intent;

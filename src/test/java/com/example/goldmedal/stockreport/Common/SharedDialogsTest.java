@@ -59,6 +59,8 @@ public class SharedDialogsTest {
 
     @Test
     public void theBannerShowsOncePerLaunchAfterTheMpin() throws Exception {
+        // the process start runs the manifest's lifecycle-process initializer (Robolectric creates none)
+        org.robolectric.Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         Session.signIn();
         assertFalse(Host.dialog() instanceof BannerDialog);
         Host host = new Host();
