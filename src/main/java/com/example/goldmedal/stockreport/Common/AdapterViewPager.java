@@ -17,7 +17,11 @@ public class AdapterViewPager extends FragmentPagerAdapter {
     private final List<String> mFragmentTitleList = new ArrayList<>();
 
     public AdapterViewPager(FragmentManager manager) {
-        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    protected AdapterViewPager(FragmentManager manager, int behavior) {
+        super(manager, behavior);
     }
 
     @NonNull
