@@ -4,13 +4,11 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,10 +20,7 @@ import com.example.goldmedal.stockreport.Common.ViewCommonData;
 import com.example.goldmedal.stockreport.Network.VConnectivity;
 import com.example.goldmedal.stockreport.Network.VolleyResponse;
 import com.example.goldmedal.stockreport.R;
-import com.example.goldmedal.stockreport.SalesReturn.Model.SalesReturnReasonsData;
-import com.example.goldmedal.stockreport.model.DivisionData;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -43,16 +38,13 @@ public class SalesReturnActivity extends AppCompatActivity implements View.OnCli
 
     private RelativeLayout rlBackArrow, rlSalesReturnContent, rlSalesReturnOverlay;
     private TextView tvHeading, tvRequestNo, tvRequestDate, tvStatus, tvBillDate;
-    private Spinner spDivision, spReason, spQtyType;
-    private EditText etInvoiceNo, etQty, etAmount, etRemark, etBillNo;
+    private SalesReturnForm form;
+    private EditText etBillNo;
     private Button btnUpdate, btnBilling;
     private LinearLayout llBilling;
     private ViewCommonData viewCommonData;
     private String strCIN, strScreenType, strLevelId, strSlNo;
     private String strBillDate = "";
-    private final ArrayList<DivisionData> arrDivision = new ArrayList<>();
-    private final ArrayList<SalesReturnReasonsData> arrReason = new ArrayList<>();
-    private static final String[] QTY_TYPES = {"Select", "Pcs", "Box", "Carton"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,13 +64,7 @@ public class SalesReturnActivity extends AppCompatActivity implements View.OnCli
         tvRequestNo = findViewById(R.id.tvSalesReturnRequestNo);
         tvRequestDate = findViewById(R.id.tvSalesReturnDate);
         tvStatus = findViewById(R.id.tvSalesReturnStatus);
-        spDivision = findViewById(R.id.spSalesReturnDivision);
-        spReason = findViewById(R.id.spSalesReturnReason);
-        spQtyType = findViewById(R.id.spSalesReturnQtyType);
-        etInvoiceNo = findViewById(R.id.etSalesReturnInvoiceNo);
-        etQty = findViewById(R.id.etSalesReturnQty);
-        etAmount = findViewById(R.id.etSalesReturnAmount);
-        etRemark = findViewById(R.id.etSalesReturnRemark);
+        form = new SalesReturnForm(rlSalesReturnContent);
         btnUpdate = findViewById(R.id.btnUpdateSalesReturn);
         llBilling = findViewById(R.id.llSalesReturnBilling);
         etBillNo = findViewById(R.id.etSalesReturnBillNo);
@@ -93,39 +79,7 @@ public class SalesReturnActivity extends AppCompatActivity implements View.OnCli
         boolean isEdit = strScreenType.equalsIgnoreCase("Edit");
         tvHeading.setText(isEdit ? "Edit Sales Return" : "View Sales Return");
         btnUpdate.setVisibility(isEdit ? View.VISIBLE : View.GONE);
-        spDivision.setEnabled(isEdit);
-        spReason.setEnabled(isEdit);
-        spQtyType.setEnabled(isEdit);
-        etInvoiceNo.setEnabled(isEdit);
-        etQty.setEnabled(isEdit);
-        etAmount.setEnabled(isEdit);
-        etRemark.setEnabled(isEdit);
-
-        ArrayList<String> divisionNames = new ArrayList<>();
-        divisionNames.add("Select");
-        ArrayList<DivisionData> divisions = Utility.getInstance().getDivisionList(this);
-        if (divisions != null) {
-            for (DivisionData division : divisions) {
-                if (!"0".equals(division.getDivNo())) {
-                    arrDivision.add(division);
-                    divisionNames.add(division.getDivname());
-                }
-            }
-        }
-        spDivision.setAdapter(new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, divisionNames));
-
-        ArrayList<String> reasonNames = new ArrayList<>();
-        reasonNames.add("Select");
-        ArrayList<SalesReturnReasonsData> reasons = Utility.getInstance().getSalesReturnReasons(this);
-        if (reasons != null) {
-            for (SalesReturnReasonsData reason : reasons) {
-                arrReason.add(reason);
-                reasonNames.add(reason.getReason());
-            }
-        }
-        spReason.setAdapter(new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, reasonNames));
-
-        spQtyType.setAdapter(new ArrayAdapter<>(this, R.layout.support_simple_spinner_dropdown_item, QTY_TYPES));
+        form.setEnabled(isEdit);
 
         viewCommonData = new ViewCommonData(this, rlSalesReturnContent, rlSalesReturnOverlay, this);
         retryPageLoad();
@@ -159,13 +113,7 @@ public class SalesReturnActivity extends AppCompatActivity implements View.OnCli
         param.put("CIN", strCIN);
         param.put("ClientSecret", "CLIENT_SECRET_PLACEHOLDER");
         param.put("slno", strSlNo);
-        param.put("DivisionId", arrDivision.get(spDivision.getSelectedItemPosition() - 1).getDivNo());
-        param.put("ReasonId", arrReason.get(spReason.getSelectedItemPosition() - 1).getSlno());
-        param.put("InvoiceNo", etInvoiceNo.getText().toString().trim());
-        param.put("Qty", etQty.getText().toString().trim());
-        param.put("QtyType", QTY_TYPES[spQtyType.getSelectedItemPosition()]);
-        param.put("Amount", etAmount.getText().toString().trim());
-        param.put("Remark", etRemark.getText().toString().trim());
+        form.putFields(param);
 
         VConnectivity.getInstance().postVolleyDataStringObject(this, "Sales Return Update",
                 getUrl(Utility.getInstance().getInitialAPIData(this).getSalereturnrequestupdates()), param, this, null, null, 0);
@@ -188,20 +136,9 @@ public class SalesReturnActivity extends AppCompatActivity implements View.OnCli
         if (v == rlBackArrow) {
             finish();
         } else if (v == btnUpdate) {
-            if (spDivision.getSelectedItemPosition() <= 0) {
-                Toast.makeText(this, "Please select Division", Toast.LENGTH_SHORT).show();
-            } else if (spReason.getSelectedItemPosition() <= 0) {
-                Toast.makeText(this, "Please select Reason", Toast.LENGTH_SHORT).show();
-            } else if (etInvoiceNo.getText().toString().trim().length() == 0) {
-                Toast.makeText(this, "Please enter Invoice No", Toast.LENGTH_SHORT).show();
-            } else if (parseNumber(etQty.getText().toString()) <= 0) {
-                Toast.makeText(this, "Please enter valid quantity", Toast.LENGTH_SHORT).show();
-            } else if (spQtyType.getSelectedItemPosition() <= 0) {
-                Toast.makeText(this, "Please select Quantity Type", Toast.LENGTH_SHORT).show();
-            } else if (parseNumber(etAmount.getText().toString()) <= 0) {
-                Toast.makeText(this, "Please enter valid amount", Toast.LENGTH_SHORT).show();
-            } else if (!Utility.getInstance().checkConnection(this)) {
-                Toast.makeText(this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+            String problem = form.check();
+            if (problem != null) {
+                Toast.makeText(this, problem, Toast.LENGTH_SHORT).show();
             } else {
                 apiUpdateRequest();
             }
@@ -229,42 +166,15 @@ public class SalesReturnActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private double parseNumber(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
-     * Fills the screen from data[0] of salereturnrequestshows. Divisions and reasons are matched by
-     * id, the quantity type by name.
+     * Fills the screen from data[0] of salereturnrequestshows.
      */
     private void showRequest(JSONObject request) {
         tvRequestNo.setText("Request No : " + request.optString("requestno"));
         tvRequestDate.setText("Date : " + request.optString("requestdt"));
         tvStatus.setText("Status : " + request.optString("level"));
 
-        for (int i = 0; i < arrDivision.size(); i++) {
-            if (arrDivision.get(i).getDivNo().equals(request.optString("divisionid"))) {
-                spDivision.setSelection(i + 1);
-            }
-        }
-        for (int i = 0; i < arrReason.size(); i++) {
-            if (arrReason.get(i).getSlno().equals(request.optString("reasonid"))) {
-                spReason.setSelection(i + 1);
-            }
-        }
-        for (int i = 1; i < QTY_TYPES.length; i++) {
-            if (QTY_TYPES[i].equalsIgnoreCase(request.optString("qtytype"))) {
-                spQtyType.setSelection(i);
-            }
-        }
-        etInvoiceNo.setText(request.optString("invoiceno"));
-        etQty.setText(request.optString("qty"));
-        etAmount.setText(request.optString("amount"));
-        etRemark.setText(request.optString("remark"));
+        form.show(request);
 
         // Billing belongs to requests past level 1, and only when viewing; a saved bill is read-only.
         if (strScreenType.equalsIgnoreCase("View") && !strLevelId.equals("1")) {
