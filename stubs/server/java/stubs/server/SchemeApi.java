@@ -142,10 +142,18 @@ final class SchemeApi {
         return J.ok(J.a(J.o("nxtDrwAmt", String.valueOf(amount), "slNo", J.s(row, "slNo"))));
     }
 
-    /** [{date, amount}] of the dealer's spins. */
+    /** [{date, amount}] of the dealer's Spin & Win spins, then of their lucky-draw wins (the gift's value). */
     static Object spinHistory(Req q) {
         JsonArray out = new JsonArray();
         for (JsonObject sp : s().own("spins", q.cin())) out.add(J.o("date", Books.dmy(sp, "date"), "amount", J.s(sp, "amount")));
+        JsonObject cfg = J.obj(s().seed, "luckyDraw");
+        for (JsonObject t : s().own("luckyTickets", q.cin())) {
+            for (int i = 1; i < J.arr(cfg, "gifts").size(); i++) {
+                if (J.arr(cfg, "gifts").get(i).getAsString().equals(J.s(t, "gift"))) {
+                    out.add(J.o("date", Books.dmy(t, "date"), "amount", J.arr(cfg, "values").get(i).getAsString()));
+                }
+            }
+        }
         return out.size() == 0 ? J.empty("No spins yet") : J.ok(out);
     }
 

@@ -772,12 +772,13 @@ class JalsaSchemeFragment : Fragment(), VolleyResponse, AdapterView.OnItemClickL
 
 
               // The first row of a group sets its points, quantity, credit-note value and type.
-              // Later rows only add products.
+              // Later rows add products.
               if (groupMap.containsKey(groupIdNew)) {
                   groupMap[groupIdNew]?.arrProductList?.add(productDetailsNew)
                   if (isSelectedNew.equals("1",ignoreCase = true)) {
-                      // A selected later row replaces the group's quantity with its own.
+                      // A selected later row replaces the group's quantity and type with its own.
                       groupMap[groupIdNew]?.selectedQty=selectedQtyNew
+                      groupMap[groupIdNew]?.isCNselectecd=isCNselectecdBoolean
                   }
               } else {
                   val selectionType= if(isCNselectecdNew.equals("0",ignoreCase = true)) false else true

@@ -301,6 +301,7 @@ public class LuckyDrawFragment extends Fragment implements VolleyResponse, View.
                         // 3 remaining show "7 / 10".
                         int usedspin=Integer.parseInt(objDetails.optString("totalChance")) - Integer.parseInt(objDetails.optString("remaining"));
                         tvSpinsDetails.setText(String.valueOf(usedspin) + " / " + objDetails.optString("totalChance"));
+                        totalamount = Integer.parseInt(objDetails.optString("winAmt"));
                         tvTotalAmount.setText(Utility.getInstance().rupeeFormat(objDetails.optString("winAmt")));
                         tv_GiftWon.setText(objDetails.optString("alreadywongift"));
 

@@ -332,10 +332,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 byte[] b = baos.toByteArray();
                 String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-
-                // After recycle() the bitmap's pixels are released, so any use of bm must come
-                // before this line.
-                bm.recycle();
+                imgProfile.setImageBitmap(bm);
+                Profileconfirmation(encodedImage);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -208,11 +208,14 @@ public class TabCreditNoteFragment extends Fragment implements VolleyResponse, R
             JSONObject object = jsonArray.optJSONObject(0);
             Boolean result = object.optBoolean("result");
             JSONArray resultArray = object.optJSONArray("data");
-            // When result is false, the list stays as it was, which may be empty after a search.
+            // When result is false, the list is emptied: the period or search has no notes.
             if (url.equalsIgnoreCase("CREDIT NOTE") && result) {
                 arrCreditList = CreateDataAccess.getInstance().getDebitCreditListData(response, "CREDIT");
                 adapterCreditNote = new AdapterCreditDebitNote(getContext(), arrCreditList, "CREDIT");
                 rvCreditList.setAdapter(adapterCreditNote);
+            } else if (url.equalsIgnoreCase("CREDIT NOTE")) {
+                arrCreditList.clear();
+                if (adapterCreditNote != null) adapterCreditNote.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -168,12 +168,15 @@ public class TabDebitNoteFragment extends Fragment implements VolleyResponse, Re
             Boolean result = jsonObject.optBoolean("result");
             JSONArray jsonArrData = jsonObject.optJSONArray("data");
 
-            // Only a successful "DEBIT NOTE" reply rebuilds the list and adapter, from the full
-            // response.
+            // A successful "DEBIT NOTE" reply rebuilds the list and adapter, from the full
+            // response; an unsuccessful one empties the list.
             if (requesttag.equalsIgnoreCase("DEBIT NOTE") && result) {
                 arrDebitList = CreateDataAccess.getInstance().getDebitCreditListData(response, "DEBIT");
                 adapterDebitNote = new AdapterCreditDebitNote(getContext(), arrDebitList, "DEBIT");
                 rvDebitList.setAdapter(adapterDebitNote);
+            } else if (requesttag.equalsIgnoreCase("DEBIT NOTE")) {
+                arrDebitList.clear();
+                if (adapterDebitNote != null) adapterDebitNote.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -523,8 +523,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             default:
-                // The adapter is null here, which case 15 allows.
-                replaceFragment(15, null);
+                // The adapter is null here, which case 16 allows.
+                replaceFragment(16, null);
                 break;
 
         }

@@ -236,6 +236,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
             // an empty message from the server means the password was set
             if (message != null && message.isEmpty()) {
                 Intent intent = new Intent(SetPasswordActivity.this, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 NewUserActivity ayd = new NewUserActivity();
                 ayd.closeVerifyCin();

@@ -429,7 +429,7 @@ public class SplashActivity extends AppCompatActivity implements VolleyResponse 
         HashMap<String, String> map = new HashMap<>();
         map.put("ClientSecret", "02/17/2018");
         map.put("CIN", strCIN);
-        map.put("DeviceId", deviceToken);
+        map.put("DeviceId", Utility.getInstance().getDeviceToken());
         map.put("NotificationId", notifId);
         VConnectivity.getInstance().postVolleyDataStringObject(this, "Notification server", BaseUrl, map, this, null, null, 0);
     }

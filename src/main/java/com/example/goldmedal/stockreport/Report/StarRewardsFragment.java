@@ -151,6 +151,7 @@ public class StarRewardsFragment extends Fragment implements View.OnClickListene
         tvStarRewardFinancialYear = view.findViewById(R.id.tvStarRewardFinancialYear);
 
         rlStarRewardFinacialYear = view.findViewById(R.id.rlStarRewardFinacialYear);
+        rlStarRewardFinacialYear.setOnClickListener(this);
 
         rlViewInfo = view.findViewById(R.id.rlViewInfo);
         rlViewInfo.setOnClickListener(this);

@@ -89,7 +89,10 @@ public class PointsSchemeTest {
         // plus needs a product picked in the group first
         tapIn(host, group(host, 0), "imv_Jalsa_Scheme_Gift_Row_Plus");
         assertEquals("Please select Gift to Proceed", toast());
+        // the group's second product, as a credit note
         choose(host, 0, "Dinner Set");
+        tapIn(host, group(host, 0), "tv_Points_Scheme_Gift_Row_Seletion_Type");
+        tapInDialog(host, "Credit Note");
         tapIn(host, group(host, 0), "imv_Jalsa_Scheme_Gift_Row_Plus");
         tapIn(host, group(host, 0), "imv_Jalsa_Scheme_Gift_Row_Plus");
         assertEquals("2", in(group(host, 0), "tv_Jalsa_Scheme_Gift_Row_Qty"));
@@ -98,10 +101,8 @@ public class PointsSchemeTest {
 
         choose(host, 1, "Smart TV 32in");
         tapIn(host, group(host, 1), "imv_Jalsa_Scheme_Gift_Row_Plus");
-        tapIn(host, group(host, 1), "tv_Points_Scheme_Gift_Row_Seletion_Type");
-        tapInDialog(host, "Credit Note");
         assertEquals("23.0", text(host, "tv_Jalsa_Balanced_Points"));
-        assertEquals(Utility.getInstance().rupeeFormat("9000"), text(host, "tv_Jalsa_Total_CN_Value"));
+        assertEquals(Utility.getInstance().rupeeFormat("5000"), text(host, "tv_Jalsa_Total_CN_Value"));
 
         // the Goa trip needs 400 points: more than the balance
         choose(host, 2, "Goa Trip");
@@ -129,10 +130,10 @@ public class PointsSchemeTest {
         pick(host, "Jalsa Points Scheme 2026");
         assertEquals("2", in(group(host, 0), "tv_Jalsa_Scheme_Gift_Row_Qty"));
         assertEquals("1", in(group(host, 1), "tv_Jalsa_Scheme_Gift_Row_Qty"));
-        assertEquals("Credit Note", in(group(host, 1), "tv_Points_Scheme_Gift_Row_Seletion_Type"));
-        assertEquals("Gift", in(group(host, 0), "tv_Points_Scheme_Gift_Row_Seletion_Type"));
+        assertEquals("Credit Note", in(group(host, 0), "tv_Points_Scheme_Gift_Row_Seletion_Type"));
+        assertEquals("Gift", in(group(host, 1), "tv_Points_Scheme_Gift_Row_Seletion_Type"));
         assertEquals("23.0", text(host, "tv_Jalsa_Balanced_Points"));
-        assertEquals(Utility.getInstance().rupeeFormat("9000"), text(host, "tv_Jalsa_Total_CN_Value"));
+        assertEquals(Utility.getInstance().rupeeFormat("5000"), text(host, "tv_Jalsa_Total_CN_Value"));
         assertEquals(address, text(host, "tv_Jalsa_Address"));
         assertFalse(host.byId("btn_Jalsa_Submit").isShown());
     }

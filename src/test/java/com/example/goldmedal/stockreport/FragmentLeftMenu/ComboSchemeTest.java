@@ -9,12 +9,15 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.goldmedal.stockreport.Common.Utility;
 import com.example.goldmedal.stockreport.support.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StubServer;
 import stubs.start.Host;
@@ -34,6 +37,7 @@ public class ComboSchemeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does, for the popup's width
     public void theSchemeListsCombosPerGroupWithItsPdfAndComparisons() throws Exception {
         Host host = Session.signIn();
         host.drawer("View Combo Schemes");
@@ -48,6 +52,13 @@ public class ComboSchemeTest {
 
         host.tap(host.byText("Compare"));
         assertTrue(host.screenText().contains("Categories\n2\nWiring Devices Combos\n2\nLighting Combos"));
+        // wide enough for its rows: each label reads on one line, and both rows show whole
+        RecyclerView cats = (RecyclerView) host.byId("rvCategoryList");
+        for (int i = 0; i < cats.getChildCount(); i++) {
+            TextView label = cats.getChildAt(i).findViewById(id("tvCategory"));
+            assertEquals(1, label.getLineCount());
+            assertTrue(cats.getChildAt(i).getBottom() <= cats.getHeight());
+        }
         host.back();
         host.tap(inRow(host.byId("rvComboScheme"), "Lighting Combos", id("tvComboCompare")));
         assertEquals("Lighting Combos", ((TextView) sheet(host, "tvComparePopupHeader")).getText().toString());

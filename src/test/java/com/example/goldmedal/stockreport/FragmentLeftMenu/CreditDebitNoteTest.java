@@ -76,5 +76,16 @@ public class CreditDebitNoteTest {
         assertEquals("2", StubServer.lastParams("ledgerAmountDebit").get("ReportType"));
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
+
+        // a year without notes: neither list keeps the rows of the period before
+        host.tap(host.byId("btnCDYearly"));
+        assertEquals(1, list(host, "rvDebitList").getAdapter().getItemCount());
+        host.tap(host.byId("rlCDFinancialYear"));
+        Screens.pickYear(host, 0);
+        assertEquals("2021-2022", StubServer.lastParams("ledgerAmountDebit").get("FinYear"));
+        assertEquals(0, list(host, "rvDebitList").getAdapter().getItemCount());
+        ((ViewPager) host.byId("viewpager")).setCurrentItem(0);
+        host.settle();
+        assertEquals(0, list(host, "rvCreditList").getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.example.goldmedal.stockreport.FragmentLeftMenu;
 
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.dialogText;
+import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.inDialog;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.rows;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.settleUntil;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.shown;
@@ -36,6 +37,11 @@ public class LuckyDrawTest {
         assertEquals("1 / 6", text(host, "tvSpinsDetails"));
         assertEquals(Utility.getInstance().rupeeFormat("800"), text(host, "tvTotalAmountWon"));
         assertEquals("Flask", text(host, "tv_GiftWon"));
+        // the amount lists the wins: the dealer's two Spin & Win spins and the Flask
+        host.tap(host.byId("tvTotalAmountWon"));
+        assertEquals(3, rows(inDialog(host, "rvSpinDetails")));
+        assertTrue(dialogText().contains("800"));
+        host.back();
 
         for (int spin = 2; spin <= 6; spin++) {
             String drawn = GIFTS[new JSONArray(StubServer.table("luckyState")).getJSONObject(0).getInt("resultid")];

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -74,6 +75,7 @@ public class MyProfileTest {
     @Test
     public void changesThePasswordAfterTheOtp() throws Exception {
         Host host = profile();
+        Activity home = host.top();
         host.tap(host.byId("rlChangePassword"));
         assertEquals(OtpActivity.class, host.top().getClass());
         host.type(host.byId("input_req_number"), StubServer.lastRequestNo());
@@ -93,6 +95,7 @@ public class MyProfileTest {
         assertEquals("Password changed successfully", toast());
         assertEquals("Newpass@2024", StubServer.dealer(Session.CIN, "password"));
         assertEquals(LoginActivity.class, host.top().getClass());
+        assertTrue(home.isDestroyed()); // no screen of the old session stays below the login
     }
 
     @Test

@@ -54,7 +54,7 @@ public class SpinAndWinTest {
         assertEquals(rupees(600 + prize), text(host, "tvTotalAmountWon"));
 
         host.tap(host.byId("btn_fortune_wheel_Spin_Details"));
-        assertEquals(3, rows(inDialog(host, "rvSpinDetails")));
+        assertEquals(4, rows(inDialog(host, "rvSpinDetails"))); // and the lucky draw's Flask
         assertTrue(dialogText().contains(String.valueOf(prize)));
     }
 

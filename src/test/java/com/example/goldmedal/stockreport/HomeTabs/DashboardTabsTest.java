@@ -12,9 +12,13 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.example.goldmedal.stockreport.DashboardHome.CustomView.DashboardGroupScheme;
 import com.example.goldmedal.stockreport.DashboardHome.CustomView.DashboardSalesCategoryWise;
+import com.example.goldmedal.stockreport.DashboardHome.CustomView.DashboardValueScheme;
 import com.example.goldmedal.stockreport.Home.HomeSteps;
+import com.example.goldmedal.stockreport.R;
 import com.example.goldmedal.stockreport.Payment.PayNowActivity;
 import com.example.goldmedal.stockreport.support.Session;
 import com.google.android.material.tabs.TabLayout;
@@ -164,6 +168,9 @@ public class DashboardTabsTest {
                 "Fans Itemwise Amount Scheme", "Festive Special Scheme"}) {
             assertNotNull(s, host.byText(s));
         }
+        View decor = host.top().getWindow().getDecorView();
+        assertEquals("Group Scheme", ((TextView) Host.find(decor, DashboardGroupScheme.class).findViewById(R.id.tvDashboardHeading)).getText().toString());
+        assertEquals("Value Scheme", ((TextView) Host.find(decor, DashboardValueScheme.class).findViewById(R.id.tvDashboardHeading)).getText().toString());
         host.tap(host.byId("btn_Tab_Scheme_Fragment_View_Scheme"));
         assertEquals("Fan Dhamaka Scheme", title(host));
     }

@@ -105,4 +105,18 @@ public class StartUpTest {
         Host host = Session.launch(intent);
         assertEquals(WebViewActivity.class, host.top().getClass());
     }
+
+    @Test
+    public void aPlainNotificationOpensTheNotificationsAndIsReportedWithTheDeviceToken() throws Exception {
+        Session.signIn();
+        Host host = new Host();
+        host.launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("CallFromNotification", true).putExtra("RedirectScreen", "")
+                .putExtra("informToServer", true).putExtra("NotificationId", "N42"));
+        host.settle();
+        host.endVideo();
+        assertEquals("NOTIFICATION", ((HomeActivity) host.top()).getTag());
+        assertEquals("N42", StubServer.lastParams("addLogToServer").get("NotificationId"));
+        assertEquals(Utility.getInstance().getDeviceToken(), StubServer.lastParams("addLogToServer").get("DeviceId"));
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.example.goldmedal.stockreport.Common.Utility;
+import com.example.goldmedal.stockreport.FragmentLeftMenu.Screens;
 import com.example.goldmedal.stockreport.R;
 import com.example.goldmedal.stockreport.support.Session;
 import com.github.mikephil.charting.charts.BarChart;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import stubs.server.StubServer;
 import stubs.start.Host;
 
 /** Star Rewards: the year against the one before per division, the bonuses and the chart (areaD J12, areaC J9). */
@@ -65,10 +67,16 @@ public class StarRewardsTest {
             for (int d = 0; d < 4; d++) assertEquals(lakhs[s][d], sets.get(s).getEntries().get(d).getY(), 0f);
         }
 
+        host.tap(host.byId("rlStarRewardFinacialYear"));
+        Screens.pickYear(host, 1);
+        assertEquals("2022-2023", text(host, "tvStarRewardFinancialYear"));
+        assertEquals("PYS (2021-2022)", text(host, "tvPYSHeader"));
+        assertEquals("2022-2023", StubServer.lastParams("salesSummary").get("FinYear"));
+
         host.tap(host.byId("rlViewInfo"));
         assertEquals("PDF Download Started", toast());
         DownloadManager dm = (DownloadManager) host.top().getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals("https://api.stockreport.example/files/StarRewards_2023.pdf",
+        assertEquals("https://api.stockreport.example/files/StarRewards_2022.pdf",
                 shadowOf(shadowOf(dm).getRequest(shadowOf(dm).getRequestCount() - 1)).getUri().toString());
     }
 }

@@ -74,7 +74,7 @@ public class DashboardGroupScheme extends LinearLayout implements VolleyResponse
 
         tvHeader = v.findViewById(R.id.tvDashboardHeading);
         imgHeader.setImageResource(R.drawable.icon_group_scheme);
-        tvHeader.setText("Value Scheme");
+        tvHeader.setText("Group Scheme");
 
         // The request sends CIN, so it must be read before apiGroupSchemeReport runs.
         strCIN = Utility.getInstance().getLoginData(mContext).getUserlogid();

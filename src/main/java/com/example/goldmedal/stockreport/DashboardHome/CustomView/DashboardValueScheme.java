@@ -76,7 +76,7 @@ public class DashboardValueScheme extends LinearLayout implements VolleyResponse
         tvHeader = (TextView) v.findViewById(R.id.tvDashboardHeading);
 
         imgHeader.setImageResource(R.drawable.icon_value_scheme);
-        tvHeader.setText("Group Scheme");
+        tvHeader.setText("Value Scheme");
         // The login id becomes the CIN parameter of the request.
         strCIN = Utility.getInstance().getLoginData(mContext).getUserlogid();
         // Created before the connectivity check because both branches and the request depend on
