@@ -75,30 +75,18 @@ final class ReportApi {
         return J.ok(J.a(J.o("totalAmt", J.money(total), "totalAmtinlk", lakhs(total), "divisionSalesReport", rows)));
     }
 
-    /**
-     * FinYear ("2023-2024") -> the four reward divisions, that year against the one before, all and trade-only sales:
-     * the invoices of the year plus the yearly totals archived for years before the invoice books.
-     */
+    /** FinYear ("2023-2024") -> the four reward divisions, that year against the one before, all and trade-only sales of their invoices. */
     static Object salesSummary(Req q) {
         LocalDate fy = Books.fyStart(q.p("FinYear"));
         JsonArray rows = new JsonArray();
         for (String[] d : new String[][]{{"WIRING DEVICES", "1"}, {"WIRES", "4"}, {"LIGHTS", "2"}, {"PIPES", "6"}}) {
             rows.add(J.o("division", d[0],
-                    "lstyrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]) + archived(q.cin(), fy.minusYears(1), d[1], "sales"))),
-                    "curryrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1]) + archived(q.cin(), fy, d[1], "sales"))),
-                    "lstyrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]) + archived(q.cin(), fy.minusYears(1), d[1], "trade"))),
-                    "curryrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1]) + archived(q.cin(), fy, d[1], "trade")))));
+                    "lstyrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]))),
+                    "curryrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1]))),
+                    "lstyrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]))),
+                    "curryrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1])))));
         }
         return J.ok(J.a(J.o("starRewardurl", J.a(J.o("url", Store.fileUrl("StarRewards_" + fy.getYear() + ".pdf"))), "summaryDetails", rows)));
-    }
-
-    /** A division's archived yearly total ("sales" or "trade") for the financial year starting fyStart. */
-    static double archived(String cin, LocalDate fyStart, String div, String field) {
-        double sum = 0;
-        for (JsonObject a : s().own("salesArchive", cin)) {
-            if (Books.fyStart(J.s(a, "fy")).equals(fyStart) && J.s(a, "division").equals(div)) sum += J.d(a, field);
-        }
-        return sum;
     }
 
     static double tradeSales(String cin, LocalDate from, LocalDate to, String div) {

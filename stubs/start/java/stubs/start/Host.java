@@ -73,8 +73,9 @@ public final class Host {
             // the device's id, as every device has one
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c0de1a1b2c3d4");
         }
+        startProcess(app);
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) close(stack.pop());
+            for (boolean top = true; !stack.isEmpty(); top = false) close(stack.pop(), top);
         } else if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
@@ -82,6 +83,48 @@ public final class Host {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         stack.push(c);
         return c.get();
+    }
+
+    private static Application started;
+
+    /**
+     * The process start: the manifest's lifecycle-process initializer runs once per application, as
+     * the system runs its content providers before the first activity (Robolectric runs none), so
+     * ProcessLifecycleOwner follows the activities. Its owner is one per JVM: what an earlier
+     * application left in it (counts, state, observers) goes first.
+     */
+    private static void startProcess(Application app) {
+        if (app == started) return;
+        started = app;
+        androidx.lifecycle.LifecycleOwner owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+        try {
+            set(owner, "mStartedCounter", 0);
+            set(owner, "mResumedCounter", 0);
+            set(owner, "mPauseSent", true);
+            set(owner, "mStopSent", true);
+            set(owner, "mRegistry", new androidx.lifecycle.LifecycleRegistry(owner));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
+    }
+
+    private static void set(Object o, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    /**
+     * The user leaves the app (the home button), this much time passes on the app's clock (its
+     * timers run meanwhile), and the user comes back to it.
+     */
+    public void away(Duration time) {
+        ActivityController<? extends Activity> c = stack.peek();
+        if (c != null) c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        if (c != null) c.restart().resume();
+        settle();
     }
 
     public Activity top() {
@@ -148,19 +191,22 @@ public final class Host {
             if (c.get().isFinishing() || c.get().isDestroyed()) {
                 boolean wasTop = c == stack.peek();
                 stack.remove(c);
-                close(c);
+                close(c, wasTop);
                 moved = true;
                 if (wasTop && !stack.isEmpty()) {
                     System.out.println("[host] back to " + top().getClass().getSimpleName());
-                    stack.peek().restart().start().resume();
+                    stack.peek().restart().resume();
                 }
             }
         }
         return moved;
     }
 
-    private static void close(ActivityController<? extends Activity> c) {
-        if (!c.get().isDestroyed()) c.pause().stop().destroy();
+    /** Ends an activity: the top one is still resumed, one below it is stopped already. */
+    private static void close(ActivityController<? extends Activity> c, boolean top) {
+        if (c.get().isDestroyed()) return;
+        if (top) c.pause().stop();
+        c.destroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -244,9 +290,30 @@ public final class Host {
         settle();
     }
 
+    /** Types into a text field; on a number picker, turns its wheel to the value shown as this text. */
     public void type(View v, String text) {
-        ((EditText) v).setText(text);
+        if (v instanceof android.widget.NumberPicker) turn((android.widget.NumberPicker) v, text);
+        else ((EditText) v).setText(text);
         settle();
+    }
+
+    private static void turn(android.widget.NumberPicker picker, String text) {
+        String[] shown = picker.getDisplayedValues();
+        for (int i = picker.getMinValue(); i <= picker.getMaxValue(); i++) {
+            String value = shown != null ? shown[i - picker.getMinValue()] : String.valueOf(i);
+            if (value.trim().equalsIgnoreCase(text.trim())) {
+                try {
+                    // where the wheel stops: the picker takes the value and tells its listener
+                    java.lang.reflect.Method stop = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                    stop.setAccessible(true);
+                    stop.invoke(picker, i, true);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the picker shows no " + text);
     }
 
     public void back() {
@@ -270,7 +337,7 @@ public final class Host {
                 View row = list.getExpandableListAdapter().getGroupView(g, false, null, list);
                 if (findText(row, label) != null) {
                     list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
-                    settle();
+                    closed(dl);
                     return;
                 }
                 for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
@@ -279,13 +346,24 @@ public final class Host {
                         if (!list.isGroupExpanded(g)) list.expandGroup(g);
                         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
                         list.performItemClick(crow, flat, c);
-                        settle();
+                        closed(dl);
                         return;
                     }
                 }
             }
         }
         tap(byText(label));
+        closed(dl);
+    }
+
+    /** The frames the screen would draw after a pick: they carry the drawer's closing slide to its end. */
+    private void closed(DrawerLayout dl) {
+        settle();
+        for (int i = 0; dl != null && i < 10; i++) {
+            dl.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        settle();
     }
 
     // ---- what the screen shows ----------------------------------------------------------------
@@ -305,6 +383,9 @@ public final class Host {
         dir.mkdirs();
         String name = String.format("%02d-%s", shot++, step.replaceAll("[^A-Za-z0-9]+", "_"));
         View decor = top().getWindow().getDecorView();
+        // a drawer on its way shut ends its slide first, so neither it nor its scrim is left on the screen
+        DrawerLayout dl = find(decor, DrawerLayout.class);
+        if (dl != null) closed(dl);
         int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
@@ -422,6 +503,46 @@ public final class Host {
         throw new IllegalStateException("the app did not ask for the camera");
     }
 
+    private static int pictures;
+
+    /**
+     * The gallery the top activity opened (for an image, through a chooser or not) hands back this
+     * picture: a content Uri whose bytes are the picture as a PNG, as a gallery's provider serves it.
+     */
+    public void answerGallery(Bitmap picture) {
+        for (int i = external.size() - 1; i >= 0; i--) {
+            Intent asked = external.get(i);
+            Intent pick = Intent.ACTION_CHOOSER.equals(asked.getAction()) ? asked.getParcelableExtra(Intent.EXTRA_INTENT) : asked;
+            if (pick != null && (Intent.ACTION_GET_CONTENT.equals(pick.getAction()) || Intent.ACTION_PICK.equals(pick.getAction()))) {
+                external.remove(i);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+                byte[] bytes = png.toByteArray();
+                android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + (++pictures));
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                        .registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(bytes));
+                shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(uri));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("the app did not ask for the gallery");
+    }
+
+    /**
+     * Stands in for MediaStore's reading of an image: it decodes the bytes behind the Uri, as the
+     * system does (Robolectric's own answers a blank bitmap). Listed in robolectric.properties.
+     */
+    @org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media.class)
+    public static class GalleryImage {
+        @org.robolectric.annotation.Implementation
+        protected static Bitmap getBitmap(android.content.ContentResolver resolver, android.net.Uri uri) throws java.io.IOException {
+            try (java.io.InputStream in = resolver.openInputStream(uri)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     /** The screen is drawn for this many frames (16 ms each), so running view animations end. */
     public void frames(int count) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
@@ -439,6 +560,15 @@ public final class Host {
      * provider answers this fix (the shadow Host.FusedLocation is listed in robolectric.properties).
      */
     public void giveLocation(double latitude, double longitude) {
+        giveLocation(latitude, longitude, String.format(java.util.Locale.ROOT, "%.5f, %.5f", latitude, longitude));
+    }
+
+    /** As giveLocation(latitude, longitude), and the geocoder names that place with this address. */
+    public void giveLocation(double latitude, double longitude, String address) {
+        place = new android.location.Address(java.util.Locale.getDefault());
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setAddressLine(0, address);
         grant(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.LocationManager lm = (android.location.LocationManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
@@ -465,6 +595,35 @@ public final class Host {
         @org.robolectric.annotation.Resetter
         public static void reset() {
             fix = null;
+        }
+    }
+
+    private static android.location.Address place;
+
+    /**
+     * Stands in for the device's geocoder, which the JVM host has not got: it names the place of the
+     * fix giveLocation set, and knows no other (the shadow Host.Geocoding is listed in robolectric.properties).
+     */
+    @org.robolectric.annotation.Implements(android.location.Geocoder.class)
+    public static class Geocoding {
+        @org.robolectric.annotation.Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<android.location.Address> found = new ArrayList<>();
+            if (place != null && maxResults > 0 && Math.abs(place.getLatitude() - latitude) < 1e-4
+                    && Math.abs(place.getLongitude() - longitude) < 1e-4) {
+                found.add(place);
+            }
+            return found;
+        }
+
+        @org.robolectric.annotation.Resetter
+        public static void reset() {
+            place = null;
         }
     }
 
@@ -526,13 +685,7 @@ public final class Host {
                 if (findText(crow, child) != null) {
                     if (!list.isGroupExpanded(g)) list.expandGroup(g);
                     list.performItemClick(crow, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
-                    settle();
-                    // the frames the screen would draw meanwhile: they carry the drawer's closing slide to its end
-                    for (int i = 0; dl != null && i < 10; i++) {
-                        dl.computeScroll();
-                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    }
-                    settle();
+                    closed(dl);
                     return;
                 }
             }

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import stubs.server.StubServer;
 import stubs.start.Host;
 
@@ -61,6 +63,17 @@ public class MpinTest {
         enterMpin(host, Session.MPIN);
         assertNull(mpinDialog());
         assertTrue(host.top().getSharedPreferences("mPinPwd", Context.MODE_PRIVATE).getBoolean("wasPasswordEntered", false));
+    }
+
+    @Test
+    public void aQuarterOfAnHourAwayLocksTheAppAgain() throws Exception {
+        Host host = Session.signIn();
+        host.away(Duration.ofMinutes(5));
+        assertNull(mpinDialog());
+        host.away(Duration.ofMinutes(16));
+        assertNotNull(mpinDialog());
+        enterMpin(host, Session.MPIN);
+        assertNull(mpinDialog());
     }
 
     @Test

@@ -27,9 +27,10 @@ public class DiscoverWorldTest {
         Host host = Session.signIn();
         ContentScreens.open(host, DiscoverWorldFragment.newInstance(), "Discover World", "DISCOVER WORLD");
         assertEquals("2017-2018", StubServer.lastParams("discoverWorld").get("FinYear"));
-        assertEquals("-100 %", shown(host, "tvShortFallPercent")); // no sales that year against a 5 lakh target
-        assertEquals("Sales < 500000", shown(host, "tvSalesBelowBase"));
-        assertEquals(shown(host, "tvTargetToReach"), shown(host, "tvSalesBelowTotal"));
+        assertEquals("-7 %", shown(host, "tvShortFallPercent")); // 5.4 lakh that year against 15 % over the 5.1 lakh of the year before
+        assertEquals("Sales < 586500", shown(host, "tvSalesBelowBase"));
+        assertEquals("₹ 586,500", shown(host, "tvTargetToReach"));
+        assertEquals("₹ 46,500", shown(host, "tvSalesBelowTotal"));
         host.tap(host.byId("btnVDetailsWorking"));
         assertEquals("Discover World (Working).pdf", host.completeDownloads().get(0).getName());
     }
