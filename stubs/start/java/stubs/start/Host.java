@@ -224,14 +224,25 @@ public final class Host {
         return external;
     }
 
+    /** A Volley dispatcher is busy unless it waits with nothing queued (one just queued may not have woken it yet). */
     private static boolean networkBusy() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if ((t instanceof NetworkDispatcher || t instanceof CacheDispatcher)
-                    && t.getState() != Thread.State.WAITING) {
+                    && (t.getState() != Thread.State.WAITING || !queued(t).isEmpty())) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static java.util.Collection<?> queued(Thread dispatcher) {
+        try {
+            java.lang.reflect.Field f = dispatcher.getClass().getDeclaredField(dispatcher instanceof NetworkDispatcher ? "mQueue" : "mCacheQueue");
+            f.setAccessible(true);
+            return (java.util.Collection<?>) f.get(dispatcher);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- the splash video ---------------------------------------------------------------------
