@@ -5,6 +5,7 @@ import static com.example.goldmedal.stockreport.Home.HomeSteps.title;
 import static com.example.goldmedal.stockreport.Home.HomeSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class MyProfileTest {
     }
 
     @Test
-    public void showsTheDealerAndTakesAPhotoFromTheCamera() throws Exception {
+    public void showsTheDealerAndTakesAPhotoFromTheCameraOrTheGallery() throws Exception {
         Host host = profile();
         assertEquals("MY PROFILE", title(host));
         assertEquals("Ramesh Patil", text(host, "tvProfileName"));
@@ -69,7 +70,18 @@ public class MyProfileTest {
         assertNotNull(host.byText("Are you sure, You want to change Profile image?"));
         ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.settle();
-        assertFalse(host.top().getSharedPreferences("profilePicture", 0).getString("dp", "").isEmpty());
+        String camera = host.top().getSharedPreferences("profilePicture", 0).getString("dp", "");
+        assertFalse(camera.isEmpty());
+
+        // a picture from the gallery is previewed and offered the same way
+        host.tap(host.byId("rvProfile"));
+        host.tap(host.byText("Choose from Library"));
+        picture.eraseColor(Color.RED);
+        host.answerGallery(picture);
+        assertNotNull(host.byText("Are you sure, You want to change Profile image?"));
+        ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertNotEquals(camera, host.top().getSharedPreferences("profilePicture", 0).getString("dp", ""));
     }
 
     @Test
