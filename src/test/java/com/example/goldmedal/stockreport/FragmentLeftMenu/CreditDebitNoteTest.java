@@ -81,7 +81,8 @@ public class CreditDebitNoteTest {
         host.tap(host.byId("btnCDYearly"));
         assertEquals(1, list(host, "rvDebitList").getAdapter().getItemCount());
         host.tap(host.byId("rlCDFinancialYear"));
-        Screens.pickYear(host, 0);
+        host.type(host.byId("year_picker"), "2021-2022");
+        host.tap(host.byText("OK"));
         assertEquals("2021-2022", StubServer.lastParams("ledgerAmountDebit").get("FinYear"));
         assertEquals(0, list(host, "rvDebitList").getAdapter().getItemCount());
         ((ViewPager) host.byId("viewpager")).setCurrentItem(0);

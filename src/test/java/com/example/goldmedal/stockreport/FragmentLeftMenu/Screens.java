@@ -50,16 +50,6 @@ public final class Screens {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    /** Turns the year wheel of the showing year picker to this entry, as the user's swipe does, and taps OK. */
-    public static void pickYear(Host host, int index) throws Exception {
-        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) Host.showingDialog();
-        java.lang.reflect.Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        turn.setAccessible(true);
-        turn.invoke(d.findViewById(com.example.goldmedal.stockreport.R.id.year_picker), index, true);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
-    }
-
     /** The message of the alert on top, or null when none shows. */
     public static String alert() {
         Dialog d = Host.dialog();

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.example.goldmedal.stockreport.Common.Utility;
-import com.example.goldmedal.stockreport.FragmentLeftMenu.Screens;
 import com.example.goldmedal.stockreport.R;
 import com.example.goldmedal.stockreport.support.Session;
 import com.github.mikephil.charting.charts.BarChart;
@@ -68,7 +67,8 @@ public class StarRewardsTest {
         }
 
         host.tap(host.byId("rlStarRewardFinacialYear"));
-        Screens.pickYear(host, 1);
+        host.type(host.byId("year_picker"), "2022-2023");
+        host.tap(host.byText("OK"));
         assertEquals("2022-2023", text(host, "tvStarRewardFinancialYear"));
         assertEquals("PYS (2021-2022)", text(host, "tvPYSHeader"));
         assertEquals("2022-2023", StubServer.lastParams("salesSummary").get("FinYear"));
