@@ -148,10 +148,8 @@ final class SchemeApi {
         for (JsonObject sp : s().own("spins", q.cin())) out.add(J.o("date", Books.dmy(sp, "date"), "amount", J.s(sp, "amount")));
         JsonObject cfg = J.obj(s().seed, "luckyDraw");
         for (JsonObject t : s().own("luckyTickets", q.cin())) {
-            for (int i = 1; i < J.arr(cfg, "gifts").size(); i++) {
-                if (J.arr(cfg, "gifts").get(i).getAsString().equals(J.s(t, "gift"))) {
-                    out.add(J.o("date", Books.dmy(t, "date"), "amount", J.arr(cfg, "values").get(i).getAsString()));
-                }
+            if (!J.s(t, "gift").equals(J.arr(cfg, "gifts").get(0).getAsString())) {
+                out.add(J.o("date", Books.dmy(t, "date"), "amount", String.valueOf(giftValue(cfg, J.s(t, "gift")))));
             }
         }
         return out.size() == 0 ? J.empty("No spins yet") : J.ok(out);
@@ -190,13 +188,19 @@ final class SchemeApi {
         for (JsonObject t : used) {
             if (J.s(t, "gift").equals(J.arr(cfg, "gifts").get(0).getAsString())) continue;
             won.add(J.s(t, "gift"));
-            for (int i = 0; i < J.arr(cfg, "gifts").size(); i++) {
-                if (J.arr(cfg, "gifts").get(i).getAsString().equals(J.s(t, "gift"))) value += J.arr(cfg, "values").get(i).getAsLong();
-            }
+            value += giftValue(cfg, J.s(t, "gift"));
         }
         return J.o("remaining", String.valueOf(Math.max(0, chances - used.size())), "totalChance", String.valueOf(chances),
                 "giftid", J.s(st, "giftid"), "resultid", J.s(st, "resultid"), "randomno", J.s(st, "randomno"), "winAmt", String.valueOf(value),
                 "alreadywongift", won.isEmpty() ? "No gift won yet" : String.join(", ", won), "androidactive", J.b(cfg, "active"));
+    }
+
+    /** The value of a lucky-draw gift. */
+    static long giftValue(JsonObject cfg, String gift) {
+        for (int i = 0; i < J.arr(cfg, "gifts").size(); i++) {
+            if (J.arr(cfg, "gifts").get(i).getAsString().equals(gift)) return J.arr(cfg, "values").get(i).getAsLong();
+        }
+        return 0;
     }
 
     /** [{remaining, totalChance, giftid, resultid (wheel slot of the next spin), randomno, winAmt (value of the gifts won), alreadywongift, androidactive}] */
