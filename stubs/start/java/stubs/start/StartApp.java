@@ -54,10 +54,7 @@ public class StartApp {
         Host.startServer();
         Host host = new Host();
         File screens = new File(System.getProperty("screens", "target/screens"));
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        host.launch(SplashActivity.class, launcher);
-        host.settle();
-        host.endVideo();
+        open(host, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         host.capture(screens, "start");
         System.out.println(host.screenText());
         for (String step : steps()) {
@@ -116,14 +113,10 @@ public class StartApp {
                     if (v.matches("true|false")) tapped.putExtra(m.group(1), Boolean.parseBoolean(v));
                     else tapped.putExtra(m.group(1), v);
                 }
-                host.launch(SplashActivity.class, tapped);
-                host.settle();
-                host.endVideo();
+                open(host, tapped);
                 break;
             case "launch":
-                host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-                host.settle();
-                host.endVideo();
+                open(host, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
                 break;
             case "away":
                 host.away(Duration.ofMinutes(Long.parseLong(p[1])));
@@ -150,6 +143,13 @@ public class StartApp {
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
+    }
+
+    /** The system starts the app's SplashActivity with this intent, and its video plays to the end. */
+    private static void open(Host host, Intent intent) {
+        host.launch(SplashActivity.class, intent);
+        host.settle();
+        host.endVideo();
     }
 
     /** A web page's visible text. */
