@@ -164,6 +164,7 @@ public final class Host {
             else quiet = 0;
             sleep(30);
         }
+        if (quiet < 3) System.out.println("[host] still busy after 30 s: " + top());
     }
 
     /** Lets time pass, as when the user waits. */
@@ -224,14 +225,32 @@ public final class Host {
         return external;
     }
 
-    /** A Volley dispatcher is busy unless it waits with nothing queued (one just queued may not have woken it yet). */
+    /**
+     * A Volley dispatcher is busy unless it waits in its queue's take() with nothing queued (one
+     * just queued may not have woken it yet). The dispatchers are seen in one snapshot, state and
+     * stack together, so a request handed from the cache thread to a network thread, or a thread
+     * that waits inside a request (a lock, a handshake, the post of its reply), is not missed.
+     */
     private static boolean networkBusy() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ((t instanceof NetworkDispatcher || t instanceof CacheDispatcher)
-                    && (t.getState() != Thread.State.WAITING || !queued(t).isEmpty())) {
-                return true;
-            }
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
+        Thread[] all = new Thread[root.activeCount() + 64];
+        List<Thread> dispatchers = new ArrayList<>();
+        for (int i = 0, n = root.enumerate(all, true); i < n; i++) {
+            if (all[i] instanceof NetworkDispatcher || all[i] instanceof CacheDispatcher) dispatchers.add(all[i]);
         }
+        long[] ids = new long[dispatchers.size()];
+        for (int i = 0; i < ids.length; i++) ids[i] = dispatchers.get(i).getId();
+        for (java.lang.management.ThreadInfo t : java.lang.management.ManagementFactory.getThreadMXBean().getThreadInfo(ids, 10)) {
+            if (t == null) continue;
+            StackTraceElement[] top = t.getStackTrace();
+            boolean inTake = false;
+            for (int i = 0; i + 1 < top.length; i++) {
+                inTake |= top[i].getMethodName().equals("take") && top[i + 1].getMethodName().equals("processRequest");
+            }
+            if (t.getThreadState() != Thread.State.WAITING || !inTake) return true;
+        }
+        for (Thread t : dispatchers) if (!queued(t).isEmpty()) return true;
         return false;
     }
 
