@@ -29,7 +29,8 @@ import stubs.server.StubServer;
 /**
  * The start: runs the backend stand-in and launches SplashActivity under Robolectric, the host,
  * as the launcher would. Steps (-Dsteps="step; step" or -Dsteps=@FILE, one a line) stand for the
- * user: tap id:NAME | tap text:LABEL | type id:NAME VALUE | back | drawer LABEL | wait SECONDS.
+ * user: tap id:NAME | tap text:LABEL | type id:NAME VALUE | scroll id:LIST (to its end) | back |
+ * drawer LABEL | wait SECONDS.
  * In a typed value, $OTP and $REQNO are the stand-in's last OTP and request number (its SMS).
  * The device's parts and the system, each through the Host method the tests use:
  * allow camera|PERMISSION (the user allows it) | scan TEXT (the camera sees a barcode) |
@@ -86,6 +87,11 @@ public class StartApp {
                 break;
             case "type":
                 host.type(view(host, p[1]), typed(p.length > 2 ? p[2] : ""));
+                break;
+            case "scroll": // the user scrolls the list to its end
+                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(host, rest);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                host.settle();
                 break;
             case "allow":
                 if (rest.equalsIgnoreCase("camera")) host.allowCamera();

@@ -213,6 +213,10 @@ public class YearMonthPickerDialog implements DialogInterface.OnClickListener {
         quarterPicker.setMaxValue(QUARTER_LIST.length - 1);
         quarterPicker.setDisplayedValues(QUARTER_LIST);
         quarterPicker.setValue(prevQuarter);
+        // OK sends what the wheels show, turned or not
+        mYear = yearPicker.getValue();
+        mMonth = monthPicker.getValue();
+        mQuarter = quarterPicker.getValue();
 
         //show current year and month in title
         setCurrentDate(yearPicker,monthPicker,quarterPicker,tvSelMonth,tvSelYear,tvSelQuarter);

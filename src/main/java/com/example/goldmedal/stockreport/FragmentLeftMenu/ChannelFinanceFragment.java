@@ -205,6 +205,7 @@ public class ChannelFinanceFragment extends Fragment implements RetryAPICallBack
                     jsonObject = jsonArray1.optJSONObject(0);
                     jsonArray1 = jsonObject.optJSONArray("cfDetailsListdata");
                     isMore = jsonObject.optBoolean("ismore", false);
+                    isLoading = !isMore;
                     // If the summary array is missing, a NullPointerException is thrown; if it is
                     // empty, getJSONObject(0) throws. Either way the exception is swallowed before
                     // any view is touched, so the screen stays unchanged.

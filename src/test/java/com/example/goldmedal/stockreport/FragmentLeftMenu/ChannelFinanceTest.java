@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.example.goldmedal.stockreport.Login.SplashActivity;
 import com.example.goldmedal.stockreport.support.Session;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +32,16 @@ public class ChannelFinanceTest {
         assertEquals("₹ 368,700", text(h, "tvAvailableLimit"));
         assertEquals("₹ 41,000", text(h, "tvOverDueWithinCure"));
         assertEquals("No", text(h, "tvAccountFreezed"));
-        assertEquals(3, rows(h, "rvCFList"));
+        assertEquals(5, rows(h, "rvCFList"));                     // a page of 5, of 12
+        RecyclerView rv = (RecyclerView) h.byId("rvCFList");
+        for (int shown : new int[]{10, 12, 12}) {                 // scrolled to its end: the next page, until none is left
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            h.settle();
+            assertEquals(shown, rows(h, "rvCFList"));
+        }
+        assertEquals(3, StubServer.calls("cfDetailsList"));
+        rv.scrollToPosition(0);
+        h.settle();
 
         h.tap(h.byText("View Invoices"));                         // the newest: two invoices
         assertEquals(2, rows(h, "rvCfInvoiceList"));

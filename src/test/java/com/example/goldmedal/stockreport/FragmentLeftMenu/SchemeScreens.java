@@ -54,6 +54,21 @@ public final class SchemeScreens {
         return b.toString();
     }
 
+    /** The texts in the dialog that shows that break over more than one line (measured in native graphics). */
+    public static String wrapped() {
+        StringBuilder b = new StringBuilder();
+        wrapped(shown().getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    private static void wrapped(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getLineCount() > 1) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) wrapped(((android.view.ViewGroup) v).getChildAt(i), b);
+        }
+    }
+
     public static String text(Host host, String id) {
         return ((TextView) host.byId(id)).getText().toString().trim();
     }

@@ -9,6 +9,7 @@ import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.t
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.text;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.toast;
 import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.wheelSlot;
+import static com.example.goldmedal.stockreport.FragmentLeftMenu.SchemeScreens.wrapped;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import rubikstudio.library.LuckyWheelView;
 import stubs.server.StubServer;
@@ -39,6 +41,7 @@ public class SpinAndWinTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does, for the popup's width
     public void aSpinStopsOnTheDrawnPrizeAndTheHistoryListsEverySpin() throws Exception {
         Host host = Session.signIn();
         host.drawer("Spin & Win");
@@ -56,6 +59,7 @@ public class SpinAndWinTest {
         host.tap(host.byId("btn_fortune_wheel_Spin_Details"));
         assertEquals(4, rows(inDialog(host, "rvSpinDetails"))); // and the lucky draw's Flask
         assertTrue(dialogText().contains(String.valueOf(prize)));
+        assertEquals("", wrapped()); // wide enough: each heading and cell reads on one line
     }
 
     @Test

@@ -80,15 +80,28 @@ public class ReportsTest {
         assertEquals(bars + 1, count(host, "rcyvwDiviWiseSales")); // the divisions and a total row
         assertTrue(text(host, "tvTotalSales").matches(" Total Sales : \\d+\\.\\d\\d"));
 
+        host.tap(host.byId("btnMonthly"));
+        host.type(host.byId("month_picker"), "June");
+        host.tap(host.textInDialog("OK"));
+        assertEquals("1", StubServer.lastParams("divisionSalesReport").get("ReportType"));
+        // OK sends what the wheels show, turned or not: the month picked last, today's quarter
+        host.tap(host.byId("btnMonthly"));
+        host.tap(host.textInDialog("OK"));
+        assertEquals("3", StubServer.lastParams("divisionSalesReport").get("ReportValue"));
         host.tap(host.byId("btnQuarterly"));
         host.tap(host.textInDialog("OK"));
         assertEquals("2", StubServer.lastParams("divisionSalesReport").get("ReportType"));
-        assertTrue(text(host, "tvCurrentSelection").startsWith("Quarterly Report - "));
-        host.tap(host.byId("btnMonthly"));
-        host.tap(host.textInDialog("OK"));
-        assertEquals("1", StubServer.lastParams("divisionSalesReport").get("ReportType"));
+        int quarter = (Calendar.getInstance().get(Calendar.MONTH) + 9) % 12 / 3 + 1;
+        assertEquals("" + quarter, StubServer.lastParams("divisionSalesReport").get("ReportValue"));
+        assertTrue(text(host, "tvCurrentSelection").startsWith("Quarterly Report - Q" + quarter));
         host.tap(host.byId("btnYearly"));
         assertEquals(asked, StubServer.lastParams("divisionSalesReport"));
+        host.tap(host.byId("rlFinacialYear"));
+        host.type(host.byId("year_picker"), "2023-2024");
+        host.tap(host.textInDialog("OK"));
+        host.tap(host.byId("rlFinacialYear"));
+        host.tap(host.textInDialog("OK"));
+        assertEquals("2023-2024", StubServer.lastParams("divisionSalesReport").get("FinYear"));
     }
 
     @Test
