@@ -45,8 +45,10 @@ import stubs.server.StubServer;
 
 /**
  * Stands in for the Android host around the app under Robolectric: the activity stack (it launches
- * the activities the app starts and resumes the one below when the top one finishes), the main
- * looper that network replies reach, the end of the splash video, and the user's taps and typing.
+ * the activities the app starts, as their CLEAR_TASK, CLEAR_TOP and SINGLE_TOP flags ask, and
+ * resumes the one below when the top one finishes), the main looper that network replies reach,
+ * the end of the splash video, the system's permission dialog, and the user's taps and typing,
+ * pop-up windows (lists, suggestions, menus) included.
  * It does the host's part and no more; everything else is the app's own code.
  */
 public final class Host {
@@ -74,13 +76,33 @@ public final class Host {
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c0de1a1b2c3d4");
         }
         startProcess(app);
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            for (boolean top = true; !stack.isEmpty(); top = false) close(stack.pop(), top);
-        } else if (!stack.isEmpty()) {
-            stack.peek().pause().stop();
-        }
         intent.setClass(RuntimeEnvironment.getApplication(), type);
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        int flags = intent.getFlags();
+        boolean clearTask = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0, clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0,
+                singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        // the open instance that CLEAR_TOP clears the screens above, or that SINGLE_TOP finds on top
+        ActivityController<? extends Activity> open = null;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (open == null && !clearTask && c.get().getClass() == type && !c.get().isFinishing() && (clearTop || singleTop && c == stack.peek())) open = c;
+        }
+        boolean topResumed = true; // the top activity is resumed, those below it are stopped
+        while (!stack.isEmpty() && (clearTask || open != null && stack.peek() != open)) {
+            close(stack.pop(), topResumed);
+            topResumed = false;
+        }
+        if (open != null && singleTop) { // it gets the intent and comes back
+            System.out.println("[host] new intent to " + type.getSimpleName());
+            if (topResumed) open.pause();
+            else open.restart();
+            open.newIntent(intent).resume().windowFocusChanged(true);
+            return type.cast(open.get());
+        }
+        if (open != null) { // without SINGLE_TOP it closes too and a new one starts
+            close(stack.pop(), topResumed);
+            topResumed = false;
+        }
+        if (!stack.isEmpty() && topResumed) stack.peek().windowFocusChanged(false).pause().stop();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
         stack.push(c);
         return c.get();
     }
@@ -123,7 +145,7 @@ public final class Host {
         ActivityController<? extends Activity> c = stack.peek();
         if (c != null) c.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(time);
-        if (c != null) c.restart().resume();
+        if (c != null) c.restart().resume().windowFocusChanged(true);
         settle();
     }
 
@@ -196,7 +218,7 @@ public final class Host {
                 moved = true;
                 if (wasTop && !stack.isEmpty()) {
                     System.out.println("[host] back to " + top().getClass().getSimpleName());
-                    stack.peek().restart().resume();
+                    stack.peek().restart().resume().windowFocusChanged(true);
                 }
             }
         }
@@ -296,9 +318,39 @@ public final class Host {
         return v;
     }
 
+    /** The view with this id name in the row (the nearest enclosing view) that shows this text. */
+    public View byId(String name, String in) {
+        int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        for (View row = byText(in); id != 0 && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            if (row.findViewById(id) != null) return row.findViewById(id);
+        }
+        throw new IllegalArgumentException("no view with id " + name + " by \"" + in + "\" on screen");
+    }
+
+    /**
+     * The pop-up windows that show over the top screen, newest first: a spinner's list, an
+     * autocomplete field's suggestions, a popup menu.
+     */
+    private List<View> popups() {
+        List<View> found = new ArrayList<>();
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        android.os.IBinder screen = top().getWindow().getDecorView().getWindowToken();
+        Dialog d = dialog();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) w.getLayoutParams();
+            boolean over = lp.token != null && (lp.token == screen || d != null && lp.token == d.getWindow().getDecorView().getWindowToken());
+            if (over && lp.type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && lp.type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW && w.isShown()) found.add(w);
+        }
+        return found;
+    }
+
     /** The shown view whose text is this (trimmed, case ignored). */
     public View byText(String text) {
-        View v = findText(root(), text.trim());
+        View v = null;
+        for (View p : popups()) if (v == null) v = findText(p, text.trim());
+        if (v == null) v = findText(root(), text.trim());
         if (v == null) throw new IllegalArgumentException("no view with text \"" + text + "\" on screen");
         return v;
     }
@@ -323,7 +375,10 @@ public final class Host {
     /** Types into a text field; on a number picker, turns its wheel to the value shown as this text. */
     public void type(View v, String text) {
         if (v instanceof android.widget.NumberPicker) turn((android.widget.NumberPicker) v, text);
-        else ((EditText) v).setText(text);
+        else {
+            v.requestFocus(); // the user's tap in the field
+            ((EditText) v).setText(text);
+        }
         settle();
     }
 
@@ -348,7 +403,11 @@ public final class Host {
 
     public void back() {
         Dialog d = dialog();
-        if (d != null) d.onBackPressed();
+        List<View> shown = popups();
+        if (!shown.isEmpty()) { // the back key closes a pop-up first
+            shown.get(0).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            shown.get(0).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else if (d != null) d.onBackPressed();
         else top().onBackPressed();
         settle();
     }
@@ -402,6 +461,12 @@ public final class Host {
     public String screenText() {
         StringBuilder b = new StringBuilder();
         b.append("[").append(top().getClass().getSimpleName()).append(dialog() != null ? " + dialog" : "").append("]\n");
+        Intent asked = permissionRequest();
+        if (asked != null) {
+            b.append("(the system asks) Allow ").append(String.join(", ", asked.getStringArrayExtra(
+                    android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))).append("? allow or deny\n");
+        }
+        for (View p : popups()) collect(p, b);
         if (dialog() != null) collect(dialog().getWindow().getDecorView(), b);
         collect(top().getWindow().getDecorView(), b);
         if (ShadowToast.getLatestToast() != null) b.append("(toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -428,6 +493,14 @@ public final class Host {
             canvas.save();
             canvas.translate(Math.max(0, (w - dv.getWidth()) / 2f), Math.max(0, (h - dv.getHeight()) / 2f));
             dv.draw(canvas);
+            canvas.restore();
+        }
+        List<View> shown = popups();
+        for (int i = shown.size() - 1; i >= 0; i--) { // each pop-up where its window stands
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) shown.get(i).getLayoutParams();
+            canvas.save();
+            canvas.translate(lp.x, lp.y);
+            shown.get(i).draw(canvas);
             canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
@@ -517,6 +590,34 @@ public final class Host {
     /** The user allows these permissions when the system asks. */
     public void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** The permission request that the app made and the user has not answered (the system's dialog shows it), or null. */
+    public Intent permissionRequest() {
+        for (int i = external.size() - 1; i >= 0; i--) {
+            if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(external.get(i).getAction())) return external.get(i);
+        }
+        return null;
+    }
+
+    /**
+     * The user answers the system's dialog that asks for this permission: allows it (each
+     * permission the request names is granted) or denies it, and the app gets the result as on a
+     * device. False when no request asks for it.
+     */
+    public boolean answerPermission(String permission, boolean allow) {
+        Intent asked = permissionRequest();
+        String[] names = asked == null ? null : asked.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (names == null || !java.util.Arrays.asList(names).contains(permission)) return false;
+        external.remove(asked);
+        if (allow) grant(names);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) results[i] = top().checkSelfPermission(names[i]);
+        shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        settle();
+        return true;
     }
 
     /** The camera app the top activity started takes this picture and returns it as its thumbnail. */

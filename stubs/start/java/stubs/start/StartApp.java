@@ -29,11 +29,13 @@ import stubs.server.StubServer;
 /**
  * The start: runs the backend stand-in and launches SplashActivity under Robolectric, the host,
  * as the launcher would. Steps (-Dsteps="step; step" or -Dsteps=@FILE, one a line) stand for the
- * user: tap id:NAME | tap text:LABEL | type id:NAME VALUE | scroll id:LIST (to its end) | back |
- * drawer LABEL | wait SECONDS.
+ * user: tap id:NAME | tap id:NAME in:LABEL (in the row that shows LABEL) | tap text:LABEL (a pop-up
+ * list's item first) | type id:NAME VALUE | scroll id:LIST (to its end) | back | drawer LABEL |
+ * wait SECONDS.
  * In a typed value, $OTP and $REQNO are the stand-in's last OTP and request number (its SMS).
  * The device's parts and the system, each through the Host method the tests use:
- * allow camera|PERMISSION (the user allows it) | scan TEXT (the camera sees a barcode) |
+ * allow camera|PERMISSION, deny PERMISSION (the user answers the app's request; allow also allows
+ * ahead of one) | scan TEXT (the camera sees a barcode) |
  * camera PICTURE and gallery PICTURE (they hand back a picture: an image file, or a colour such as
  * blue or #3366cc) | location LAT LON [ADDRESS] (a location fix; the geocoder names the place) |
  * push KEY=VALUE... (a notification is opened: SplashActivity with CallFromNotification and these
@@ -93,9 +95,13 @@ public class StartApp {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 host.settle();
                 break;
-            case "allow":
+            case "allow": // answers the app's request, or allows ahead of one
+                String allowed = permission(rest.equalsIgnoreCase("camera") ? "CAMERA" : rest);
                 if (rest.equalsIgnoreCase("camera")) host.allowCamera();
-                else host.grant(rest.contains(".") ? rest : "android.permission." + rest);
+                if (!host.answerPermission(allowed, true)) host.grant(allowed);
+                break;
+            case "deny":
+                if (!host.answerPermission(permission(rest), false)) System.out.println("[host] the app is not asking for " + rest);
                 break;
             case "scan":
                 if (!host.scan(rest)) System.out.println("[host] no barcode scanner with its camera on is showing");
@@ -188,7 +194,13 @@ public class StartApp {
         return b;
     }
 
+    private static String permission(String name) {
+        return name.contains(".") ? name : "android.permission." + name;
+    }
+
     private static View view(Host host, String ref) {
+        java.util.regex.Matcher row = java.util.regex.Pattern.compile("id:(\\S+)\\s+in:(.+)").matcher(ref);
+        if (row.matches()) return host.byId(row.group(1), row.group(2));
         if (ref.startsWith("id:")) return host.byId(ref.substring(3));
         if (ref.startsWith("text:")) return host.byText(ref.substring(5));
         throw new IllegalArgumentException("a view is id:NAME or text:LABEL, not " + ref);

@@ -66,6 +66,13 @@ public class HomeShellTest {
     }
 
     @Test
+    public void refusingNotificationsWhenTheSystemAsksIsToldOnTheScreen() throws Exception {
+        Host host = Session.signIn();
+        assertTrue(host.answerPermission(android.Manifest.permission.POST_NOTIFICATIONS, false));
+        assertEquals("Notification will not be shown without permission.", toast());
+    }
+
+    @Test
     public void toolbarShowsTheLogoOnTheDashboardAndTheCartCount() throws Exception {
         Host host = Session.signIn();
         assertEquals("", title(host));

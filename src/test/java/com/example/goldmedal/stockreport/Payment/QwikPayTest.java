@@ -1,10 +1,9 @@
 package com.example.goldmedal.stockreport.Payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.example.goldmedal.stockreport.Home.HomeActivity;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.server.StubServer;
 import stubs.start.Host;
@@ -60,6 +58,7 @@ public class QwikPayTest {
         host.tap(host.byId("buttonVerify"));
 
         assertEquals(HomeActivity.class, host.top().getClass());
+        assertNull(Host.dialog()); // the Home of the login got the intent: no second Home asking the MPIN
         assertTrue(StubServer.table("payments").contains("\"transno\":\"QP200001\",\"type\":\"Qwik Pay\",\"status\":\"Success\""));
         assertTrue(StubServer.table("invoices").contains("\"no\":\"INV/26/10190\",\"date\""));
         assertTrue(Pay.row(host, "rvPaymentReportList", "QP200001") != null);
@@ -84,9 +83,7 @@ public class QwikPayTest {
         Host host = Pay.outstandingList(true, true);
         Pay.payWith(host, "ll_QuickPay");
         host.tap(host.byId("rl_Pay_Now_Menu"));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
-        host.settle();
+        host.tap(host.byText("Delete Mandate"));
         assertEquals(ManageFreepayMandateActivity.class, host.top().getClass());
 
         host.tap(host.byId("btn_Manage_Freepay_Mandate_Request"));
