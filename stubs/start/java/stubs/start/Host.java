@@ -593,7 +593,7 @@ public final class Host {
     }
 
     /** The permission request that the app made and the user has not answered (the system's dialog shows it), or null. */
-    public Intent permissionRequest() {
+    private Intent permissionRequest() {
         for (int i = external.size() - 1; i >= 0; i--) {
             if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(external.get(i).getAction())) return external.get(i);
         }

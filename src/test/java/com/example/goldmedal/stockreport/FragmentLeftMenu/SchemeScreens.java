@@ -50,23 +50,15 @@ public final class SchemeScreens {
     /** All the text the dialog that shows holds. */
     public static String dialogText() {
         StringBuilder b = new StringBuilder();
-        collect(shown().getWindow().getDecorView(), b);
+        collect(shown().getWindow().getDecorView(), b, t -> true);
         return b.toString();
     }
 
     /** The texts in the dialog that shows that break over more than one line (measured in native graphics). */
     public static String wrapped() {
         StringBuilder b = new StringBuilder();
-        wrapped(shown().getWindow().getDecorView(), b);
+        collect(shown().getWindow().getDecorView(), b, t -> t.getLineCount() > 1);
         return b.toString();
-    }
-
-    private static void wrapped(View v, StringBuilder b) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getLineCount() > 1) b.append(((TextView) v).getText()).append('\n');
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) wrapped(((android.view.ViewGroup) v).getChildAt(i), b);
-        }
     }
 
     public static String text(Host host, String id) {
@@ -112,12 +104,12 @@ public final class SchemeScreens {
         return null;
     }
 
-    private static void collect(View v, StringBuilder b) {
+    private static void collect(View v, StringBuilder b, java.util.function.Predicate<TextView> which) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof TextView && which.test((TextView) v)) b.append(((TextView) v).getText()).append('\n');
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b);
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b, which);
         }
     }
 }
