@@ -569,10 +569,12 @@ class JalsaSchemeFragment : Fragment(), VolleyResponse, AdapterView.OnItemClickL
 
 
     /**
-     * position indexes arrScheme, which was filled in the same order as the dropdown's names.
+     * row is the pick's place in the filtered suggestions, so its name is looked up in arrSchemeNm,
+     * which was filled in the same order as arrScheme.
      */
-    override fun onItemClick(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+    override fun onItemClick(p0: AdapterView<*>?, p1: View?, row: Int, p3: Long) {
         try {
+            val position = arrSchemeNm.indexOf(p0?.getItemAtPosition(row) as String)
             // The table stays hidden until the details response rebuilds it.
             scrollview_Jalsa_Container?.visibility=View.GONE
             strSchemeId=arrScheme[position].strId

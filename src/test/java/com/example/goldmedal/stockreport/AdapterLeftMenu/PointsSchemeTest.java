@@ -136,6 +136,11 @@ public class PointsSchemeTest {
         assertEquals(Utility.getInstance().rupeeFormat("5000"), text(host, "tv_Jalsa_Total_CN_Value"));
         assertEquals(address, text(host, "tv_Jalsa_Address"));
         assertFalse(host.byId("btn_Jalsa_Submit").isShown());
+
+        // "U" hides the first scheme from the suggestions: the second one is the one that loads
+        pick(host, "Utsav Points Scheme 2026");
+        assertEquals("U1", StubServer.lastParams("/api/GetPointSchemeHeadGParivardetails").get("SchemeId"));
+        assertEquals("U1", StubServer.lastParams("/api/PointSchemeGiftListForSelection").get("SchemeId"));
     }
 
     @Test
