@@ -372,6 +372,13 @@ public final class Host {
         settle();
     }
 
+    /** The user scrolls the list to its end, where a paged list asks for its next page. */
+    public void scrollToEnd(View list) {
+        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) list;
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        settle();
+    }
+
     /** Types into a text field; on a number picker, turns its wheel to the value shown as this text. */
     public void type(View v, String text) {
         if (v instanceof android.widget.NumberPicker) turn((android.widget.NumberPicker) v, text);

@@ -91,9 +91,7 @@ public class StartApp {
                 host.type(view(host, p[1]), typed(p.length > 2 ? p[2] : ""));
                 break;
             case "scroll": // the user scrolls the list to its end
-                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view(host, rest);
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                host.settle();
+                host.scrollToEnd(view(host, rest));
                 break;
             case "allow": // answers the app's request, or allows ahead of one
                 String allowed = permission(rest.equalsIgnoreCase("camera") ? "CAMERA" : rest);

@@ -33,14 +33,12 @@ public class ChannelFinanceTest {
         assertEquals("₹ 41,000", text(h, "tvOverDueWithinCure"));
         assertEquals("No", text(h, "tvAccountFreezed"));
         assertEquals(5, rows(h, "rvCFList"));                     // a page of 5, of 12
-        RecyclerView rv = (RecyclerView) h.byId("rvCFList");
         for (int shown : new int[]{10, 12, 12}) {                 // scrolled to its end: the next page, until none is left
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            h.settle();
+            h.scrollToEnd(h.byId("rvCFList"));
             assertEquals(shown, rows(h, "rvCFList"));
         }
         assertEquals(3, StubServer.calls("cfDetailsList"));
-        rv.scrollToPosition(0);
+        ((RecyclerView) h.byId("rvCFList")).scrollToPosition(0);
         h.settle();
 
         h.tap(h.byText("View Invoices"));                         // the newest: two invoices
