@@ -51,7 +51,8 @@ public class AdapterActiveScheme extends RecyclerView.Adapter {
         rowHolder.tvSchemeNameValue.setText(Utility.getInstance().toTitleCase(arrActiveScheme.get(position).getSchemeName()));
 
         // Glide loads the image only for a non-null, non-empty URL ending in .jpg, .jpeg or .png,
-        // in any case. For any other URL the image view is not touched.
+        // in any case. For any other URL the image view is left cleared.
+        Glide.with(context).clear(rowHolder.imvPDF);
         if (arrActiveScheme.get(position).getImageUrl()!=null && !arrActiveScheme.get(position).getImageUrl().equalsIgnoreCase("")) {
             if (arrActiveScheme.get(position).getImageUrl().toLowerCase().endsWith(".jpg") || arrActiveScheme.get(position).getImageUrl().toLowerCase().endsWith(".jpeg") || arrActiveScheme.get(position).getImageUrl().toLowerCase().endsWith(".png")) {
                 Glide.with(context)
