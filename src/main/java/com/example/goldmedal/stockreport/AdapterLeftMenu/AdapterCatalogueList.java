@@ -49,7 +49,8 @@ public class AdapterCatalogueList extends RecyclerView.Adapter {
         viewHolder.tvFromDateValue.setText(arrCataloguePriceList.get(position).getFromDate());
         viewHolder.tvRangeNameValue.setText(Utility.getInstance().toTitleCase(arrCataloguePriceList.get(position).getRangeName()));
         // Only a non-empty URL ending in .jpg, .png or .jpeg, in any letter case, is handed to
-        // Glide. Any other URL leaves the image view untouched.
+        // Glide. Any image loaded for a previous row is cleared first.
+        Glide.with(context).clear(viewHolder.imvPDF);
         if (arrCataloguePriceList.get(position).getImageUrl()!= null && !arrCataloguePriceList.get(position).getImageUrl().equalsIgnoreCase("")) {
             if (arrCataloguePriceList.get(position).getImageUrl().toLowerCase().endsWith(".jpg") ||
                     arrCataloguePriceList.get(position).getImageUrl().toLowerCase().endsWith(".png") ||
