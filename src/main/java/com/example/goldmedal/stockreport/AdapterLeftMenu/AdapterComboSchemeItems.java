@@ -77,6 +77,10 @@ public class AdapterComboSchemeItems extends RecyclerView.Adapter {
             // Values like "12" or an already padded "07" stay as they are.
             viewHolder.tvSchemeTotalQty.setText(Qty < 10 && strQty.length() == 1 ? "0" + strQty : strQty);
             viewHolder.tvSchemeTotal.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.tvAdd.setVisibility(View.VISIBLE);
+            viewHolder.tvSchemeTotalQty.setText("00");
+            viewHolder.tvSchemeTotal.setVisibility(View.GONE);
         }
 
         viewHolder.tvAdd.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +190,9 @@ public class AdapterComboSchemeItems extends RecyclerView.Adapter {
                         }
                     }
 
-                    ((ComboSchemeData) Utility.getInstance().getComboOrder().get(index)).setComboSelectedQty(viewHolder.tvSchemeTotalQty.getText().toString());
+                    if (index != -1) {
+                        ((ComboSchemeData) Utility.getInstance().getComboOrder().get(index)).setComboSelectedQty(viewHolder.tvSchemeTotalQty.getText().toString());
+                    }
 
                     // On reaching zero, the total is hidden, the add button returns and the entry
                     // is removed from the shared order. Its quantity has already been set to "00"
@@ -195,7 +201,9 @@ public class AdapterComboSchemeItems extends RecyclerView.Adapter {
                         viewHolder.tvSchemeTotal.setVisibility(View.GONE);
                         viewHolder.tvAdd.setVisibility(View.VISIBLE);
 
-                        Utility.getInstance().getComboOrder().remove(index);
+                        if (index != -1) {
+                            Utility.getInstance().getComboOrder().remove(index);
+                        }
                     }
                 }
 

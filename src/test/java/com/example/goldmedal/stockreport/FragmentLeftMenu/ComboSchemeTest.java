@@ -75,6 +75,11 @@ public class ComboSchemeTest {
         Utility.getInstance().getComboOrder().clear();
         host.tap(host.byId("btnViewOrder"));
         assertEquals("Please Select Combo", toast());
+        // plus and minus on a combo not added yet change only the screen
+        host.tap(inRow(host.byId("rvComboScheme"), "Value Combo", id("btnAdd")));
+        host.tap(inRow(host.byId("rvComboScheme"), "Value Combo", id("btnMinus")));
+        assertEquals("00", ((TextView) inRow(host.byId("rvComboScheme"), "Value Combo", id("tvSchemeRowTotalQTY"))).getText().toString());
+        assertTrue(Utility.getInstance().getComboOrder().isEmpty());
 
         host.tap(inRow(host.byId("rvComboScheme"), "Starter Combo", id("tvAdd")));
         assertEquals("5% extra discount on this combo", ((TextView) sheet(host, "tvDiscountLabel")).getText().toString());
