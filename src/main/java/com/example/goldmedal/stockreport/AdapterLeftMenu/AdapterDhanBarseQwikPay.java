@@ -46,7 +46,8 @@ public class AdapterDhanBarseQwikPay extends RecyclerView.Adapter {
         itemHolder.tvDhanBarseToDateValue.setText(arrList.get(position).getToDate());
 
         // An image is loaded only for a non-empty URL ending in .jpg, .jpeg or .png, compared
-        // case-insensitively, so "Banner.PNG" qualifies. Other URLs leave the ImageView untouched.
+        // case-insensitively, so "Banner.PNG" qualifies. Other URLs leave the ImageView empty.
+        Glide.with(mContext).clear(itemHolder.imvDhanbarse);
         if (arrList.get(position).getImageUrl() != null && !arrList.get(position).getImageUrl().equalsIgnoreCase("")) {
 
             if (arrList.get(position).getImageUrl().toLowerCase().endsWith(".jpg") || arrList.get(position).getImageUrl().toLowerCase().endsWith(".jpeg") || arrList.get(position).getImageUrl().toLowerCase().endsWith(".png")) {
