@@ -48,7 +48,9 @@ public class AdapterDocuments extends RecyclerView.Adapter {
         itemHolder.tvToDateValue.setText(arrDocuments.get(position).getToDate());
 
         // A thumbnail loads only for a non-empty URL ending in .jpg, .jpeg or .png, in any letter
-        // case. Otherwise the ImageView keeps whatever it already shows.
+        // case. Otherwise the ImageView is left empty.
+        Glide.with(context).clear(itemHolder.imvDocuments);
+        itemHolder.imvDocuments.setImageDrawable(null);
         if (arrDocuments.get(position).getImageUrl() != null && !arrDocuments.get(position).getImageUrl().equalsIgnoreCase("")) {
 
             if (arrDocuments.get(position).getImageUrl().toLowerCase().endsWith(".jpg") || arrDocuments.get(position).getImageUrl().toLowerCase().endsWith(".jpeg") || arrDocuments.get(position).getImageUrl().toLowerCase().endsWith(".png")) {
