@@ -94,6 +94,7 @@ public class AdapterMenInBlueSchemeGiftSelection extends RecyclerView.Adapter {
 
         // Items worth exactly 400 points get no type dialog and have the selector drawables
         // cleared; all others can switch type.
+        myHolder.tv_Seletion_Type.setOnClickListener(null);
         if(Integer.parseInt(objData.getProductPoint()) != 400)
             myHolder.tv_Seletion_Type.setOnClickListener(new OnClickListener() {
                 @Override
