@@ -1,6 +1,7 @@
 package com.example.goldmedal.stockreport.AdapterLeftMenu;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ public class AdapterPolicyList extends RecyclerView.Adapter {
 
         // A preview is loaded only for a non-null, non-empty URL ending in .jpg, .jpeg or .png, in
         // any case. Other URLs start no load.
+        Glide.with(context).clear(viewHolder.imvPDF);
+        viewHolder.imvPDF.setImageDrawable(viewHolder.defaultImage);
         if(arrPolicyList.get(position).getImageUrl()!=null && !arrPolicyList.get(position).getImageUrl().equalsIgnoreCase("")) {
             if (arrPolicyList.get(position).getImageUrl().toLowerCase().endsWith(".jpg") ||
                     arrPolicyList.get(position).getImageUrl().toLowerCase().endsWith(".jpeg") ||
@@ -75,6 +78,7 @@ public class AdapterPolicyList extends RecyclerView.Adapter {
    TextView tvPolicyNameHeader, tvPolicyNameValue, tvFromDateHeader, tvFromDateValue,
             tvToDateHeader, tvToDateValue;
    ImageView imvPDF;
+   Drawable defaultImage;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -85,6 +89,7 @@ public class AdapterPolicyList extends RecyclerView.Adapter {
              tvToDateHeader = itemView.findViewById(R.id.tvToDateHeader);
              tvToDateValue = itemView.findViewById(R.id.tvPolicyToDateValue);
              imvPDF = itemView.findViewById(R.id.imvPolicyList);
+             defaultImage = imvPDF.getDrawable();
 
 
 
