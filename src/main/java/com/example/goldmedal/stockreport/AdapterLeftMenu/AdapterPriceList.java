@@ -43,6 +43,7 @@ public class AdapterPriceList extends RecyclerView.Adapter {
 
         // The preview rules match the policy list: a non-empty URL ending in .jpg, .jpeg or .png,
         // in any case. Other URLs start no load.
+        Glide.with(context).clear(viewHolder.imvPDF);
         if(arrPriceList.get(position).getImageUrl()!=null && !arrPriceList.get(position).getImageUrl().equalsIgnoreCase("")) {
             if (arrPriceList.get(position).getImageUrl().toLowerCase().endsWith(".jpg") ||
                     arrPriceList.get(position).getImageUrl().toLowerCase().endsWith(".jpeg") ||
