@@ -50,8 +50,9 @@ public class AdapterTechSpecItems extends RecyclerView.Adapter {
         viewHolder.tvOrderItemCategory.setText(ItemData.getSubCat());
         viewHolder.imvCategory.requestLayout();
         // Glide is asked to load only non-empty URLs ending in .jpg, .jpeg or .png
-        // (case-insensitive). For any other URL no load starts and the image view is left as it
-        // is.
+        // (case-insensitive). Any earlier load on the image view is cleared first, so for any
+        // other URL no load starts and the image view is left empty.
+        Glide.with(mContext).clear(viewHolder.imvCategory);
         if (ItemData.getSubcategoryurl() != null && !ItemData.getSubcategoryurl().equalsIgnoreCase("")) {
             if (ItemData.getSubcategoryurl().toLowerCase().endsWith(".jpg") || ItemData.getSubcategoryurl().toLowerCase().endsWith(".jpeg") || ItemData.getSubcategoryurl().toLowerCase().endsWith(".png")) {
                 Glide.with(mContext).load(ItemData.getSubcategoryurl())
