@@ -45,6 +45,7 @@ public class AdapterTicketWinnerList extends RecyclerView.Adapter {
         viewHolder.tv_Winner_State.setText(data.getState());
         viewHolder.tv_Winner_Date.setText(data.getDate());
 
+        Glide.with(mContext).clear(viewHolder.imv_image);
         // Glide only gets non-empty image paths ending in .jpg, .jpeg or .png, in any letter case.
         // For example, "A.JPG" loads and "a.gif" is skipped.
         if (data.getImage() != null && !data.getImage().equalsIgnoreCase("")) {
