@@ -55,6 +55,8 @@ public class AdapterVideoList extends RecyclerView.Adapter {
         viewHolder.tvTitle.setText(arrVideoDetails.get(position).getSubject());
         viewHolder.tvDescr.setText(arrVideoDetails.get(position).getDetails());
 
+        Glide.with(context).clear(viewHolder.imvPreview);
+        viewHolder.imvPreviewNoImage.setVisibility(View.VISIBLE);
         // Only non-empty preview paths ending in .jpg, .jpeg or .png, in any case, are loaded.
         if (arrVideoDetails.get(position).getImages() != null && !arrVideoDetails.get(position).getImages().equalsIgnoreCase("")) {
             if (arrVideoDetails.get(position).getImages().toLowerCase().endsWith(".jpg") ||
