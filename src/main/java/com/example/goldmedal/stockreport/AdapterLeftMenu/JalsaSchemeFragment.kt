@@ -346,6 +346,9 @@ class JalsaSchemeFragment : Fragment(), VolleyResponse, AdapterView.OnItemClickL
                 if (result) {
                     Toast.makeText(context, strMsg, Toast.LENGTH_LONG).show()
                 }
+                else{
+                    Toast.makeText(context, strMsg, Toast.LENGTH_LONG).show()
+                }
             }
 
 
@@ -439,11 +442,11 @@ class JalsaSchemeFragment : Fragment(), VolleyResponse, AdapterView.OnItemClickL
                                         vh.ll_Total_CN_Per_Unit.visibility=View.GONE
                                         // only adjust the total when the type actually changes
                                         if (wasCNSelected) {
-                                            // The group's credit-note amount is cut to an int
-                                            // before it is subtracted. For example, 99.5 × 3 =
-                                            // 298.5 becomes 298, which matches how giftQtyChange
+                                            // Each unit's credit-note amount is cut to an int
+                                            // before it is multiplied. For example, 99.5 × 3
+                                            // becomes 99 × 3 = 297, which matches how giftQtyChange
                                             // and createGiftGroupList add it.
-                                            totalCNValue -= (objData.cnValue* objData.selectedQty).toInt()
+                                            totalCNValue -= objData.cnValue.toInt()* objData.selectedQty
                                         }
                                         tv_Jalsa_Total_CN_Value?.text=Utility.getInstance().rupeeFormat(totalCNValue.toString())
                                     }
@@ -451,7 +454,7 @@ class JalsaSchemeFragment : Fragment(), VolleyResponse, AdapterView.OnItemClickL
                                         vh.ll_CN_Per_Unit.visibility=View.VISIBLE
                                         vh.ll_Total_CN_Per_Unit.visibility=View.VISIBLE
                                         if (!wasCNSelected) {
-                                            totalCNValue +=(objData.cnValue* objData.selectedQty).toInt()
+                                            totalCNValue +=objData.cnValue.toInt()* objData.selectedQty
                                         }
                                         tv_Jalsa_Total_CN_Value?.text=Utility.getInstance().rupeeFormat(totalCNValue.toString())
                                     }
@@ -616,6 +619,7 @@ class JalsaSchemeFragment : Fragment(), VolleyResponse, AdapterView.OnItemClickL
         try {
             Jalsa_fixed_column?.removeAllViews()
             Jalsa_scrollable_part?.removeAllViews()
+            arrDivisionList.clear()
             totalSale=0.0
 
             for (i in 0 until arrOutstanding.length()) {
