@@ -12,6 +12,8 @@ public class AppLifecycleListener implements LifecycleObserver {
 
     private boolean isRunning = false;
 
+    private CountDownTimer timer;
+
     /**
      * True on first start, and when more than 15 minutes have passed since the last stop. A
      * quicker return finds the timer still running.
@@ -31,7 +33,11 @@ public class AppLifecycleListener implements LifecycleObserver {
         // 15 * 60 * 1000 = 900,000 ms, ticking once per second.
         final long maxMilllSec = 15 * 60 * 1000;
 
-        new CountDownTimer(maxMilllSec, 1000){
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        timer = new CountDownTimer(maxMilllSec, 1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
