@@ -1445,18 +1445,20 @@ public class CreateDataAccess {
             String matchTime = "";
             String toMatchTime = "";
 
-            // Only the day number is reduced by one, while the month and year text are reused as
-            // they are. parseInt drops a leading zero, so day "05" becomes "4".
-            String matchFromDate = (Integer.parseInt(arrDate[0])-1) + Utility.getInstance().getMonthAbbr(Integer.parseInt(arrDate[1]) - 1) + arrDate[2];
+            // This is the day before the match date, with the month and year rolled back when
+            // needed. The day prints with no leading zero, so day "05" gives "4".
+            Calendar prevDayCalendar = Calendar.getInstance();
+            prevDayCalendar.set(Integer.parseInt(arrDate[2]), Integer.parseInt(arrDate[1]) - 1, Integer.parseInt(arrDate[0]) - 1);
+            String matchFromDate = prevDayCalendar.get(Calendar.DAY_OF_MONTH) + Utility.getInstance().getMonthAbbr(prevDayCalendar.get(Calendar.MONTH)) + prevDayCalendar.get(Calendar.YEAR);
             Integer Time = Integer.parseInt(arrTime[0]);
-            // Hours 13 to 23 print as 1 to 11 pm, and hours 0 to 12 print unchanged with "am". For
-            // example, 14:30 gives matchTime ", 2:30 pm" and toMatchTime ", 1:30 pm", one hour
+            // Hours 12 to 23 print as 12 and 1 to 11 pm, and hours 0 to 11 print as 12 and 1 to 11
+            // am. For example, 14:30 gives matchTime ", 2:30 pm" and toMatchTime ", 1:30 pm", one hour
             // before the start. 09:15 gives ", 9:15 am" and an empty toMatchTime.
-            if (Time > 12) {
-                matchTime = ", " + String.valueOf((Time - 12)) + ":" + arrTime[1] + " pm";
-                toMatchTime = ", " + String.valueOf((Time - 12 - 1)) + ":" + arrTime[1] +" pm";
+            if (Time >= 12) {
+                matchTime = ", " + String.valueOf((Time > 12 ? Time - 12 : Time)) + ":" + arrTime[1] + " pm";
+                toMatchTime = ", " + String.valueOf((Time - 1 > 12 ? Time - 12 - 1 : Time - 1)) + ":" + arrTime[1] + (Time > 12 ? " pm" : " am");
             } else {
-                matchTime = ", " + String.valueOf(Time) + ":" + arrTime[1] + " am";
+                matchTime = ", " + String.valueOf(Time == 0 ? 12 : Time) + ":" + arrTime[1] + " am";
                 toMatchTime = "";
             }
 
