@@ -178,7 +178,7 @@ public class DialogEditAddress extends Dialog implements VolleyResponse, View.On
             result = mJsonObject.optBoolean("result");
             JSONArray jsonArray = mJsonObject.optJSONArray("data");
             if (tag.equalsIgnoreCase("Pincode Data")) {
-                JSONObject jsonObject = jsonArray.optJSONObject(0);
+                JSONObject jsonObject = jsonArray != null ? jsonArray.optJSONObject(0) : null;
                 if (result) {
                     // A resolved pincode locks the state picker. The ids are stored together with
                     // the names shown, so submit sends matching pairs.
