@@ -208,12 +208,13 @@ public class DialogTcsUpdate extends Dialog implements VolleyResponse {
 
         } catch (Exception e) {
             e.printStackTrace();
+            makeText(mContext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void errorResponse(String response, String tag) {
-
+        makeText(mContext, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
     }
 
     /**
