@@ -66,7 +66,7 @@ public class Utility {
 
     ProgressDialog progressDialog = null;
     private Geocoder geocoder;
-    static String[] arrMonthAbbrevation = new String[]{" Jan ", " Feb ", " Mar ", " Apr ", " May ", " Jun ", " Jul ", " Aug ", " Sep ", " Oct ", " Nov ", "Dec "};
+    static String[] arrMonthAbbrevation = new String[]{" Jan ", " Feb ", " Mar ", " Apr ", " May ", " Jun ", " Jul ", " Aug ", " Sep ", " Oct ", " Nov ", " Dec "};
     /**
      * Eager singleton. The loader, combo list, tokens and flags are shared state for every caller
      * of getInstance.
@@ -121,15 +121,15 @@ public class Utility {
 
     /**
      * Does nothing while CheckStoragePerm returns false, i.e. while permissions are being
-     * requested, so the caller has to call again after the grant. Any exception is swallowed
-     * without a message to the user.
+     * requested, so the caller has to call again after the grant. Any exception is caught and
+     * reported to the user with a toast.
      */
     public void downloadFile(Context context, String document_path, String filename) {
         try {
             if (CheckStoragePerm(context, "storage")) {
 
                 // An empty path shows "No File Found" instead of enqueuing. A null path throws,
-                // and the exception is swallowed.
+                // and the exception is caught below.
                 if (!document_path.equalsIgnoreCase("")) {
                     //converting string to URI
                     Uri resource = Uri.parse(document_path);
@@ -155,7 +155,8 @@ public class Utility {
                 }
             }
         } catch (Exception ex) {
-            //
+            ex.printStackTrace();
+            Toast.makeText(context, "Unable to download file", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -360,7 +361,7 @@ public class Utility {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        String ip = inetAddress.getHostAddress();
                         Log.i("", "***** IP=" + ip);
                         return ip;
                     }
