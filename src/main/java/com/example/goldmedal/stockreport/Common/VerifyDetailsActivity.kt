@@ -139,14 +139,14 @@ class VerifyDetailsActivity : AppCompatActivity(), VolleyResponse {
 
         val strApiUrl = "https://api.company.example/api/SetAadharDetailsForLedgerConfirmation"
 
-        // Values are read again from the fields without trimming, so they can differ from the
-        // trimmed values checked above.
+        // Values are read again from the fields; email and Aadhaar are trimmed as they were
+        // when checked above.
         val hashMapParams = HashMap<String, String>().apply {
             put("CIN", strCIN)
             put("ClientSecret", "YOUR_CLIENT_SECRET")
-            put("EmailID", et_Verify_Details_Email?.text.toString())
+            put("EmailID", et_Verify_Details_Email?.text.toString().trim())
             put("MobileNo", et_Verify_Details_Mobile_No?.text.toString())
-            put("AadharCardNo", et_Verify_Details_Aadhar_No?.text.toString())
+            put("AadharCardNo", et_Verify_Details_Aadhar_No?.text.toString().trim())
             put("Name", et_Verify_Details_Name?.text.toString())
             put("PancardNo", et_Verify_Details_Pan?.text.toString())
             put(
@@ -173,7 +173,7 @@ class VerifyDetailsActivity : AppCompatActivity(), VolleyResponse {
         try {
 
             // A reply that is not a JSON array with an object first throws, and the catch below
-            // drops it, leaving the screen open.
+            // shows a message, leaving the screen open.
             val jsonArray = JSONArray(response)
             val jsonObject = jsonArray.optJSONObject(0)
             val bResult = jsonObject.optBoolean("result")
@@ -195,6 +195,7 @@ class VerifyDetailsActivity : AppCompatActivity(), VolleyResponse {
 
             }
         } catch (e: Exception) {
+            Toast.makeText(this@VerifyDetailsActivity, "Something went wrong, please try again", Toast.LENGTH_LONG).show()
         }
 
     }
