@@ -228,6 +228,7 @@ public class ViewTooltip {
         tooltipView = null;
         if (animation != null) {
             if (enterAnimator != null) {
+                enterAnimator.removeAllListeners();
                 enterAnimator.cancel();
             }
             animation.fade(view, 0f, new AnimatorListenerAdapter() {
