@@ -81,7 +81,7 @@ public class mpin extends Dialog implements VolleyResponse, View.OnClickListener
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() == 4) {
-                    if (MpinTry < 2)
+                    if (MpinTry < 3)
                         apiCheckMpin();
                     else {
                         Toast.makeText(mContext, "You have blocked Temporarily!! Please try again later.", Toast.LENGTH_SHORT).show();
@@ -179,6 +179,7 @@ public class mpin extends Dialog implements VolleyResponse, View.OnClickListener
         } catch (Exception e) {
             Log.d("", "volleyResponse: " + e.toString());
             etMpinInput.setText("");
+            Toast.makeText(mContext, message.isEmpty() ? "Something went wrong. Please try again." : message, Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -77,13 +77,15 @@ public class MpinTest {
     }
 
     @Test
-    public void theThirdWrongMpinLogsOut() throws Exception {
+    public void afterThreeWrongMpinsTheNextEntryLogsOut() throws Exception {
         Host host = atMpinDialog();
         enterMpin(host, "1111");
         enterMpin(host, "2222");
         assertEquals("Entered MPIN is wrong. You have 1 attempts remaining", LoginTest.toast());
         enterMpin(host, "3333");
-        assertEquals(2, StubServer.calls("mpinchecks"));
+        assertEquals("Entered MPIN is wrong. You have 0 attempts remaining", LoginTest.toast());
+        enterMpin(host, "4444");
+        assertEquals(3, StubServer.calls("mpinchecks"));
         assertEquals(LoginActivity.class, host.top().getClass());
         assertEquals("Logout Successfully", LoginTest.toast());
         assertNull(Utility.getInstance().getLoginData(host.top()));
