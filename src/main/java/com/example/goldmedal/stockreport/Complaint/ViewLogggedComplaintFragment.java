@@ -110,8 +110,8 @@ public class ViewLogggedComplaintFragment extends Fragment implements View.OnCli
         viewCommonData = new ViewCommonData(getContext(), rlViewComplaintContent, rlViewComplaintOverlay, this);
         if (Utility.getInstance().checkConnection(getContext())) {
             apiGetComplaintList();
-            // The query listener is attached only when the first load had a connection. Offline,
-            // typing never triggers a request.
+            // The query listener is attached once a load has a connection. Offline, typing never
+            // triggers a request.
             searchFilter();
         } else
             viewCommonData.show("NET");
@@ -269,6 +269,7 @@ public class ViewLogggedComplaintFragment extends Fragment implements View.OnCli
         // Without a connection a retry does nothing.
         if (Utility.getInstance().checkConnection(getContext())) {
             apiGetComplaintList();
+            searchFilter();
         }
     }
 }
