@@ -58,13 +58,14 @@ public class AdapterLeagueMatches extends RecyclerView.Adapter {
         v.tvTeamOnePoints.setText(String.format(" %s%% ", String.format("%s ", objdata.getTeam1point())));
         v.tvTeamTwoPoints.setText(String.format(" %s%% ", String.format("%s ", objdata.getTeam2point())));
         v.tvMatchDate.setText(String.format("%s, %s%s", objdata.getVenue(), objdata.getMatchDate(), objdata.getMatchTime()));
-        // result1 must be non-null. When it is empty, the result views are not set in this bind.
+        // result1 must be non-null. When it is empty, the result views are cleared.
         if (!objdata.getResult1().isEmpty()) {
             if (objdata.getResult1().equalsIgnoreCase("match tie")) {
                 v.tvWinningTeam.setText(objdata.getResult1());
                 v.tvWinPercentage.setVisibility(View.GONE);
             }else {
                 v.tvWinningTeam.setText(String.format("Winning Team : %s", objdata.getResult1()));
+                v.tvWinPercentage.setVisibility(View.VISIBLE);
                 // Boolean.parseBoolean is true only for "true" in any case. Null or any other text
                 // counts as false.
                 if (Boolean.parseBoolean(objdata.getPrediction1())) {
@@ -82,6 +83,9 @@ public class AdapterLeagueMatches extends RecyclerView.Adapter {
                 }
             }
 
+        } else {
+            v.tvWinningTeam.setText("");
+            v.tvWinPercentage.setText("");
         }
 
         // A width of 0 with weights splits the bar in proportion to the two values. For example,
@@ -112,6 +116,10 @@ public class AdapterLeagueMatches extends RecyclerView.Adapter {
         // team two block runs afterwards, so if both conditions hold, team two's highlight wins.
         // Both blocks report through winnerSelection on every bind, so the listener sees the
         // stored pick each time the row is bound.
+        v.rlTeamOneBackground.setBackgroundColor(mContext.getResources().getColor(R.color.colorGraytheme));
+        v.rlTeamTwoBackground.setBackgroundColor(mContext.getResources().getColor(R.color.colorGraytheme));
+        v.imvTeamOneCheck.setVisibility(View.GONE);
+        v.imvTeamTwoCheck.setVisibility(View.GONE);
         if (Boolean.parseBoolean(objdata.getWinnerlock()) && objdata.getTeam1id().equalsIgnoreCase(objdata.getWinnerlockteamid())
                 || Boolean.parseBoolean(objdata.getTeam1selected())) {
             v.rlTeamOneBackground.setBackgroundColor(mContext.getResources().getColor(R.color.colorGreen));
@@ -136,8 +144,8 @@ public class AdapterLeagueMatches extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // While getModifyStatus() returns true, taps change nothing and report nothing.
                 if (teamSelection.getModifyStatus()) return;
-                if (Boolean.parseBoolean(objdata.getWinnerlock()) && objdata.getTeam1id().equalsIgnoreCase(objdata.getWinnerlockteamid())
-                        || objdata.getTeam2id().equalsIgnoreCase(objdata.getWinnerlockteamid())) {
+                if (Boolean.parseBoolean(objdata.getWinnerlock()) && (objdata.getTeam1id().equalsIgnoreCase(objdata.getWinnerlockteamid())
+                        || objdata.getTeam2id().equalsIgnoreCase(objdata.getWinnerlockteamid()))) {
                     return;
                 }
                 v.rlTeamOneBackground.setBackgroundColor(mContext.getResources().getColor(R.color.colorGreen));
@@ -155,8 +163,8 @@ public class AdapterLeagueMatches extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (teamSelection.getModifyStatus()) return;
-                if (Boolean.parseBoolean(objdata.getWinnerlock()) && objdata.getTeam1id().equalsIgnoreCase(objdata.getWinnerlockteamid())
-                        || objdata.getTeam2id().equalsIgnoreCase(objdata.getWinnerlockteamid())) {
+                if (Boolean.parseBoolean(objdata.getWinnerlock()) && (objdata.getTeam1id().equalsIgnoreCase(objdata.getWinnerlockteamid())
+                        || objdata.getTeam2id().equalsIgnoreCase(objdata.getWinnerlockteamid()))) {
                     return;
                 }
                 v.rlTeamOneBackground.setBackgroundColor(mContext.getResources().getColor(R.color.colorSeparator));
@@ -175,8 +183,8 @@ public class AdapterLeagueMatches extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (teamSelection.getModifyStatus()) return;
-                if (Boolean.parseBoolean(objdata.getWinnerlock()) && objdata.getTeam1id().equalsIgnoreCase(objdata.getWinnerlockteamid())
-                        || objdata.getTeam2id().equalsIgnoreCase(objdata.getWinnerlockteamid())) {
+                if (Boolean.parseBoolean(objdata.getWinnerlock()) && (objdata.getTeam1id().equalsIgnoreCase(objdata.getWinnerlockteamid())
+                        || objdata.getTeam2id().equalsIgnoreCase(objdata.getWinnerlockteamid()))) {
                     return;
                 }
 
@@ -193,8 +201,8 @@ public class AdapterLeagueMatches extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (teamSelection.getModifyStatus()) return;
-                if (Boolean.parseBoolean(objdata.getWinnerlock()) && objdata.getTeam1id().equalsIgnoreCase(objdata.getWinnerlockteamid())
-                        || objdata.getTeam2id().equalsIgnoreCase(objdata.getWinnerlockteamid())) {
+                if (Boolean.parseBoolean(objdata.getWinnerlock()) && (objdata.getTeam1id().equalsIgnoreCase(objdata.getWinnerlockteamid())
+                        || objdata.getTeam2id().equalsIgnoreCase(objdata.getWinnerlockteamid()))) {
                     return;
                 }
                 v.rlTeamOneBackground.setBackgroundColor(mContext.getResources().getColor(R.color.colorSeparator));
