@@ -34,9 +34,8 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
      */
     Fragment_Scheme_B.SubmitPrediction submitPrediction;
     /**
-     * These ids are shared by every row, not held per match. Each bind that finds a saved,
-     * unsettled pick overwrites them, and so does each tap on a pick cell. Submit sends whatever
-     * was written last, whichever row wrote it.
+     * These adapter-wide ids are not what submit sends. Each row keeps its own pick ids in its
+     * Viewholder, filled by that row's bind and taps.
      */
     String MatchSummaryId = "";
     String BatFirstTeamId = "";
@@ -45,9 +44,8 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
     String SixesId = "";
     String ScoreId = "";
     /**
-     * One flag for the whole adapter. It is rewritten on every bind and every expand, so a click
-     * handler reads the window of the row most recently bound or expanded, not necessarily its
-     * own.
+     * One flag for the whole adapter. Click handlers read the window flag held in their own
+     * row's Viewholder, which is rewritten on that row's bind and expand.
      */
     boolean boolLocalTimeCheck = false;
 
@@ -90,11 +88,23 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
         // not.
         if (getMilliSec >= objdata.getFromDate() && System.currentTimeMillis() <= objdata.getToDate()) {
 
-            boolLocalTimeCheck = true;
+            vHolder.boolLocalTimeCheck = true;
         } else {
-            boolLocalTimeCheck = false;
+            vHolder.boolLocalTimeCheck = false;
+            vHolder.btnSubmit.setVisibility(View.GONE);
         }
         MatchSummaryId = objdata.getMatchsummaryid();
+        vHolder.BatFirstTeamId = vHolder.TossWinTeamId = vHolder.FoursId = vHolder.SixesId = vHolder.ScoreId = "";
+        vHolder.tvWinningTeam.setText("");
+        vHolder.tvTossResult.setText("");
+        vHolder.tvBatResult.setText("");
+        vHolder.tvFourResult.setText("");
+        vHolder.tvSixResult.setText("");
+        vHolder.tvScoreResult.setText("");
+        resetCells(vHolder.tvTeamOneTossPoint, vHolder.tvTeamTwoTossPoint, vHolder.tvTeamOneBatFirstPoint, vHolder.tvTeamTwoBatFirstPoint,
+                vHolder.tvFoursSlabOnePoint, vHolder.tvFoursSlabTwoPoint, vHolder.tvFoursSlabThreePoint, vHolder.tvFoursSlabFourPoint,
+                vHolder.tvSixesSlabOnePoint, vHolder.tvSixesSlabTwoPoint, vHolder.tvSixesSlabThreePoint, vHolder.tvSixesSlabFourPoint,
+                vHolder.tvScoreSlabOnePoint, vHolder.tvScoreSlabTwoPoint, vHolder.tvScoreSlabThreePoint, vHolder.tvScoreSlabFourPoint);
 
         // The match number shown is the match summary id, for example "Match 12" for an id of
         // "12".
@@ -196,17 +206,17 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                     vHolder.tvTeamOneTossPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
                     // This keeps TossWinTeamId in step with the orange cell, so submit after an
                     // unchanged bind sends the saved team.
-                    TossWinTeamId = objdata.getTeam1id();
+                    vHolder.TossWinTeamId = objdata.getTeam1id();
                 } else {
                     vHolder.tvTeamTwoTossPoint.setBackgroundColor(mContext.getResources().getColor(R.color.colorOrange));
                     vHolder.tvTeamTwoTossPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                    TossWinTeamId = objdata.getTeam2id();
+                    vHolder.TossWinTeamId = objdata.getTeam2id();
                 }
             }
         }
         // Picks can be changed only while no result is recorded and the match is not abandoned.
-        // Otherwise no listeners are attached here, and the cells keep whatever listeners they
-        // already had.
+        // Otherwise no listeners are attached here, and the cells stay without listeners after
+        // the reset at the top of bind.
         boolean isMakePredictionOpen = objdata.getResult().isEmpty();
         if (objdata.getIsAbandoned().equalsIgnoreCase("yes")) {
             isMakePredictionOpen = false;
@@ -219,9 +229,9 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 public void onClick(View view) {
 
                     // boolLocalTimeCheck is read at tap time, not captured at bind time. A tap
-                    // does nothing unless the last bind or expand found the current time inside a
+                    // does nothing unless this row's last bind or expand found the current time inside a
                     // prediction window.
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvTeamOneTossPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorOrange));
                         vHolder.tvTeamOneTossPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
@@ -229,7 +239,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvTeamTwoTossPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
 
-                        TossWinTeamId = objdata.getTeam1id();
+                        vHolder.TossWinTeamId = objdata.getTeam1id();
                     }
                 }
             });
@@ -238,7 +248,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvTeamOneTossPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvTeamOneTossPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -246,7 +256,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                                 .getColor(R.color.colorOrange));
                         vHolder.tvTeamTwoTossPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
 
-                        TossWinTeamId = objdata.getTeam2id();
+                        vHolder.TossWinTeamId = objdata.getTeam2id();
                     }
                 }
             });
@@ -299,12 +309,12 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                     vHolder.tvTeamOneBatFirstPoint.setBackgroundColor(mContext.getResources()
                             .getColor(R.color.colorOrange));
                     vHolder.tvTeamOneBatFirstPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                    BatFirstTeamId = objdata.getTeam1id();
+                    vHolder.BatFirstTeamId = objdata.getTeam1id();
                 } else {
                     vHolder.tvTeamTwoBatFirstPoint.setBackgroundColor(mContext.getResources()
                             .getColor(R.color.colorOrange));
                     vHolder.tvTeamTwoBatFirstPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                    BatFirstTeamId = objdata.getTeam2id();
+                    vHolder.BatFirstTeamId = objdata.getTeam2id();
                 }
             }
         }
@@ -319,7 +329,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvTeamOneBatFirstPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorOrange));
                         vHolder.tvTeamOneBatFirstPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
@@ -327,7 +337,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvTeamTwoBatFirstPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
 
-                        BatFirstTeamId = objdata.getTeam1id();
+                        vHolder.BatFirstTeamId = objdata.getTeam1id();
                     }
                 }
             });
@@ -336,7 +346,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvTeamOneBatFirstPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvTeamOneBatFirstPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -344,14 +354,14 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                                 .getColor(R.color.colorOrange));
                         vHolder.tvTeamTwoBatFirstPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
 
-                        BatFirstTeamId = objdata.getTeam2id();
+                        vHolder.BatFirstTeamId = objdata.getTeam2id();
                     }
                 }
             });
         }
 
-        // Slab labels and points are set on every bind. Colours are set only in the branches
-        // below, so a slab with no saved pick keeps whatever colour the view last had.
+        // Slab labels and points are set on every bind. Colours start neutral from the reset at
+        // the top of bind and change only in the branches below.
         vHolder.tvFoursSlabOne.setText(objdata.getSlab1four());
         // The point labels append " %" to the raw slab value, so a value of "2" displays as "2 %".
         vHolder.tvFoursSlabOnePoint.setText(objdata.getSlab1fourpt() + " %");
@@ -422,19 +432,19 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 if (objdata.getSelected4slabid().equalsIgnoreCase(objdata.getSlab1fourslno())) {
                     vHolder.tvFoursSlabOnePoint.setBackgroundColor(mContext.getResources().getColor(R.color.colorOrange));
                     vHolder.tvFoursSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                    FoursId = objdata.getSlab1fourslno();
+                    vHolder.FoursId = objdata.getSlab1fourslno();
                 } else if (objdata.getSelected4slabid().equalsIgnoreCase(objdata.getSlab2fourslno())) {
                     vHolder.tvFoursSlabTwoPoint.setBackgroundColor(mContext.getResources().getColor(R.color.colorOrange));
                     vHolder.tvFoursSlabTwoPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                    FoursId = objdata.getSlab2fourslno();
+                    vHolder.FoursId = objdata.getSlab2fourslno();
                 } else if (objdata.getSelected4slabid().equalsIgnoreCase(objdata.getSlab3fourslno())) {
                     vHolder.tvFoursSlabThreePoint.setBackgroundColor(mContext.getResources().getColor(R.color.colorOrange));
                     vHolder.tvFoursSlabThreePoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                    FoursId = objdata.getSlab3fourslno();
+                    vHolder.FoursId = objdata.getSlab3fourslno();
                 } else if (objdata.getSelected4slabid().equalsIgnoreCase(objdata.getSlab4fourslno())) {
                     vHolder.tvFoursSlabFourPoint.setBackgroundColor(mContext.getResources().getColor(R.color.colorOrange));
                     vHolder.tvFoursSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                    FoursId = objdata.getSlab4fourslno();
+                    vHolder.FoursId = objdata.getSlab4fourslno();
                 }
             }
         }
@@ -450,7 +460,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvFoursSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorOrange));
                         vHolder.tvFoursSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
@@ -464,7 +474,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvFoursSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvFoursSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-                        FoursId = objdata.getSlab1fourslno();
+                        vHolder.FoursId = objdata.getSlab1fourslno();
                     }
                 }
             });
@@ -473,7 +483,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvFoursSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvFoursSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -486,7 +496,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvFoursSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvFoursSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-                        FoursId = objdata.getSlab2fourslno();
+                        vHolder.FoursId = objdata.getSlab2fourslno();
                     }
                 }
             });
@@ -495,7 +505,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvFoursSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvFoursSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -508,7 +518,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvFoursSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvFoursSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-                        FoursId = objdata.getSlab3fourslno();
+                        vHolder.FoursId = objdata.getSlab3fourslno();
                     }
                 }
             });
@@ -517,7 +527,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvFoursSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvFoursSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -530,7 +540,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvFoursSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorOrange));
                         vHolder.tvFoursSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                        FoursId = objdata.getSlab4fourslno();
+                        vHolder.FoursId = objdata.getSlab4fourslno();
                     }
                 }
             });
@@ -624,7 +634,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 // SixesId takes the saved id itself rather than a slab serial number. It is set
                 // even when that id matches none of the four slabs, in which case no cell is
                 // coloured.
-                SixesId = objdata.getSelected6slabid();
+                vHolder.SixesId = objdata.getSelected6slabid();
             }
         }
         boolean isMakePredictionOpen3 = objdata.getResult().isEmpty();
@@ -639,7 +649,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvSixesSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorOrange));
                         vHolder.tvSixesSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
@@ -653,7 +663,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvSixesSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvSixesSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-                        SixesId = objdata.getSlab1sixslno();
+                        vHolder.SixesId = objdata.getSlab1sixslno();
                     }
                 }
             });
@@ -662,7 +672,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvSixesSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvSixesSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -675,7 +685,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvSixesSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvSixesSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-                        SixesId = objdata.getSlab2sixslno();
+                        vHolder.SixesId = objdata.getSlab2sixslno();
                     }
                 }
             });
@@ -684,7 +694,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvSixesSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvSixesSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -697,7 +707,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvSixesSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvSixesSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-                        SixesId = objdata.getSlab3sixslno();
+                        vHolder.SixesId = objdata.getSlab3sixslno();
                     }
                 }
             });
@@ -706,7 +716,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvSixesSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvSixesSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -719,7 +729,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvSixesSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorOrange));
                         vHolder.tvSixesSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                        SixesId = objdata.getSlab4sixslno();
+                        vHolder.SixesId = objdata.getSlab4sixslno();
                     }
                 }
             });
@@ -810,7 +820,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 }
                 // ScoreId takes the saved id directly, and is set even when no slab matched and no
                 // cell turned orange.
-                ScoreId = objdata.getSelectedscoreslabid();
+                vHolder.ScoreId = objdata.getSelectedscoreslabid();
             }
         }
         boolean isMakePredictionOpen4 = objdata.getResult().isEmpty();
@@ -825,7 +835,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvScoreSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorOrange));
                         vHolder.tvScoreSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
@@ -840,7 +850,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvScoreSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
 
-                        ScoreId = objdata.getSlab1scrslno();
+                        vHolder.ScoreId = objdata.getSlab1scrslno();
                     }
                 }
             });
@@ -849,7 +859,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvScoreSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvScoreSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -862,7 +872,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvScoreSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvScoreSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-                        ScoreId = objdata.getSlab2scrslno();
+                        vHolder.ScoreId = objdata.getSlab2scrslno();
                     }
                 }
             });
@@ -871,7 +881,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvScoreSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvScoreSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -884,7 +894,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvScoreSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvScoreSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-                        ScoreId = objdata.getSlab3scrslno();
+                        vHolder.ScoreId = objdata.getSlab3scrslno();
                     }
                 }
             });
@@ -893,7 +903,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
 
-                    if (boolLocalTimeCheck) {
+                    if (vHolder.boolLocalTimeCheck) {
                         vHolder.tvScoreSlabOnePoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorSeparator));
                         vHolder.tvScoreSlabOnePoint.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
@@ -906,7 +916,7 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                         vHolder.tvScoreSlabFourPoint.setBackgroundColor(mContext.getResources()
                                 .getColor(R.color.colorOrange));
                         vHolder.tvScoreSlabFourPoint.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                        ScoreId = objdata.getSlab4scrslno();
+                        vHolder.ScoreId = objdata.getSlab4scrslno();
                     }
                 }
             });
@@ -929,10 +939,10 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
                     // when bound.
                     if (System.currentTimeMillis() >= objdata.getFromDate() && System.currentTimeMillis() <= objdata.getToDate()) {
                         vHolder.btnSubmit.setVisibility(View.VISIBLE);
-                        boolLocalTimeCheck = true;
+                        vHolder.boolLocalTimeCheck = true;
                     } else {
                         vHolder.btnSubmit.setVisibility(View.GONE);
-                        boolLocalTimeCheck = false;
+                        vHolder.boolLocalTimeCheck = false;
                     }
                 } else {
                     // Collapsing leaves btnSubmit's visibility and boolLocalTimeCheck as they are
@@ -942,17 +952,25 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
             }
         });
 
-        // The match id comes from this row. The five pick ids come from the shared fields, so they
-        // reflect the last bind or tap on any row.
+        // The match id comes from this row. The five pick ids come from this row's holder, set by
+        // this row's bind and taps.
         vHolder.btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 Log.d("", "onClick: ");
-                submitPrediction.PredictionApi(objdata.getMatchsummaryid(), BatFirstTeamId, TossWinTeamId, FoursId, SixesId, ScoreId);
+                submitPrediction.PredictionApi(objdata.getMatchsummaryid(), vHolder.BatFirstTeamId, vHolder.TossWinTeamId, vHolder.FoursId, vHolder.SixesId, vHolder.ScoreId);
             }
         });
 
+    }
+
+    private void resetCells(TextView... cells) {
+        for (TextView cell : cells) {
+            cell.setBackgroundColor(mContext.getResources().getColor(R.color.colorGraytheme));
+            cell.setTextColor(mContext.getResources().getColor(R.color.colorDarkText));
+            cell.setOnClickListener(null);
+        }
     }
 
     @Override
@@ -992,6 +1010,8 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
         TextView tvPredictionStartTime;
         Button btnSubmit;
         ImageView imvDropDown;
+        String BatFirstTeamId = "", TossWinTeamId = "", FoursId = "", SixesId = "", ScoreId = "";
+        boolean boolLocalTimeCheck = false;
 
         Viewholder(View view) {
             super(view);
@@ -1051,8 +1071,8 @@ public class AdapterMatchWisePrediction extends RecyclerView.Adapter {
             tvScoreSlabFourPoint = (TextView) view.findViewById(R.id.tvScoreSlabFourPoint);
 
             tvPredictionStartTime = (TextView) view.findViewById(R.id.tvPredictionStartTime);
-            // The submit button is shown or hidden only when the row is expanded, based on the
-            // prediction window at that moment.
+            // The submit button is shown or hidden when the row is expanded, based on the
+            // prediction window at that moment, and hidden on bind when the window is closed.
             btnSubmit = (Button) view.findViewById(R.id.btnSubmitMatchWisePrediction);
             // The background of this view shows the open state: red when getIsOpen() is "no",
             // green otherwise.
