@@ -288,6 +288,8 @@ public class CustomViewFinal extends LinearLayout implements VolleyResponse, Vie
                         }
                     });
                     alertDialog.show();
+                } else {
+                    Toast.makeText(getContext(), object.optString("message"), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
@@ -384,7 +386,7 @@ public class CustomViewFinal extends LinearLayout implements VolleyResponse, Vie
 
     @Override
     public void retryPageLoad() {
-        // A retry resends the final prediction and does not reload the team list.
-        apiFinalPrediction();
+        // A retry reloads the team list.
+        apiGetTeam();
     }
 }
