@@ -166,14 +166,17 @@ public class CustomViewLeagueMatch extends LinearLayout implements VolleyRespons
                             // 24-hour time to 12-hour am/pm form
                             Integer matchHr = Integer.parseInt(time1[0]);
                             // 15:30 gives ", 3:30 pm", 12:05 stays ", 12:05 pm", 09:00 gives ",
-                            // 9:00 am" and 00:10 gives ", 0:10 am". The hour loses its leading
+                            // 9:00 am" and 00:10 gives ", 12:10 am". The hour loses its leading
                             // zero but minutes are kept as received.
                             if (matchHr >= 12) {
                                 if (matchHr > 12)
                                     matchHr = matchHr - 12;
                                 matchTime = ", " + matchHr + ":" + time1[1] + " pm";
-                            } else
+                            } else {
+                                if (matchHr == 0)
+                                    matchHr = 12;
                                 matchTime = ", " + matchHr + ":" + time1[1] + " am";
+                            }
 
                             objMatchData.setMatchDate(matchDate);
                             objMatchData.setMatchTime(matchTime);
@@ -214,7 +217,7 @@ public class CustomViewLeagueMatch extends LinearLayout implements VolleyRespons
 
                         // Only the first record decides visibility, and this code only ever makes
                         // the button visible.
-                        if (arrRecords.optJSONObject(0).optString("isSelectionAvailable").equalsIgnoreCase("yes"))
+                        if (arrRecords.length() > 0 && arrRecords.optJSONObject(0).optString("isSelectionAvailable").equalsIgnoreCase("yes"))
                             btnSubmitPrediction.setVisibility(VISIBLE);
                     }
 
@@ -236,6 +239,16 @@ public class CustomViewLeagueMatch extends LinearLayout implements VolleyRespons
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                     dialog.setMessage(objResult.optString("output"));
+                    dialog.setPositiveButton("Ok",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int id) {
+                                }
+                            });
+                    dialog.show();
+                } else {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+                    dialog.setMessage(displayMessage);
                     dialog.setPositiveButton("Ok",
                             new DialogInterface.OnClickListener() {
                                 @Override
