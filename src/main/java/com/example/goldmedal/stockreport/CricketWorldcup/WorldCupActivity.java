@@ -334,7 +334,9 @@ public class WorldCupActivity extends Fragment implements VolleyResponse, View.O
                     } else {
                         entriesScheme_A.add(new PieEntry(100, ""));
                     }
-                    changeTableValues(0);
+                    if (((ColorDrawable) Scheme_A_divider.getBackground()).getColor() == getResources().getColor(R.color.colorRed)) {
+                        changeTableValues(0);
+                    }
                     // The banner is built only once, by whichever response gets here first with
                     // images.
                     if (arrBrandingImage.size() == 0) {
@@ -542,7 +544,7 @@ public class WorldCupActivity extends Fragment implements VolleyResponse, View.O
     }
 
     /**
-     * Advances the banner every 1500 ms, with the first tick immediate. With totalBanner 3 the
+     * Advances the banner every 1500 ms, with the first tick after 1500 ms. With totalBanner 3 the
      * pages go 0, 1, 2, 0. The Timer runs on its own thread, so each tick is posted through a
      * handler bound to the calling thread, where the pager is touched.
      */
@@ -550,6 +552,9 @@ public class WorldCupActivity extends Fragment implements VolleyResponse, View.O
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
+                if (currentPage == vwPagerBranding.getCurrentItem()) {
+                    currentPage = currentPage == totalBanner - 1 ? 0 : currentPage + 1;
+                }
                 vwPagerBranding.setCurrentItem(currentPage, true);
                 if (currentPage == totalBanner - 1) {
                     currentPage = 0;
@@ -560,6 +565,8 @@ public class WorldCupActivity extends Fragment implements VolleyResponse, View.O
         };
 
         // Only the latest Timer is kept in this field. onDestroy and onDetach cancel that one.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
 
         timer.schedule(new TimerTask() {
@@ -567,7 +574,7 @@ public class WorldCupActivity extends Fragment implements VolleyResponse, View.O
             public void run() {
                 handler.post(Update);
             }
-        }, 0, 1500);
+        }, 1500, 1500);
     }
 
     @Override
