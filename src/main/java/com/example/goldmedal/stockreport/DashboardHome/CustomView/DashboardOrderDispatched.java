@@ -104,7 +104,7 @@ public class DashboardOrderDispatched extends LinearLayout implements VolleyResp
                     if (dataArr != null) {
                         JSONObject obj = dataArr.optJSONObject(0);
                         JSONArray arrDispatchData = obj.optJSONArray("dispatchdata");
-                        if(arrDispatchData.length()>0){
+                        if(arrDispatchData != null && arrDispatchData.length()>0){
                             CreateTableStructure(arrDispatchData);
                         }
                     }
