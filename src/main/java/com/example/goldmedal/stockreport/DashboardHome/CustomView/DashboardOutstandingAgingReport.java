@@ -130,7 +130,11 @@ public class DashboardOutstandingAgingReport extends LinearLayout
                                 // The link is the "url" of the first "agingurls" entry of the
                                 // first data element.
                                 JSONObject object = jsonArrayData.optJSONObject(0);
-                                PDFUrl = object.optJSONArray("agingurls").optJSONObject(0).optString("url");
+                                JSONArray agingUrls = object != null ? object.optJSONArray("agingurls") : null;
+                                JSONObject urlObject = agingUrls != null ? agingUrls.optJSONObject(0) : null;
+                                if (urlObject != null) {
+                                    PDFUrl = urlObject.optString("url");
+                                }
                             }
 
                         }
