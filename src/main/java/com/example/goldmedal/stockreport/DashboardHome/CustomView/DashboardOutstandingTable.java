@@ -235,7 +235,7 @@ public class DashboardOutstandingTable extends LinearLayout implements VolleyRes
                         }
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -290,6 +290,9 @@ public class DashboardOutstandingTable extends LinearLayout implements VolleyRes
     @Override
     public void errorResponse(String volleyError, String Tag) {
         Log.d("DASHBOARD OUTSTANDING", "errorResponse: " + volleyError);
+        if (Tag.equalsIgnoreCase("Register Freepay")) {
+            Toast.makeText(getContext(), "Oops something went wrong..!!", Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
