@@ -127,6 +127,9 @@ public class DashboardRegularScheme extends LinearLayout implements VolleyRespon
             // is replaced only when all checks pass and at least one row is parsed.
             JSONArray jsonArray = new JSONArray(Response);
             JSONObject jsonObject = jsonArray.optJSONObject(0);
+            if (jsonObject == null) {
+                return;
+            }
             result = jsonObject.optBoolean("result");
             if (jsonObject.optJSONArray("data") != null) {
                 if (API.equalsIgnoreCase("REGULAR SCHEME")) {
