@@ -145,6 +145,23 @@ public class DashboardSalesBranding extends LinearLayout implements View.OnClick
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
+            setupAutoPager(viewPager.getAdapter().getCount());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == rlStarRewards) {
             StarRewardsFragment starRewardsFragment = StarRewardsFragment.newInstance();
@@ -199,10 +216,10 @@ public class DashboardSalesBranding extends LinearLayout implements View.OnClick
 
                                 @Override
                                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                                    // Scroll callbacks overwrite currentPage with the visible
-                                    // page, so the timer continues from wherever the user swiped
-                                    // to.
-                                    currentPage = position;
+                                    // Scroll callbacks overwrite currentPage with the page after
+                                    // the visible one, so the timer continues from wherever the
+                                    // user swiped to.
+                                    currentPage = (position + 1) % dotscount;
                                 }
 
                                 @Override
