@@ -49,6 +49,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return data;
     }
 
+    /** Drops the chart's data. */
+    public void clear() {
+        setData(null);
+    }
+
     public void setDescription(Description description) {
         this.description = description;
     }

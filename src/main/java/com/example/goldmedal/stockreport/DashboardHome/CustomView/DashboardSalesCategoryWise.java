@@ -169,8 +169,8 @@ public class DashboardSalesCategoryWise extends LinearLayout implements VolleyRe
     }
 
     /**
-     * The request carries the current strDivId, so the response always belongs to the most
-     * recently selected tab.
+     * The request carries the current strDivId, also in its tag, so a response that belongs to an
+     * earlier tab can be recognised and dropped.
      */
     private void apiDivisionSales() {
         String url = Utility.getInstance().getInitialAPIData(getContext()).getBaseApi()
@@ -179,7 +179,7 @@ public class DashboardSalesCategoryWise extends LinearLayout implements VolleyRe
         postData.put("CIN", strCIN);
         postData.put("ClientSecret", "test");
         postData.put("divisionid", strDivId);
-        VConnectivity.getInstance().postVolleyDataStringObject(mcontext, "DIVISION YSA SALES", url,
+        VConnectivity.getInstance().postVolleyDataStringObject(mcontext, "DIVISION YSA SALES " + strDivId, url,
                 postData, this, viewCommonData, rlCategoryWiseOverlay, 0);
     }
 
@@ -231,6 +231,9 @@ public class DashboardSalesCategoryWise extends LinearLayout implements VolleyRe
      */
     @Override
     public void volleyResponse(String volleyResponse, String tag) {
+        if (!("DIVISION YSA SALES " + strDivId).equals(tag)) {
+            return;
+        }
         try {
             JSONArray mainArray = new JSONArray(volleyResponse);
 
@@ -244,6 +247,7 @@ public class DashboardSalesCategoryWise extends LinearLayout implements VolleyRe
             Boolean result = jsonObject.optBoolean("result");
             JSONArray dataArray = jsonObject.optJSONArray("data");
 
+            clearCategoryWiseSales();
             if(result && dataArray != null) {
                 JSONObject object = dataArray.optJSONObject(0);
                 divisionJsonArray = object.optJSONArray("divisionWiseSale");
@@ -270,9 +274,16 @@ public class DashboardSalesCategoryWise extends LinearLayout implements VolleyRe
                     rvDashboardCategoryWiseSales.setAdapter(adapterDashboardCategoryWiseSales);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            clearCategoryWiseSales();
         }
+    }
+
+    private void clearCategoryWiseSales() {
+        pieChart.clear();
+        rvDashboardCategoryWiseSales.setAdapter(null);
+        tvTotalSalesAmount.setText("");
     }
 
     @Override
