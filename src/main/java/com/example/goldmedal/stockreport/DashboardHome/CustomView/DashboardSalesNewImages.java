@@ -124,13 +124,13 @@ public class DashboardSalesNewImages extends LinearLayout implements VolleyRespo
                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float v, int i1) {
-                            // This keeps currentPage in step with manual swipes, so the next
-                            // auto-advance continues from the page the user moved to.
-                            currentPage = position;
                         }
 
                         @Override
                         public void onPageSelected(int position) {
+                            // This keeps currentPage in step with manual swipes, so the next
+                            // auto-advance continues from the page the user moved to.
+                            currentPage = position;
                             // All dots are reset before the selected one is highlighted, so
                             // exactly one dot is marked.
                             for(int i = 0; i < dotscount; i++){
@@ -153,6 +153,23 @@ public class DashboardSalesNewImages extends LinearLayout implements VolleyRespo
     @Override
     public void errorResponse(String volleyError, String tag) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && viewPager.getAdapter() != null) {
+            setupAutoPager(viewPager.getAdapter().getCount());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
