@@ -126,7 +126,7 @@ public class DashboardSalesView extends LinearLayout implements VolleyResponse, 
                         }
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
