@@ -52,6 +52,8 @@ public class AdapterDashboardCategoryWiseSales extends RecyclerView.Adapter {
             // indices 0 to 2 are read.
             if (arrColor.size()>0 && position < arrDashboardCategoryWiseData.size()-1) {
                 viewHolder.tvColorIndicator.setBackgroundColor(arrColor.get(position));
+            } else {
+                viewHolder.tvColorIndicator.setBackground(null);
             }
     }
 
