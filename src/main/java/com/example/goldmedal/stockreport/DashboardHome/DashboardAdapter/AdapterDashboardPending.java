@@ -1,6 +1,7 @@
 package com.example.goldmedal.stockreport.DashboardHome.DashboardAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,8 @@ public class AdapterDashboardPending extends RecyclerView.Adapter {
         // IndexOutOfBoundsException; five rows need four colours.
         if (position < arrDashboardPending.size()-1) {
             viewHolder.tvColorIndicator.setBackgroundColor(arrColor.get(position));
+        } else {
+            viewHolder.tvColorIndicator.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
