@@ -93,7 +93,7 @@ public class AdapterElectronicCatalogue extends RecyclerView.Adapter{
 
                 // getItemImages holds a comma-separated list. Only the first entry is loaded,
                 // appended to getImageBaseURL(). Example: "a.jpg,b.jpg" loads base + "a.jpg". When
-                // the list is empty the view keeps the image it last showed.
+                // the list is empty the view shows the no-image placeholder.
                 if(!item.getItemImages().isEmpty()){
                     String url[]= item.getItemImages().split(",");
                     ((RequestBuilder) Glide.with(mContext)
@@ -101,6 +101,9 @@ public class AdapterElectronicCatalogue extends RecyclerView.Adapter{
                             .error(R.drawable.no_image))
                             .into(rowViewHolder.imv_Order_By_Catalogue_Product_Image);
 
+                } else {
+                    Glide.with(mContext).clear(rowViewHolder.imv_Order_By_Catalogue_Product_Image);
+                    rowViewHolder.imv_Order_By_Catalogue_Product_Image.setImageResource(R.drawable.no_image);
                 }
                 rowViewHolder.ll_Order_By_Catalogue_Product_Container.setOnClickListener(new View.OnClickListener() {
                     @Override
