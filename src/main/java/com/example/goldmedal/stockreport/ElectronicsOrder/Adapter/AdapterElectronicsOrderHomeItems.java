@@ -49,7 +49,8 @@ public class AdapterElectronicsOrderHomeItems extends RecyclerView.Adapter imple
         viewholder.tvOrderItemCategory.setText(ItemData.getCatnm());
         viewholder.imvCategory.requestLayout();
         // An image loads only for a non-empty URL ending in .jpg, .jpeg or .png, ignoring case.
-        // Any other value leaves the view as it was.
+        // Any other value leaves the view empty.
+        Glide.with(mContext).clear(viewholder.imvCategory);
         if (ItemData.getCatimage() != null && !ItemData.getCatimage().equalsIgnoreCase("")) {
             if (ItemData.getCatimage().toLowerCase().endsWith(".jpg") || ItemData.getCatimage().toLowerCase().endsWith(".jpeg") || ItemData.getCatimage().toLowerCase().endsWith(".png")) {
                 Glide.with(mContext).load(ItemData.getCatimage()).into(viewholder.imvCategory);
