@@ -203,6 +203,7 @@ public class BottomSheetElectronicFragment extends BottomSheetDialogFragment imp
                         if (arrCartItems.get(c).getItemid().equalsIgnoreCase(arrCatalogueItems.get(i)
                                 .getItemid())) {
                             arrCartItems.remove(c);
+                            c--;
                         }
                     }
                 }
