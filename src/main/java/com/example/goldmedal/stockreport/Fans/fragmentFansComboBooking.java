@@ -102,6 +102,15 @@ public class fragmentFansComboBooking extends Fragment implements VolleyResponse
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (cdt != null) {
+            cdt.cancel();
+            cdt = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Binds views and click handlers, reads the login CIN, then loads the combo data or shows the
      * no-network view.
@@ -371,6 +380,9 @@ public class fragmentFansComboBooking extends Fragment implements VolleyResponse
                         }
                     }
                 } catch (Exception e) {
+                    Log.d("TAGTAG", "volleyResponse: " + e.toString());
+                    Utility.getInstance().HideLoader();
+                    Utility.getInstance().ShowAlertDialog(getContext(), "Unable to load Fan Combo details");
                 }
             } else if (mTAG.equalsIgnoreCase("Book Fan Combo")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
@@ -551,11 +563,15 @@ public class fragmentFansComboBooking extends Fragment implements VolleyResponse
             bookedQty = bookedQty - 1;
         }
         // Each tap moves bookedQty by one, so checking for 0 and for 101 keeps it within 1 to 100.
+        // A positive server maximum caps it further.
         if(bookedQty==0){
             bookedQty = 1;
         }
         if(bookedQty>100){
             bookedQty = 100;
+        }
+        if(maxComboQuantity > 0 && bookedQty > maxComboQuantity){
+            bookedQty = maxComboQuantity;
         }
         tv_Fan_Combo_Booked_QTY.setText(String.valueOf(bookedQty));
         String totalPrice = String.valueOf(bookedQty * comboQty);
@@ -606,15 +622,15 @@ public class fragmentFansComboBooking extends Fragment implements VolleyResponse
 
         tv_Bonus_Note.setText("Note:Additional Bonus of Rs. " + rewardAmount + "/- per fan on all DECORATIVE & SUPER DECORATIVE Fan only");
 
-        // This runs on every quantity change. Whenever the server value contains yes or no, it
-        // overrides the Yes/No the user tapped.
-        if (isAsiaTourSelected.toLowerCase().contains("no")) {
+        // This runs on every quantity change. The server value containing yes or no only fills
+        // in a choice when the user has not tapped Yes/No yet.
+        if (strIsTourSelected.isEmpty() && isAsiaTourSelected.toLowerCase().contains("no")) {
             rl_Fan_Combo_Asia_Tour_No.setBackgroundColor(getContext().getResources().getColor(R.color.colorRed));
             rl_Fan_Combo_Asia_Tour_Yes.setBackgroundColor(getContext().getResources().getColor(R.color.colorWhite));
             tv_Fan_Combo_Asia_Tour_No.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
             tv_Fan_Combo_Asia_Tour_Yes.setTextColor(getContext().getResources().getColor(R.color.colorBlack));
             strIsTourSelected = "0";
-        } else if (isAsiaTourSelected.toLowerCase().contains("yes")) {
+        } else if (strIsTourSelected.isEmpty() && isAsiaTourSelected.toLowerCase().contains("yes")) {
             rl_Fan_Combo_Asia_Tour_Yes.setBackgroundColor(getContext().getResources().getColor(R.color.colorGreen));
             rl_Fan_Combo_Asia_Tour_No.setBackgroundColor(getContext().getResources().getColor(R.color.colorWhite));
             tv_Fan_Combo_Asia_Tour_Yes.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
@@ -711,6 +727,12 @@ public class fragmentFansComboBooking extends Fragment implements VolleyResponse
                         // Reaching the end time disables it.
                         if (strTimer.contains("Starts")) {
                             tv_Fan_Combo_timer.setText("Fan Scheme Started");
+                            if (System.currentTimeMillis() < end_millis) {
+                                total_millis = end_millis - System.currentTimeMillis();
+                                strTimer = "Ends in - ";
+                                cdt = null;
+                                startTimer();
+                            }
                         } else {
                             tv_Fan_Combo_timer.setText("Fan Scheme Expired");
                             btn_Fan_Combo_Submit.setEnabled(false);
