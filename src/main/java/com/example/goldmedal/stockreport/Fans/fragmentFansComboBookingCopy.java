@@ -92,6 +92,15 @@ public class fragmentFansComboBookingCopy extends Fragment implements VolleyResp
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (cdt != null) {
+            cdt.cancel();
+            cdt = null;
+        }
+        super.onDestroyView();
+    }
+
     private void ShowView(View v) {
         ll_Fan_Category_Container = v.findViewById(R.id.ll_Fan_Category_Container);
         ll_Fan_Button_container = v.findViewById(R.id.ll_Fan_Button_container);
@@ -239,15 +248,13 @@ public class fragmentFansComboBookingCopy extends Fragment implements VolleyResp
                         // same order.
                         Integer minimumQty = arrCategoryList.optJSONObject(et_Fan_Row_Selected_Qty.getId()).optInt("minqty");
                         if (minimumQty > 0) {
-                            // Rounds once on the whole total. For example, comboQty 10, bookedQty
-                            // 3, minqty 25 gives 30 * 25 / 100 = 7.
-                            int totalminqty = ((comboQty * bookedQty) * minimumQty) / 100;
+                            // Rounds per combo, then scales, the same as the displayed minimum.
+                            // For example, comboQty 10, bookedQty 3, minqty 25 gives 2 * 3 = 6.
+                            int totalminqty = ((comboQty * minimumQty) / 100) * bookedQty;
                             if (inputedqty < totalminqty) {
-                                Toast.makeText(getContext(), "Minimum Quantity required is " + totalminqty, Toast.LENGTH_LONG).show();
-                                // Setting the text here fires this watcher again; the second pass
-                                // sees a value equal to the minimum, so it stops after one extra
-                                // round.
-                                et_Fan_Row_Selected_Qty.setText(String.valueOf(totalminqty));
+                                // Marks the field without changing its text, so the user can keep
+                                // typing the intended value.
+                                et_Fan_Row_Selected_Qty.setError("Minimum Quantity required is " + totalminqty);
                             }
                         }
 
@@ -290,12 +297,12 @@ public class fragmentFansComboBookingCopy extends Fragment implements VolleyResp
             if (RequestName.equalsIgnoreCase("Fan Combo List")) {
                 try {
                     JSONArray jMainData = jMJSONObject.optJSONArray("data");
-                    JSONObject jsonObject = jMainData.optJSONObject(0);
 
                     // The loader is hidden only when the result is true.
                     if (EntryResult) {
                         Utility.getInstance().HideLoader();
                         if (jMainData != null) {
+                            JSONObject jsonObject = jMainData.optJSONObject(0);
                             arrCategoryList = jsonObject.optJSONArray("data");
                             // Only a positive booked count replaces the current bookedQty.
                             // Otherwise the value already held, 1 by default, stays.
@@ -358,7 +365,9 @@ public class fragmentFansComboBookingCopy extends Fragment implements VolleyResp
                             LoadCategoryList();
                         }
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.e("FanCombo", "Fan Combo List: " + e.toString());
+                    Toast.makeText(getContext(), "Unable to load fan combo list", Toast.LENGTH_LONG).show();
                 }
             } else if (RequestName.equalsIgnoreCase("Book Fan Combo")) {
                 if (EntryResult) {
