@@ -156,6 +156,8 @@ public class AadharSigningFragment extends Fragment implements View.OnClickListe
                 // on the year.
                 tv_Aadhar_Signing_Quarter.setText("-");
                 indexQuarter=-1;
+                strDownloadLedger="";
+                tv_Aadhar_Signing_Amount.setText("-");
                 dialog.dismiss();
             }
         });
@@ -262,9 +264,11 @@ public class AadharSigningFragment extends Fragment implements View.OnClickListe
             String code = data.getStringExtra("code");
             String message = data.getStringExtra("msg");
 
-            // The activity's msg extra is sent as StatusMessage and also shown in the dialog
-            // below.
-            apiMelrolixSuccess(message);
+            // On success the activity's msg extra is sent as StatusMessage. It is always shown in
+            // the dialog below.
+            if (status) {
+                apiMelrolixSuccess(message);
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
             builder.setMessage(data.getStringExtra("msg"));
@@ -337,6 +341,8 @@ public class AadharSigningFragment extends Fragment implements View.OnClickListe
                         public void onClick(DialogInterface dialog, int item) {
                             tv_Aadhar_Signing_Quarter.setText(arrQuarter.get(item));
                             indexQuarter = item;
+                            strDownloadLedger = "";
+                            tv_Aadhar_Signing_Amount.setText("-");
                             try {
                                 // year[0] is the start year and year[1] the end year. For
                                 // "Y-(Y+1)", Q1 is 04/01/Y to 06/30/Y and Q4 is 01/01/(Y+1) to
