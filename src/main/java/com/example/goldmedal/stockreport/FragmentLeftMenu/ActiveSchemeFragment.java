@@ -144,7 +144,7 @@ public class ActiveSchemeFragment extends Fragment implements VolleyResponse, Re
             // Only responses carrying the tag sent by apiActiveScheme are handled, and the match
             // ignores case.
             if(tag.equalsIgnoreCase("ACTIVE SCHEME")){
-                if(result && jsonArray1 != null) {
+                if(result && jsonArray1 != null && jsonArray1.length() > 0) {
                     JSONObject jsonObject1 = jsonArray1.optJSONObject(0);
                     Boolean isMore = jsonObject1.optBoolean("ismore");
                     newArrActiveScheme.clear();
@@ -160,7 +160,7 @@ public class ActiveSchemeFragment extends Fragment implements VolleyResponse, Re
                         rvActiveScheme.setItemAnimator(new DefaultItemAnimator());
                         // Keeps the newest batch in view. After the second page, size 20 minus 10
                         // scrolls to row 10, the first new row.
-                        rvActiveScheme.scrollToPosition(arrActiveScheme.size() - COUNT);
+                        rvActiveScheme.scrollToPosition(arrActiveScheme.size() - newArrActiveScheme.size());
 
                     }
                     // isLastPage never changes, so this flag alone stops paging. Once ismore is
