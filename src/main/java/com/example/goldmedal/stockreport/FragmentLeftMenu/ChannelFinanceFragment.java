@@ -23,6 +23,7 @@ import com.example.goldmedal.stockreport.R;
 import com.example.goldmedal.stockreport.model.CFListData;
 import com.example.goldmedal.stockreport.model.CfInvoiceListData;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -172,7 +173,7 @@ public class ChannelFinanceFragment extends Fragment implements RetryAPICallBack
                 if(result){
                     if(jsonArray1 != null){
                         ArrayList<CfInvoiceListData> cfInvoiceListDataArrayList = new ArrayList<>();
-                        int amount = 0;
+                        BigDecimal amount = BigDecimal.ZERO;
                         for(int i = 0; i < jsonArray1.length(); i++){
                             // jsonObject is reused as the loop variable, because the outer
                             // response object is not read again on this path.
@@ -182,14 +183,14 @@ public class ChannelFinanceFragment extends Fragment implements RetryAPICallBack
                             cfInvoiceListData.setInvoiceNo(jsonObject.optString("invoiceNo"));
                             cfInvoiceListData.setDivision(jsonObject.optString("division"));
                             cfInvoiceListData.setAmount(jsonObject.optString("amount"));
-                            // getInt throws if an amount is missing or not numeric, and the empty
-                            // catch then drops the whole response so no dialog opens. Fractional
-                            // amounts are truncated. Example: amounts 1200 and 800 give a dialog
+                            // An amount that is missing or not numeric throws, and the catch
+                            // then drops the whole response so no dialog opens. Fractional
+                            // amounts are kept. Example: amounts 1200 and 800 give a dialog
                             // total of "2000".
-                            amount += jsonObject.getInt("amount");
+                            amount = amount.add(new BigDecimal(jsonObject.getString("amount")));
                             cfInvoiceListDataArrayList.add(cfInvoiceListData);
                         }
-                        DialogCFInvoiceDetails dialogCFInvoiceDetails = new DialogCFInvoiceDetails(getContext(), cfInvoiceListDataArrayList,String.valueOf(amount));
+                        DialogCFInvoiceDetails dialogCFInvoiceDetails = new DialogCFInvoiceDetails(getContext(), cfInvoiceListDataArrayList,amount.toPlainString());
                         dialogCFInvoiceDetails.show();
                     }
                 }else{
@@ -207,7 +208,7 @@ public class ChannelFinanceFragment extends Fragment implements RetryAPICallBack
                     isMore = jsonObject.optBoolean("ismore", false);
                     isLoading = !isMore;
                     // If the summary array is missing, a NullPointerException is thrown; if it is
-                    // empty, getJSONObject(0) throws. Either way the exception is swallowed before
+                    // empty, getJSONObject(0) throws. Either way the exception is caught before
                     // any view is touched, so the screen stays unchanged.
                     jsonObject1 = jsonObject.optJSONArray("totalCFDetailsListdata").getJSONObject(0);
                     //totalCFDetailsListdata
@@ -259,7 +260,12 @@ public class ChannelFinanceFragment extends Fragment implements RetryAPICallBack
             }
 
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("TAG", "volleyResponse: " + tag, e);
+            if(tag.equalsIgnoreCase("CF List")){
+                isLoading = false;
+            }
+        }
     }
 
     @Override
