@@ -183,7 +183,7 @@ public class ComboSchemeComparePopup extends Dialog implements VolleyResponse,Re
                 if (jsonArray.length() > 0) {
                     jsonObject = jsonArray.optJSONObject(0);
                     JSONArray  jsonDataArray = jsonObject.optJSONArray("data");
-                    if (jsonDataArray != null) {
+                    if (jsonDataArray != null && jsonDataArray.length() > 0) {
                         // Items are parsed from the whole response, while the headers come from
                         // the first data entry only.
                         comboCompareData = CreateDataAccess.getInstance().getComboCompare(response);
