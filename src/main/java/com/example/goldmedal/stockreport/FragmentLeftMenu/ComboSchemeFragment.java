@@ -107,7 +107,7 @@ public class ComboSchemeFragment extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the one used to start ViewOrderCombo. On RESULT_OK the list reloads
-        // behind a loader, which HideLoader removes on a successful list result or a network
+        // behind a loader, which HideLoader removes on any list reply or a network
         // error.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
@@ -152,7 +152,7 @@ public class ComboSchemeFragment extends Fragment implements View.OnClickListene
             // Price and quantity must be numeric text, or parseDouble throws.
             Double singleComboPrice = Double.parseDouble(Utility.getInstance().ComboOrder.get(i).getComboPrice());
             Double singleComboQty = Double.parseDouble(Utility.getInstance().ComboOrder.get(i).getComboSelectedQty());
-            arrComboAmount.add(String.valueOf(new BigDecimal(singleComboPrice * singleComboQty)));
+            arrComboAmount.add(BigDecimal.valueOf(singleComboPrice).multiply(BigDecimal.valueOf(singleComboQty)).stripTrailingZeros().toPlainString());
         }
         hashMap.put("CIN",strCIN);
         hashMap.put("ComboId", TextUtils.join(",", arrComboId));
@@ -206,8 +206,8 @@ public class ComboSchemeFragment extends Fragment implements View.OnClickListene
             // These tags match the ones passed in apiGetComboSchemes and apiPlaceOrder.
             if (tag.equalsIgnoreCase("Combo Scheme List")) {
                 JSONArray dataJsonArray = resJsonObject.optJSONArray("data");
+                Utility.getInstance().HideLoader();
                 if (success) {
-                    Utility.getInstance().HideLoader();
                     if (dataJsonArray != null) {
                         JSONObject singleComboSchemeObject = dataJsonArray.optJSONObject(0);
                         JSONArray comboSchemeDetailsJsonArray = singleComboSchemeObject.optJSONArray("comboSchemeDetails");
@@ -240,8 +240,11 @@ public class ComboSchemeFragment extends Fragment implements View.OnClickListene
                 }
             }
         } catch (Exception e) {
-            // Any failure while parsing, including a missing first object, is only logged.
+            // Any failure while parsing, including a missing first object, is logged, the loader
+            // is hidden and a message is shown.
             e.printStackTrace();
+            Utility.getInstance().HideLoader();
+            Toast.makeText(getContext(),"Something went wrong, please try again",Toast.LENGTH_LONG).show();
         }
     }
 
