@@ -67,8 +67,8 @@ public class ComboSummaryReportFragment extends Fragment {
     }
 
     private void setupViewPager(ViewPager pager) {
-        // Uses the activity's fragment manager, so the activity owns the tab fragment.
-        AdapterViewPager adapter = new AdapterViewPager(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so this fragment owns the tab fragment.
+        AdapterViewPager adapter = new AdapterViewPager(getChildFragmentManager());
         adapter.addFragment(TabComboSummary.newInstance(), "Summary");
         pager.setAdapter(adapter);
     }

@@ -110,5 +110,10 @@ public class ComboSchemeTest {
         assertTrue(summary, summary.contains("GM1031-WH - 6A 3-Pin Socket"));
         pick(host, "autoComplete_Combo_Scheme", "Br", "Bright Home Combo");
         assertEquals("41", StubServer.lastParams("comboClaim").get("ComboId"));
+
+        host.drawer("View Combo Schemes");
+        host.drawer("Combo Summary Report");                                    // opened again, its page shows again
+        pick(host, "autoComplete_Combo_Scheme", "St", "Starter Combo");
+        assertTrue(host.screenText().contains("GM1011-WH - 6A 1-Way Switch"));
     }
 }
