@@ -30,7 +30,7 @@ import java.util.Calendar;
 public class CreditDebitNoteFragment extends Fragment implements View.OnClickListener {
     /**
      * These fields are static, so every instance shares them and they outlive a recreated
-     * fragment. onCreateView resets only finYear, so opType and opValue keep the last selection.
+     * fragment. onCreateView resets all three to the yearly view of the current financial year.
      */
     static int opType = 3;
     static int opValue = 0;
@@ -73,6 +73,8 @@ public class CreditDebitNoteFragment extends Fragment implements View.OnClickLis
             btnCDQuarterly.setOnClickListener(this);
             btnCDYearly.setOnClickListener(this);
 
+            opType = 3;
+            opValue = 0;
             // Financial year starts in April
             Calendar currentDate = Calendar.getInstance();
             int currentYear = currentDate.get(Calendar.YEAR);
@@ -121,6 +123,15 @@ public class CreditDebitNoteFragment extends Fragment implements View.OnClickLis
             // directly.
             tabCreditNoteFragment = TabCreditNoteFragment.newInstance();
             tabDebitNoteFragment = TabDebitNoteFragment.newInstance();
+            // After recreation the child manager already holds the restored tabs, which the pager
+            // reuses, so keep references to those instead.
+            for (Fragment restored : getChildFragmentManager().getFragments()) {
+                if (restored instanceof TabCreditNoteFragment) {
+                    tabCreditNoteFragment = (TabCreditNoteFragment) restored;
+                } else if (restored instanceof TabDebitNoteFragment) {
+                    tabDebitNoteFragment = (TabDebitNoteFragment) restored;
+                }
+            }
 
             adapter.addFragment(tabCreditNoteFragment, "CREDIT");
             adapter.addFragment(tabDebitNoteFragment, "DEBIT");
