@@ -158,7 +158,7 @@ public class DhanBarseFragment extends Fragment implements RetryAPICallBack, Vol
                 if (strSuccess) {
                     if (dataarray != null) {
                         JSONObject jsonObject = dataarray.optJSONObject(0);
-                        Boolean ismore = jsonObject.optBoolean("ismore");
+                        Boolean ismore = jsonObject != null && jsonObject.optBoolean("ismore");
                         arrList.clear();
                         // The whole response is parsed again here, not just dataarray.
                         arrList = CreateDataAccess.getInstance().getDhanBarselist(response);
@@ -170,7 +170,7 @@ public class DhanBarseFragment extends Fragment implements RetryAPICallBack, Vol
                             rvDhanBarselist.setAdapter(adapterDhanBarseQwikPay);
                             // Keeps the view at the first newly added row. With 20 rows after the
                             // second page, it scrolls to position 10.
-                            rvDhanBarselist.scrollToPosition(arrDhanBarseList.size() - COUNT);
+                            rvDhanBarselist.scrollToPosition(arrDhanBarseList.size() - arrList.size());
                             rvDhanBarselist.setItemAnimator(new DefaultItemAnimator());
                         }
                         // No more pages: keep loading flag set so no further requests are made
