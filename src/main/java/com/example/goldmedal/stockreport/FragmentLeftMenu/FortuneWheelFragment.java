@@ -170,7 +170,7 @@ public class FortuneWheelFragment extends Fragment implements VolleyResponse, Vi
                             nextWinamount.equalsIgnoreCase("35000") || nextWinamount.equalsIgnoreCase("88000")) {
                         msg = "Congratulations! \n" +
                                 "You almost scored maximum!";
-                    } else if (nextWinamount.equalsIgnoreCase("134900")) {
+                    } else if (nextWinamount.equalsIgnoreCase("134900") || nextWinamount.equalsIgnoreCase("150000")) {
                         msg = "Simply amazing! \n" +
                                 "You've won iPhone!";
                     }
@@ -191,9 +191,9 @@ public class FortuneWheelFragment extends Fragment implements VolleyResponse, Vi
 
                     AlertDialog alert = builder.create();
                     // remainingspin still holds the count from before this spin, because the
-                    // refresh below has not returned yet. The result dialog appears only while
-                    // more than two spins were left at the last fetch.
-                    if (remainingspin > 2) {
+                    // refresh below has not returned yet. The result dialog appears while at
+                    // least one spin was left at the last fetch.
+                    if (remainingspin > 0) {
                         alert.show();
                     }
 
@@ -413,11 +413,18 @@ public class FortuneWheelFragment extends Fragment implements VolleyResponse, Vi
                             Log.d("TAG", "volleyResponse: " + nextWinamount);
 
                             int index;
-                            // The value "150000" has no entry in PrizeAmount, so it is mapped to
-                            // the last wheel slot directly. With the ten entries built in
-                            // showView, that is index 9.
-                            if (nextWinamount.equalsIgnoreCase("150000")) {
+                            // The values "150000" and "134900" have no entry in PrizeAmount, so
+                            // they are mapped to the last wheel slot directly. With the ten
+                            // entries built in showView, that is index 9. Appliance values are
+                            // mapped to their named slots.
+                            if (nextWinamount.equalsIgnoreCase("150000") || nextWinamount.equalsIgnoreCase("134900")) {
                                 index = PrizeAmount.size() - 1;
+                            } else if (nextWinamount.equalsIgnoreCase("20000")) {
+                                index = PrizeAmount.indexOf("Fridge");
+                            } else if (nextWinamount.equalsIgnoreCase("35000")) {
+                                index = PrizeAmount.indexOf("AC");
+                            } else if (nextWinamount.equalsIgnoreCase("88000")) {
+                                index = PrizeAmount.indexOf("Activa");
                             } else {
                                 // Cash amounts are matched by passing the server value through the
                                 // same rupeeFormat used to build PrizeAmount. A wheel slot is
@@ -433,13 +440,17 @@ public class FortuneWheelFragment extends Fragment implements VolleyResponse, Vi
                             if (index != -1) {
                                 luckyWheelView.startLuckyWheelWithTargetIndex(index);
                             } else {
+                                rlSpin.setClickable(true);
                                 Utility.getInstance().ShowAlertDialog(getContext(), " Oops... Something Went wrong. Please Contact Admin. (" + nextWinamount + index + ")");
                             }
 
 
                         } catch (Exception e) {
+                            rlSpin.setClickable(true);
                         }
                     }
+                } else {
+                    rlSpin.setClickable(true);
                 }
 
                 Log.d("TAG", "rlSpin: Fortune Wheel 2 : true");

@@ -96,7 +96,7 @@ public class SpinAndWinTest {
     }
 
     @Test
-    public void theTopPrizeTakesTheLastSlotAndAPrizeWithoutASlotIsNotSpun() throws Exception {
+    public void appliancePrizesTakeTheirSlotsAndAPrizeWithoutASlotIsNotSpun() throws Exception {
         Host host = Session.signIn();
         host.drawer("Spin & Win");
         StubServer.setField("spinState", "cin", Session.CIN, "next", 150000);
@@ -106,7 +106,16 @@ public class SpinAndWinTest {
 
         StubServer.setField("spinState", "cin", Session.CIN, "next", 20000);
         host.tap(host.byId("rlSpin"));
+        assertEquals("Fridge", wheelSlot((LuckyWheelView) host.byId("luckyWheel")));
+        tapInDialog(host, "OK");
+
+        StubServer.setField("spinState", "cin", Session.CIN, "next", 1000);
+        host.tap(host.byId("rlSpin"));
         assertTrue(dialogText().contains("Oops... Something Went wrong"));
-        assertEquals("iPhone", wheelSlot((LuckyWheelView) host.byId("luckyWheel")));
+        assertEquals("Fridge", wheelSlot((LuckyWheelView) host.byId("luckyWheel")));
+        tapInDialog(host, "OK");
+        StubServer.setField("spinState", "cin", Session.CIN, "next", 250);
+        host.tap(host.byId("rlSpin"));
+        assertEquals(rupees(250), wheelSlot((LuckyWheelView) host.byId("luckyWheel")));
     }
 }
