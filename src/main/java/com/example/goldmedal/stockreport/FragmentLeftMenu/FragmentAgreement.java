@@ -223,10 +223,10 @@ public class FragmentAgreement extends Fragment implements VolleyResponse, Adapt
         tablayoutTOD.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tab position is used directly as the index into arrTodList, so tab order and
-                // list order have to line up.
-                tvTODGroupName.setText(arrTodList.get(tab.getPosition()).getGroupName());
-                GroupPosition = tab.getPosition();
+                // Each tab carries its row index in arrTodList as its tag, so rows without a tab
+                // do not shift the mapping.
+                tvTODGroupName.setText(arrTodList.get((Integer) tab.getTag()).getGroupName());
+                GroupPosition = (Integer) tab.getTag();
                // The quarter already chosen is kept when switching groups, and -1 falls back to
                // Q1. If setSelection changes the position, onItemSelected renders a second time.
                spinnerTodQuarter.setSelection(QuarterPosition == -1 ? 0 : QuarterPosition);
@@ -812,7 +812,7 @@ public class FragmentAgreement extends Fragment implements VolleyResponse, Adapt
                         arrTodList=new ArrayList<>();
                         // Old tabs are removed before rebuilding, so a reload after a submit does
                         // not add duplicate tabs. Once the tabs are cleared, the first new tab
-                        // selects itself and sets GroupPosition to 0 through the listener.
+                        // selects itself and sets GroupPosition to its row through the listener.
                         tablayoutTOD.removeAllTabs();
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             JSONObject object = jsonArray1.optJSONObject(i);
@@ -908,7 +908,7 @@ public class FragmentAgreement extends Fragment implements VolleyResponse, Adapt
                             Log.d("", "volleyResponse: asd " + object.optBoolean("isAccept"));
                             // The row must be added before its tab. The first addTab on an empty
                             // TabLayout selects that tab at once, and onTabSelected then reads
-                            // arrTodList at the tab's position, so this entry has to exist
+                            // arrTodList at the tab's row index, so this entry has to exist
                             // already.
                             arrTodList.add(todData);
 
@@ -916,7 +916,7 @@ public class FragmentAgreement extends Fragment implements VolleyResponse, Adapt
                             // picked by that groupId's index in DivisionId, so DivisionId and
                             // tabIcons must stay parallel.
                             if (DivisionId.indexOf(object.optString("groupId")) >= 0) {
-                                tablayoutTOD.addTab(tablayoutTOD.newTab().setCustomView(
+                                tablayoutTOD.addTab(tablayoutTOD.newTab().setTag(i).setCustomView(
                                         getAgreementTab(DivisionId.indexOf(object.optString("groupId")))));
                             }
                             // Terms flags and text are read from the first row only; later rows do
@@ -936,7 +936,7 @@ public class FragmentAgreement extends Fragment implements VolleyResponse, Adapt
                             // If the data array is empty, arrTodList.get(0) throws inside
                             // SetQuarterData. The outer catch absorbs it, and the sales-info
                             // prefetch below is skipped.
-                            SetQuarterData( 0,GroupPosition);
+                            SetQuarterData(QuarterPosition != -1 ? QuarterPosition : 0,GroupPosition);
 
                         // This is cleared so that the sales-info fetch started below only fills
                         // arrInfoData and opens no popup.

@@ -44,6 +44,7 @@ public class AgreementTest {
         h.tap(h.byText("yes"));                                                  // terms were accepted before: no terms dialog
         assertEquals("TOD agreement accepted", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServer.table("todAcceptances").contains("\"group\":\"5\""));
+        assertEquals("JULY", text(h, "tvQuarterHeaderOne"));                    // the reload keeps the chosen quarter
 
         h.drawer("Agreement (TOD)");                                             // the summary is read when the screen opens
         h.tap(h.byId("btnTodSummary"));
