@@ -175,9 +175,9 @@ public class LuckyDrawFragment extends Fragment implements VolleyResponse, View.
                     });
                     AlertDialog alert1 = builder.create();
                     // remainingspin still holds the count fetched before this spin, because the
-                    // refresh below has not returned yet. The result dialog appears only while
-                    // that count is above 2.
-                    if(remainingspin>2) {
+                    // refresh below has not returned yet. The result dialog appears while that
+                    // count is above 0, which holds for every spin.
+                    if(remainingspin>0) {
                         alert1.show();
                     }
 
@@ -272,7 +272,7 @@ public class LuckyDrawFragment extends Fragment implements VolleyResponse, View.
 
     /**
      * The body is a JSON array whose first object holds "result", "data" and "message". A
-     * JSONException is only logged, so the UI updates of that branch are skipped.
+     * JSONException or NumberFormatException is only logged, so the UI updates of that branch are skipped.
      */
     @Override
     public void volleyResponse(String response, String requestTag) {
@@ -360,6 +360,10 @@ public class LuckyDrawFragment extends Fragment implements VolleyResponse, View.
                         // into data; for example, "3" lands on "KWID".
                         luckyWheelView.startLuckyWheelWithTargetIndex(Integer.parseInt(SlNo));
                     }
+                }else {
+                    Utility.getInstance().HideLoader();
+                    rlSpin.setClickable(true);
+                    Toast.makeText(requireContext(), obj.optString("message"), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -418,7 +422,7 @@ public class LuckyDrawFragment extends Fragment implements VolleyResponse, View.
                     Toast.makeText(requireContext(), obj.optString("message"), Toast.LENGTH_LONG).show();
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -447,7 +451,7 @@ public class LuckyDrawFragment extends Fragment implements VolleyResponse, View.
            if(Utility.getInstance().checkConnection(requireContext()))
            {
                if(remainingspin>0) {
-                   if (wheelSpinActive) {
+                   if (Boolean.TRUE.equals(wheelSpinActive)) {
                        if (Utility.getInstance().checkConnection(requireContext())){
                            apinewWinner();
                            // Blocks a second spin request while one is pending. A "Fortune Wheel"
