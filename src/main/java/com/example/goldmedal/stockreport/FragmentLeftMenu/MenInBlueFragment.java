@@ -517,6 +517,9 @@ public class MenInBlueFragment extends Fragment implements View.OnClickListener,
                 if(isResult)
                 {
                     arrGiftList = new ArrayList<>();
+                    giftQuantity = 0;
+                    intTotalGiftSelected = 0;
+                    intCNAmount = 0;
 
                     // With no data array the selection area is hidden and only the slab view is
                     // shown, as for a false result below.
@@ -551,9 +554,9 @@ public class MenInBlueFragment extends Fragment implements View.OnClickListener,
                             // selected points.
                             giftQuantity += jsonObject3.optInt("qty");
                             intTotalGiftSelected += jsonObject3.optInt("productPoint")*jsonObject3.optInt("qty");
-                            // The credit-note total counts only rows the server marks iscn == 1,
+                            // The credit-note total counts only rows taken as credit note,
                             // at cn times qty per row.
-                            if(jsonObject3.optInt("iscn") == 1)
+                            if(schemeGiftData.getIsCn() == 1)
                             {
                                 intCNAmount += jsonObject3.optInt("cn") * jsonObject3.optInt("qty");
                             }
