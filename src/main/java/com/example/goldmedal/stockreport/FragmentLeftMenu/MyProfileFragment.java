@@ -220,8 +220,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
             }
 
 
-            // jArry stays null only when the response could not be parsed as a JSON array.
-            if(jArry!=null) {
+            // o stays null when the response could not be parsed as a JSON array or the array is
+            // empty.
+            if(jArry!=null && o!=null) {
 
                 if(tag.equalsIgnoreCase("ValidateCIN")){
 
