@@ -116,7 +116,7 @@ public class NewYearDhamakaSchemeFragment extends Fragment implements VolleyResp
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(strPDF));
                     request.setTitle("Fan Dhamaka Scheme");
 
-                    SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy  HH:mm:ss");
+                    SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy  HH-mm-ss");
                     Date date = new Date();
                     String date_time = formatter.format(date);
 
@@ -126,6 +126,7 @@ public class NewYearDhamakaSchemeFragment extends Fragment implements VolleyResp
                     manager.enqueue(request);
                     Toast.makeText(getContext(), "Download started", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
+                    Toast.makeText(getContext(), "Scheme PDF is not available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
