@@ -226,6 +226,8 @@ public class NewYearSchemeFragment extends Fragment implements RetryAPICallBack,
             } else if (tag.equalsIgnoreCase("Gift List")) {
                 if (result) {
                     arrGiftList = new ArrayList<>();
+                    giftQuantity = 0;
+                    intTotalGiftSelected = 0;
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject dataObject = jsonArray.optJSONObject(i);
@@ -391,7 +393,7 @@ public class NewYearSchemeFragment extends Fragment implements RetryAPICallBack,
             // The selection is rebuilt on every submit from rows with a positive quantity. If
             // nothing is selected, the click does nothing.
             arrSelectedGifts = new ArrayList<>();
-            for (int i = 0; i < arrGiftList.size(); i++) {
+            for (int i = 0; arrGiftList != null && i < arrGiftList.size(); i++) {
                 if (Integer.parseInt(arrGiftList.get(i).getQty()) > 0) {
                     arrSelectedGifts.add(arrGiftList.get(i));
                 }
