@@ -140,7 +140,6 @@ class PODFragment : Fragment(),VolleyResponse {
 
             val result = jsonObject.optBoolean("result")
 
-            barcodeView.resume()
             // Matches the tag passed to postVolleyDataStringObject, ignoring case.
             if (responseCode.equals("Pod Details", true)) {
 
@@ -154,13 +153,16 @@ class PODFragment : Fragment(),VolleyResponse {
                         startActivity(intent)
                     }
                     else {
+                        barcodeView.resume()
                         val alertMessage = jsonObject.optString("message")
                         showAlert(alertMessage)
                     }
                 } else {
                     Toast.makeText(requireContext(), jsonObject.optString("message"),
                         Toast.LENGTH_LONG).show()
+                    barcodeView.resume()
                 }
+            } else {
                 barcodeView.resume()
             }
 
