@@ -207,9 +207,10 @@ public class PodDetailsActivity extends AppCompatActivity implements View.OnClic
                             new OnCompleteListener<Location>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Location> task) {
-                                    Location location = task.getResult();
+                                    Location location = task.isSuccessful() ? task.getResult() : null;
                                     if (location == null) {
                                         requestNewLocationData();
+                                        Toast.makeText(PodDetailsActivity.this, "Fetching your location, please try again", Toast.LENGTH_LONG).show();
                                     } else {
                                         strLat = String.valueOf(location.getLatitude());
                                         strLong = String.valueOf(location.getLongitude());
@@ -278,8 +279,8 @@ public class PodDetailsActivity extends AppCompatActivity implements View.OnClic
     public void volleyResponse(String results, String apiTag) {
         try {
             // The reply must be a JSON array whose first object holds "result", "data" and
-            // "message". Any parse error is swallowed, and errorResponse is empty, so a failed
-            // request leaves the screen unchanged.
+            // "message". A parse error or a failed request shows a message and leaves the
+            // screen open.
             JSONObject jsonObject = new JSONArray(results).optJSONObject(0);
 
             boolean chckResult = jsonObject.optBoolean("result");
@@ -309,12 +310,13 @@ public class PodDetailsActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         } catch (Exception exp) {
+            Toast.makeText(PodDetailsActivity.this, "Unable to update POD, please try again", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void errorResponse(String result, String apiTag) {
-
+        Toast.makeText(PodDetailsActivity.this, "Unable to update POD, please try again", Toast.LENGTH_LONG).show();
     }
 
     private void showFromDate() {
@@ -347,7 +349,7 @@ public class PodDetailsActivity extends AppCompatActivity implements View.OnClic
                         new OnCompleteListener<Location>() {
                             @Override
                             public void onComplete(@NonNull Task<Location> task) {
-                                Location location = task.getResult();
+                                Location location = task.isSuccessful() ? task.getResult() : null;
                                 if (location == null) {
                                     requestNewLocationData();
                                 } else {
@@ -422,11 +424,17 @@ public class PodDetailsActivity extends AppCompatActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_ID) {
-            // Only the first result, coarse, is checked. On denial nothing happens, and a later
-            // submit sends "0" coordinates.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Location is fetched only when both permissions are granted. Otherwise nothing
+            // happens, and a later submit sends "0" coordinates.
+            if (checkPermissions()) {
                 getLastLocation();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        super.onDestroy();
     }
 }
