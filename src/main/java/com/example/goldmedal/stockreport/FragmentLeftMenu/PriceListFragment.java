@@ -159,7 +159,7 @@ public class PriceListFragment extends Fragment implements VolleyResponse, Retry
             if (screenName.equalsIgnoreCase("PRICE LIST")) {
                 if (resultData && dataArr != null) {
                     JSONObject childObj = dataArr.optJSONObject(0);
-                    Boolean isMore = childObj.optBoolean("ismore");
+                    Boolean isMore = childObj != null && childObj.optBoolean("ismore");
 
                     // This empties the previous batch object before the reference is replaced with
                     // the newly parsed list.
@@ -174,7 +174,7 @@ public class PriceListFragment extends Fragment implements VolleyResponse, Retry
                         rvPriceList.setAdapter(adapterPriceList);
                         // Scrolls back to the first row of the newest batch. For example, after
                         // three loads of 5 rows the size is 15, so the position is 10.
-                        rvPriceList.scrollToPosition(arrPricelist.size() - COUNT);
+                        rvPriceList.scrollToPosition(arrPricelist.size() - newArrPricelist.size());
                         rvPriceList.setItemAnimator(new DefaultItemAnimator());
                     }
 
