@@ -163,7 +163,7 @@ public class QwikPayDocumentFragment extends Fragment implements RetryAPICallBac
             if(screenName.equalsIgnoreCase("Qwik Pay List")){
                 if(resultData && dataArr != null){
                     JSONObject childObj = dataArr.optJSONObject(0);
-                    Boolean isMore = childObj.optBoolean("ismore");
+                    Boolean isMore = childObj != null && childObj.optBoolean("ismore");
 
                     // This clears the previous batch object before arrList is pointed at the newly
                     // parsed list.
@@ -177,7 +177,7 @@ public class QwikPayDocumentFragment extends Fragment implements RetryAPICallBac
                         rvQwikPaylist.setAdapter(adapterDhanBarseQwikPay);
                         // Jumps to the first row of the newest batch. For example, after two loads
                         // of 10 rows the size is 20, so the position is 10.
-                        rvQwikPaylist.scrollToPosition(arrQwikPayList.size() - COUNT);
+                        rvQwikPaylist.scrollToPosition(arrQwikPayList.size() - arrList.size());
                         rvQwikPaylist.setItemAnimator(new DefaultItemAnimator());
                     }
 
