@@ -78,7 +78,8 @@ public class StockAvailabilityFragment extends Fragment implements VolleyRespons
     private List<String> divisionIds = new ArrayList<>();
     private ArrayList<DivisionItems> arylst_divisionItems;
     /**
-     * The first items request is made before any tab is selected, so it uses this starting value.
+     * The first items request is made before any tab is selected, so it uses the first tab's id,
+     * or this starting value when there are no tabs.
      */
     private String strDivId = "1";
     Button btnClear;
@@ -135,9 +136,10 @@ public class StockAvailabilityFragment extends Fragment implements VolleyRespons
         // With no divisions there are no tabs, and the label keeps its layout text.
         if(tabNames != null && !tabNames.isEmpty()) {
             tvDivisionCategory.setText(tabNames.get(0));
+            strDivId = divisionIds.get(0);
         }
         // Selecting a tab resets the picked item, the quantity and the last result, then loads the
-        // new division's items. The dropdown keeps its old adapter until a non-empty list arrives.
+        // new division's items. The dropdown has no adapter until a non-empty list arrives.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -150,6 +152,7 @@ public class StockAvailabilityFragment extends Fragment implements VolleyRespons
                 txtAvailStatus.setTextColor(getResources().getColor(R.color.colorSeparator));
                 strDivId = divisionIds.get(tab.getPosition());
                 mAutoCompleteTextView.setText("");
+                mAutoCompleteTextView.setAdapter(null);
                 apiDivisionWiseItems();
 
             }
@@ -168,8 +171,9 @@ public class StockAvailabilityFragment extends Fragment implements VolleyRespons
         // selection does not reach it. This call does the initial load instead.
         apiDivisionWiseItems();
 
-        // Checks run in order: item picked, quantity present, quantity non-zero. Integer.parseInt
-        // throws NumberFormatException on text that is not an int, for example "3000000000".
+        // Checks run in order: item picked, quantity present, quantity an int, quantity non-zero.
+        // Integer.parseInt throws NumberFormatException on text that is not an int, for example
+        // "3000000000", so that is checked before parsing.
         btnSubmit.setOnClickListener(view13 -> {
             if(strItemId.isEmpty()){
                 Toast.makeText(context, "Please select item to check stock availability", Toast.LENGTH_SHORT).show();
@@ -177,6 +181,9 @@ public class StockAvailabilityFragment extends Fragment implements VolleyRespons
                 if (edtQty.getText().toString().isEmpty()){
                     edtQty.setError("Please enter Quantity");
                     edtQty.requestFocus();
+                }
+                else if (!isIntQuantity(edtQty.getText().toString())){
+                    edtQty.setError("Please enter a valid Quantity");
                 }
                 else if (Integer.parseInt(edtQty.getText().toString()) == 0){
                     edtQty.setError("Quantity cannot be zero");
@@ -201,6 +208,15 @@ public class StockAvailabilityFragment extends Fragment implements VolleyRespons
             }
         });
         return view;
+    }
+
+    private boolean isIntQuantity(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -269,7 +285,12 @@ public class StockAvailabilityFragment extends Fragment implements VolleyRespons
                             // Only the first data entry's "stock" is used. "No Stock" in any
                             // letter case turns the status red, and any other value turns it
                             // green.
-                            String strStockStatus = data.optJSONObject(0).optString("stock");
+                            JSONObject stockObj = data.optJSONObject(0);
+                            if (stockObj == null) {
+                                Toast.makeText(context, strMsg, Toast.LENGTH_LONG).show();
+                                return;
+                            }
+                            String strStockStatus = stockObj.optString("stock");
                             txtStatus.setText(strStockStatus);
                             if (strStockStatus.equalsIgnoreCase("No Stock")){
                                txtAvailStatus.setTextColor(getResources().getColor(R.color.colorRed));
