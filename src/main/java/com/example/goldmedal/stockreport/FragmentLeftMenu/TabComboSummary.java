@@ -147,10 +147,14 @@ public class TabComboSummary extends Fragment implements VolleyResponse, RetryAP
 
     @Override
     public void retryPageLoad() {
-        // A retry requests the summary with the current strComboId, which is "" until a combo is
-        // picked. The combo list itself is not fetched again.
+        // A retry fetches the combo list until a combo is picked, and after that requests the
+        // summary with the current strComboId.
         if (Utility.getInstance().checkConnection(getContext())) {
-            apiComboSummary();
+            if (strComboId.isEmpty()) {
+                apiGetComboList();
+            } else {
+                apiComboSummary();
+            }
         }
     }
 
