@@ -43,6 +43,7 @@ public class TabDebitNoteFragment extends Fragment implements VolleyResponse, Re
     private String strFinYear = "";
     AdapterCreditDebitNote adapterDebitNote;
     private Boolean ScrollCheck = true;
+    private int debitRequestSeq = 0;
 
     /**
      * No arguments are passed. Everything the request needs is read when the view is created or
@@ -122,7 +123,22 @@ public class TabDebitNoteFragment extends Fragment implements VolleyResponse, Re
         map.put("ReportType", CreditDebitNoteFragment.opType + "");
         map.put("ReportValue", CreditDebitNoteFragment.opValue + "");
         map.put("searchtxt", strSearchTxt);
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "DEBIT NOTE", strUrl, map, this, viewCommonData, null, 0);
+        final int seq = ++debitRequestSeq;
+        VolleyResponse callback = new VolleyResponse() {
+            @Override
+            public void volleyResponse(String response, String requesttag) {
+                // Only the reply to the most recent request updates the list.
+                if (seq == debitRequestSeq) {
+                    TabDebitNoteFragment.this.volleyResponse(response, requesttag);
+                }
+            }
+
+            @Override
+            public void errorResponse(String error, String requesttag) {
+                TabDebitNoteFragment.this.errorResponse(error, requesttag);
+            }
+        };
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "DEBIT NOTE", strUrl, map, callback, viewCommonData, null, 0);
     }
 
     private void searchFilter() {
