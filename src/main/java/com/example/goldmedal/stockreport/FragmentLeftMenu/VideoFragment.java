@@ -72,6 +72,7 @@ public class VideoFragment extends Fragment
     private AdapterVideoList adapter;
     private ViewCommonData viewCommonDataMain;
     private ViewCommonData viewCommonDataRecyclerview;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
 
     /**
      * Set after the first successful reply, so volleyResponse starts player setup only once.
@@ -165,8 +166,10 @@ public class VideoFragment extends Fragment
                         youTubePlayer.setManageAudioFocus(true);
                         youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                         Log.d("onInitializeSuccess: ", "" + arrVideos.size());
-                        youTubePlayer.cueVideo(arrVideos.get(0).getVideolink());
-                        youTubePlayer.play();
+                        if (arrVideos.size() > 0) {
+                            youTubePlayer.cueVideo(arrVideos.get(0).getVideolink());
+                            youTubePlayer.play();
+                        }
                     }
                 }
 
@@ -245,12 +248,16 @@ public class VideoFragment extends Fragment
             viewCommonDataRecyclerview.show("NDA");
         }
 
-        rvVideoRowList.addOnItemTouchListener(new RecyclerViewOnClickListener(getContext(), new RecyclerViewOnClickListener.OnItemClickListener() {
+        if (itemTouchListener != null) {
+            rvVideoRowList.removeOnItemTouchListener(itemTouchListener);
+        }
+        itemTouchListener = new RecyclerViewOnClickListener(getContext(), new RecyclerViewOnClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 changeVideo(position);
             }
-        }));
+        });
+        rvVideoRowList.addOnItemTouchListener(itemTouchListener);
     }
 
     /**
@@ -322,7 +329,7 @@ public class VideoFragment extends Fragment
         tvTechnical.setTextColor(getResources().getColor(R.color.colorBlack));
         arrVideos.clear();
         // Missing keys become "" through optString, so every array element yields a list row.
-        for (int a = 0; a < dataArr.length(); a++) {
+        for (int a = 0; dataArr != null && a < dataArr.length(); a++) {
             VideoObj obj = new VideoObj();
             JSONObject item = dataArr.optJSONObject(a);
             obj.setDetails(item.optString("details"));
@@ -347,7 +354,7 @@ public class VideoFragment extends Fragment
         tvTechnical.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         tvTechnical.setTextColor(getResources().getColor(R.color.colorBlack));
         arrVideos.clear();
-        for (int a = 0; a < dataArr.length(); a++) {
+        for (int a = 0; dataArr != null && a < dataArr.length(); a++) {
             VideoObj obj = new VideoObj();
             JSONObject item = dataArr.optJSONObject(a);
             obj.setDetails(item.optString("details"));
@@ -372,7 +379,7 @@ public class VideoFragment extends Fragment
         tvTechnical.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         tvTechnical.setTextColor(getResources().getColor(R.color.colorBlack));
         arrVideos.clear();
-        for (int a = 0; a < dataArr.length(); a++) {
+        for (int a = 0; dataArr != null && a < dataArr.length(); a++) {
             VideoObj obj = new VideoObj();
             JSONObject item = dataArr.optJSONObject(a);
             obj.setDetails(item.optString("details"));
@@ -397,7 +404,7 @@ public class VideoFragment extends Fragment
         tvEvents.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         tvEvents.setTextColor(getResources().getColor(R.color.colorBlack));
         arrVideos.clear();
-        for (int a = 0; a < dataArr.length(); a++) {
+        for (int a = 0; dataArr != null && a < dataArr.length(); a++) {
             VideoObj obj = new VideoObj();
             JSONObject item = dataArr.optJSONObject(a);
             obj.setDetails(item.optString("details"));
