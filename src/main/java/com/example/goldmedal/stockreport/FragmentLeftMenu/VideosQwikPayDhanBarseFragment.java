@@ -94,8 +94,9 @@ public class VideosQwikPayDhanBarseFragment extends Fragment implements VolleyRe
             // The request is only sent when a connection is available.
             if(Utility.getInstance().checkConnection(getContext())){
                 apiVideoDetails();
+            } else {
+                viewCommonDataRecyclerview.show("NET");
             }
-            viewCommonDataRecyclerview.show("NET");
 
         } else {
             Toast.makeText(getContext(),"Unable to get key. Please contact developer",Toast.LENGTH_LONG).show();
