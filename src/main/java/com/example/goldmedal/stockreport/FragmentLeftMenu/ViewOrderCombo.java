@@ -293,9 +293,9 @@ public class ViewOrderCombo extends AppCompatActivity implements View.OnClickLis
             Double price=Double.parseDouble(Utility.getInstance().ComboOrder.get(i).getComboPrice());
             Double qty=Double.parseDouble(Utility.getInstance().ComboOrder.get(i).getComboSelectedQty());
 
-            // new BigDecimal(double) keeps the double's exact value. For 250.0 × 3 the string is
-            // "750", while fractional products print every binary digit.
-            ComboAmount.add(String.valueOf(new BigDecimal(price * qty)));
+            // The decimal values are multiplied exactly and printed without trailing zeros. For
+            // 250.0 × 3 the string is "750".
+            ComboAmount.add(BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(qty)).stripTrailingZeros().toPlainString());
         }
         parameters.put("CIN", strCIN);
         parameters.put("ComboId", TextUtils.join(",",ComboId));
