@@ -295,10 +295,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         //TODO : check for notification redirection
         Bundle bundle = getIntent().getExtras();
         // getIntent() keeps returning the launching intent, because onNewIntent below does not
-        // call setIntent. A launch carrying loadOutstanReport therefore reopens the report on
-        // every resume.
+        // call setIntent. The loadOutstanReport flag is therefore removed once handled, so later
+        // resumes do not reopen the report.
         if (bundle != null) {
             if (bundle.getBoolean("loadOutstanReport")) {
+                getIntent().removeExtra("loadOutstanReport");
                 FragmentOutstandingPaymentReport fmOutPayReport = FragmentOutstandingPaymentReport.newInstance();
                 tag = "App PAYMENT HISTORY";
                 showHeaderContent("Outstanding Payment Report");
@@ -434,10 +435,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // TODO : Place Order
             case "place order":
-                // This uses the same screen and tag as "technical specs".
-                TechSpecificationFragment fmTech = TechSpecificationFragment.newInstance();
-                showHeaderContent("Technical Specs");
-                replaceFragment(fmTech, "TECH SPECIFICATION");
+                OrderFragment fmPlaceOrder = OrderFragment.newInstance();
+                showHeaderContent("Order");
+                replaceFragment(fmPlaceOrder, "ORDER");
                 break;
 
             //TODO : Outstanding
@@ -981,8 +981,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * This only stores the coordinates in strLat/strLong. apiLocationUpdate reads them when it
-     * builds its parameters.
+     * This stores the coordinates in strLat/strLong and then calls apiLocationUpdate, which reads
+     * them when it builds its parameters.
      */
     private LocationCallback mLocationCallback = new LocationCallback() {
         @Override
@@ -990,6 +990,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Location mLastLocation = locationResult.getLastLocation();
             strLat = "" + mLastLocation.getLatitude();
             strLong = "" + mLastLocation.getLongitude();
+            apiLocationUpdate();
         }
     };
 
