@@ -322,4 +322,12 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (objTimer != null) {
+			objTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 }
