@@ -210,7 +210,7 @@ public class SplashActivity extends AppCompatActivity implements VolleyResponse 
             if (Utility.getInstance().getEnquiryList(this) == null) {
                 apiEnquiryList();
             }
-            progressDialog.hide();
+            progressDialog.dismiss();
             // The intro flag defaults to true, so a first run with no stored preference always
             // shows the intro screens first.
             if (preferences.getBoolean("introscreen", true)) {
@@ -362,8 +362,6 @@ public class SplashActivity extends AppCompatActivity implements VolleyResponse 
                                 intent.putExtra("notification", "Notification");
                                 startActivity(intent);
                                 finish();
-                            } else {
-                                continueInsideApp();
                             }
                         }
                     } else {
@@ -374,8 +372,6 @@ public class SplashActivity extends AppCompatActivity implements VolleyResponse 
                             intent.putExtra("notification", notifRedirection);
                             startActivity(intent);
                             finish();
-                        } else {
-                            continueInsideApp();
                         }
                     }
                 }
