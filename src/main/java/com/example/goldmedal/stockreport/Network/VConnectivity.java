@@ -31,6 +31,7 @@ import org.json.JSONObject;
 public class VConnectivity {
 
     StringRequest stringReq;
+    private RequestQueue requestQueue;
     private static VConnectivity ourInstance = new VConnectivity();
 
     public static VConnectivity getInstance() {
@@ -173,9 +174,13 @@ public class VConnectivity {
             // 60-second timeout with zero retries, so each POST is sent at most once.
             stringReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             if (mContext != null) {
-                // A new RequestQueue per call. With a null context the request is built but never
+                // One RequestQueue shared by all calls. With a null context the request is built but never
                 // sent, and no listener runs.
-                RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+                synchronized (this) {
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+                    }
+                }
                 requestQueue.add(stringReq);
             }
         } else {
