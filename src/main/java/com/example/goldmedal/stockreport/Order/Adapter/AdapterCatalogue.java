@@ -117,13 +117,11 @@ public class AdapterCatalogue extends RecyclerView.Adapter {
             sectionViewHolder.textView.setText(item.getSection());
             sectionViewHolder.textView.setTextColor(Color.BLACK);
             sectionViewHolder.textView.setTextSize(16);
-            // The header at position 0 keeps its default layout. Later headers get a top margin of
+            // The header at position 0 gets no top margin. Later headers get a top margin of
             // Utility's xhdpi value for 8.
-            if (position > 0) {
-                ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ((RelativeLayout.LayoutParams) params).setMargins(0, Utility.getInstance().xhdpi(mContext, 8), 0, 0);
-                sectionViewHolder.textView.setLayoutParams(params);
-            }
+            ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ((RelativeLayout.LayoutParams) params).setMargins(0, position > 0 ? Utility.getInstance().xhdpi(mContext, 8) : 0, 0, 0);
+            sectionViewHolder.textView.setLayoutParams(params);
         }
     }
 
