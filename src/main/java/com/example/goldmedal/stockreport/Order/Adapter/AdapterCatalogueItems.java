@@ -61,6 +61,9 @@ public class AdapterCatalogueItems extends RecyclerView.Adapter {
         if (item.getDivisionId().equalsIgnoreCase("11")) {
             viewHolder.tvItemMRP.setVisibility(View.GONE);
             viewHolder.tvItemMRPHeader.setVisibility(View.GONE);
+        } else {
+            viewHolder.tvItemMRP.setVisibility(View.VISIBLE);
+            viewHolder.tvItemMRPHeader.setVisibility(View.VISIBLE);
         }
         viewHolder.tvItemDLPCatalogue.setText(Utility.getInstance().rupeeFormatOrder(item.getDlp()));
         viewHolder.tvItemDiscountCatalogue.setText(item.getDiscount() + " %");
@@ -73,9 +76,13 @@ public class AdapterCatalogueItems extends RecyclerView.Adapter {
         // of zero hides its row.
         if (Double.valueOf(item.getApproveQty()) == 0)
             viewHolder.llApprovedQty.setVisibility(View.GONE);
+        else
+            viewHolder.llApprovedQty.setVisibility(View.VISIBLE);
 
         if (Double.valueOf(item.getUnapproveQty()) == 0)
             viewHolder.llUnapprovedQty.setVisibility(View.GONE);
+        else
+            viewHolder.llUnapprovedQty.setVisibility(View.VISIBLE);
 
         // Promotions are comma-separated "range-percent" pairs, and "0-0" means none. For example,
         // "10-2,50-5" gives ranges [10.0, 50.0] and percents [2.0, 5.0].
@@ -92,15 +99,13 @@ public class AdapterCatalogueItems extends RecyclerView.Adapter {
                 arrPercent.add(Double.valueOf(arrRangeData[1]));
             }
 
-            // Tier text is set only when quantity is zero or less. With unit "PCS" it reads "2.0%
+            // Tier text is set for every quantity. With unit "PCS" it reads "2.0%
             // (10.0 PCS), 5.0% (50.0 PCS)", with ", " after every tier except the last.
-            if (item.getItemQty() <= 0) {
-                String disText = "";
-                for (int i = 0; i < arrPercent.size(); i++) {
-                    disText += arrPercent.get(i) + "% (" + arrRange.get(i) + " " + item.getUnitnm() + ")" + (arrPercent.size() > 1 && i <= arrPercent.size() - 2 ? ", " : "");
-                }
-                viewHolder.tvItemPromDiscount.setText(disText);
+            String disText = "";
+            for (int i = 0; i < arrPercent.size(); i++) {
+                disText += arrPercent.get(i) + "% (" + arrRange.get(i) + " " + item.getUnitnm() + ")" + (arrPercent.size() > 1 && i <= arrPercent.size() - 2 ? ", " : "");
             }
+            viewHolder.tvItemPromDiscount.setText(disText);
         }
         ArrayList<OrderItemData> cartList = Utility.getInstance().getCartItemList(mContext);
         if (cartList == null)
