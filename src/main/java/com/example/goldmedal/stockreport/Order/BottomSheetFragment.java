@@ -185,7 +185,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vo
                     }
                     }
                 } else {
-                    for (int k = 0; k < arrCartItems.size(); k++) {
+                    for (int k = arrCartItems.size() - 1; k >= 0; k--) {
                         if (arrCartItems.get(k).getItemid().equalsIgnoreCase(arrCatalogueItems.get(i).getItemid())) {
                             arrCartItems.remove(k);
                         }
@@ -202,7 +202,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Vo
             if(newList.size()>0) {
                 Toast.makeText(getContext(), "Item/s added in Cart", Toast.LENGTH_SHORT).show();
             }
-            updateCatalogueList.updateDataSet();
+            if (updateCatalogueList != null) {
+                updateCatalogueList.updateDataSet();
+            }
             dismiss();
         }
     }
