@@ -49,6 +49,7 @@ public class OrderByCatalogueFragment extends Fragment implements VolleyResponse
     ArrayList<OrderByCatalogueData> arrOrderByCatalogue;
     RecyclerView rvOrderByCatalogue;
     AdapterCatalogue adapterCatalogue;
+    boolean isScrollSelect = false;
     /**
      * Entry i holds the adapter position of the section header for tab i. Tabs and entries are
      * added together in the same order, so a tab position can index this list directly.
@@ -136,7 +137,9 @@ public class OrderByCatalogueFragment extends Fragment implements VolleyResponse
             public void onTabSelected(TabLayout.Tab tab) {
                 // Before any data has loaded, no tab position maps to a list entry.
                 if (arrOrderByCatalogue.size() > 0) {
-                    ((LinearLayoutManager) rvOrderByCatalogue.getLayoutManager()).scrollToPositionWithOffset(SubCatPosition.get(tab.getPosition()), 0);
+                    if (!isScrollSelect) {
+                        ((LinearLayoutManager) rvOrderByCatalogue.getLayoutManager()).scrollToPositionWithOffset(SubCatPosition.get(tab.getPosition()), 0);
+                    }
                     setSubCatImage(arrOrderByCatalogue.get(SubCatPosition.get(tab.getPosition())).getSubCatImage());
                 }
             }
@@ -167,10 +170,11 @@ public class OrderByCatalogueFragment extends Fragment implements VolleyResponse
                 Log.d("", "onScrolled: "+SubCatPosition.indexOf( ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition()));
                 // Select the tab whose section header is the first fully visible item
                 Integer position = SubCatPosition.indexOf(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
-                // select() fires onTabSelected, which scrolls that header to the top and reloads
-                // its image.
+                // select() fires onTabSelected, which reloads its image without moving the list.
                 if (position >=0) {
+                    isScrollSelect = true;
                     tablayoutCatalogue.getTabAt(position).select();
+                    isScrollSelect = false;
                 }
             }
         });
