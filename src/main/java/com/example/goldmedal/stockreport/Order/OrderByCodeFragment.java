@@ -424,7 +424,8 @@ public class OrderByCodeFragment extends Fragment implements VolleyResponse, Vie
             }
 
         } catch (Exception ex) {
-
+            Log.e("OrderByCodeFragment", "volleyResponse", ex);
+            Toast.makeText(getContext(), "Server Error", Toast.LENGTH_LONG).show();
         }
 
 
@@ -465,9 +466,11 @@ public class OrderByCodeFragment extends Fragment implements VolleyResponse, Vie
                     ArrayList<OrderItemData> orderItems = Utility.getInstance().getCartItemList(getContext());
                     // With an empty cart a zero quantity does nothing and shows no message.
                     if (orderItems != null && orderItems.size() > 0) {
+                        boolean removed = false;
                         for (int i = 0; i < orderItems.size(); i++) {
                             if (orderItems.get(i).getItemid().equalsIgnoreCase(SelectedItem.getItemid())) {
                                 orderItems.remove(i);
+                                removed = true;
                                 break;
                             }
                         }
@@ -482,7 +485,9 @@ public class OrderByCodeFragment extends Fragment implements VolleyResponse, Vie
                         edtQty.requestFocus();
                         clearAmountTevxtView();
 
-                        Toast.makeText(getContext(), "Item removed succesfully from Cart", Toast.LENGTH_LONG).show();
+                        if (removed) {
+                            Toast.makeText(getContext(), "Item removed succesfully from Cart", Toast.LENGTH_LONG).show();
+                        }
 
                         return;
                     }
