@@ -641,8 +641,7 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
                                                 listPercentage.add(Double.parseDouble(splitInternal[1]));
                                             }
 
-                                            Collections.sort(listFrom);
-                                            Collections.sort(listPercentage);
+                                            sortPromotionTiers(listFrom, listPercentage);
 
                                             //QuantityFilter
                                             for (int k = listFrom.size() - 1; k >= 0; k--) {
@@ -696,6 +695,7 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
                         // The repriced cart is persisted. Only items of the selected division were
                         // touched.
                         Utility.getInstance().saveCartItemList(getContext(), listCartData);
+                        FilterCartByDivision(true);
 
                     }
 
@@ -710,6 +710,8 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
             // Covers parse failures and a missing "data" array on the failure path, so the button
             // never stays locked.
             btnPlaceOrder.setClickable(true);
+            Log.e("", "volleyResponse: " + message, ex);
+            Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -762,8 +764,7 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
                 listPercentage.add(Double.parseDouble(splitInternal[1]));
             }
 
-            Collections.sort(listFrom);
-            Collections.sort(listPercentage);
+            sortPromotionTiers(listFrom, listPercentage);
 
             //QuantityFilter
             for (int i = listFrom.size() - 1; i >= 0; i--) {
@@ -803,6 +804,22 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
         Utility.getInstance().saveCartItemList(getContext(), listCartData);
 
         FilterCartByDivision(false);
+    }
+
+    /**
+     * Sorts the promotion thresholds ascending and reorders the percentages so each stays paired
+     * with its own threshold.
+     */
+    private void sortPromotionTiers(ArrayList<Double> listFrom, ArrayList<Double> listPercentage) {
+        ArrayList<Double> fromUnsorted = new ArrayList<>(listFrom);
+        ArrayList<Double> percentageUnsorted = new ArrayList<>(listPercentage);
+        Collections.sort(listFrom);
+        listPercentage.clear();
+        for (Double from : listFrom) {
+            int index = fromUnsorted.indexOf(from);
+            listPercentage.add(percentageUnsorted.get(index));
+            fromUnsorted.set(index, null);
+        }
     }
 
     /**
