@@ -223,6 +223,7 @@ public class OrderSummaryFragment extends Fragment implements View.OnClickListen
             }
             else
             {
+                rvOrderSummaryList.setAdapter(null);
                 Toast.makeText(getContext(),strMessage,Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
