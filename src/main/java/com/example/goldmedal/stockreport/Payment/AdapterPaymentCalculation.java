@@ -225,6 +225,10 @@ public class AdapterPaymentCalculation extends RecyclerView.Adapter {
                 params.setMargins(0, Utility.getInstance().xhdpi(mContext, 8), 0, 0);
                 sectionViewHolder.textView.setLayoutParams(params);
 
+            } else {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.setMargins(0, 0, 0, 0);
+                sectionViewHolder.textView.setLayoutParams(params);
             }
         }
     }
