@@ -1,6 +1,7 @@
 package com.example.goldmedal.stockreport.Payment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public class AdapterPaymentReport extends RecyclerView.Adapter {
         holder1.tvPaymentMode.setText(objData.getPaymentMode());
 
         // Statusflag must be a numeric string, or parseInt throws. Flags 1 to 4 each pick a
-        // colour. Any other value sets none, so a recycled row keeps the colour it last had.
+        // colour. Any other value restores the row layout's own status colour.
         if(Integer.parseInt(objData.getStatusflag())==1)
             holder1.tvOrderStatus.setTextColor(mContext.getResources().getColor(R.color.documents_card_text));
         else if(Integer.parseInt(objData.getStatusflag())==2)
@@ -66,6 +67,8 @@ public class AdapterPaymentReport extends RecyclerView.Adapter {
             holder1.tvOrderStatus.setTextColor(mContext.getResources().getColor(R.color.colorRed));
         else if(Integer.parseInt(objData.getStatusflag())==4)
             holder1.tvOrderStatus.setTextColor(mContext.getResources().getColor(R.color.colorBlue));
+        else
+            holder1.tvOrderStatus.setTextColor(holder1.defaultStatusColors);
 
         // The paid figure comes from the discounted amount, shown next to the saved amount and the
         // original total.
@@ -110,6 +113,8 @@ public class AdapterPaymentReport extends RecyclerView.Adapter {
 
         Button btnRetryPayment,btnDispute;
 
+        ColorStateList defaultStatusColors;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
@@ -119,6 +124,7 @@ public class AdapterPaymentReport extends RecyclerView.Adapter {
             tvPaidAmount = itemView.findViewById(R.id.tvPaymentReportPaidAmount);
             tvActualAmount = itemView.findViewById(R.id.tvPaymentReportActualAmount);
             tvOrderStatus = itemView.findViewById(R.id.tvPaymentReportOrderStatus);
+            defaultStatusColors = tvOrderStatus.getTextColors();
             tvAmountSaved = itemView.findViewById(R.id.tvPaymentReportAmountSaved);
             tvPaymentMode = itemView.findViewById(R.id.tvPaymentReportPaymentMode);
             tvPaymentType = itemView.findViewById(R.id.tvPaymentReportPaymentType);
