@@ -100,9 +100,8 @@ public class DisputePopup extends Dialog implements OnClickListener, VolleyRespo
     @Override
     public void onClick(View view) {
         if (view == imgCloseDispute) {
-            // hide() removes the dialog from view without dismissing it, so dismiss listeners are
-            // not called.
-            hide();
+            // dismiss() removes the dialog window, so dismiss listeners are called.
+            dismiss();
         } else if (view == btnSubmitDispute) {
             // Submit does nothing while no dispute id is set. The id is filled only when the
             // reasons load.
@@ -168,7 +167,7 @@ public class DisputePopup extends Dialog implements OnClickListener, VolleyRespo
                 if (result) {
                     etDisputeDetails.hasFocus();
                     // On success the new dispute number is read from data[0].disputeno. The
-                    // confirmation alert is shown and this dialog is hidden straight after.
+                    // confirmation alert is shown and this dialog is dismissed straight after.
                     JSONObject object1 = jsonData.optJSONObject(0);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setMessage("Dispute Id " + object1.optString("disputeno"));
@@ -179,7 +178,7 @@ public class DisputePopup extends Dialog implements OnClickListener, VolleyRespo
                         }
                     });
                     builder.show();
-                    hide();
+                    dismiss();
                 } else {
                     // On failure the server message is toasted and the form stays open for
                     // editing.
