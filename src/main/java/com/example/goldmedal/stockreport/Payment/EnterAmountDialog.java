@@ -68,8 +68,12 @@ public class EnterAmountDialog extends Dialog implements View.OnClickListener {
                 // parseInt accepts only an optional sign and digits within int range, up to
                 // 2147483647; any other text throws. Dismissal happens only after a successful
                 // parse.
-                Amount = Integer.parseInt(etPopupQty.getText().toString());
-                dismiss();
+                try {
+                    Amount = Integer.parseInt(etPopupQty.getText().toString());
+                    dismiss();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mContext, "Please enter a valid amount", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 Toast.makeText(mContext, "Please enter amount", Toast.LENGTH_SHORT).show();
             }

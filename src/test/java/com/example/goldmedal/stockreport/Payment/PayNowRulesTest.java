@@ -39,7 +39,10 @@ public class PayNowRulesTest {
         tick(host, "INV/26/10033"); // unticking an invoice drops it and every later one
         assertEquals("0", text(host, "tvLumsumAmount"));
 
-        Pay.enterAmount(host, String.valueOf(103390 + 67400)); // all overdue, then INV/26/10377 in full
+        Pay.enterAmount(host, "99999999999");                  // more digits than an amount takes
+        assertEquals("Please enter a valid amount", Pay.toast());
+        host.type(host.inDialog("etPopupQty"), String.valueOf(103390 + 67400)); // all overdue, then INV/26/10377 in full
+        host.tap(host.inDialog("tvQuantityChange"));
         assertEquals("₹ 674 + ₹ 169", text(host, "tvCalculationTotalSaving"));
         assertEquals("Actual Payable : ₹ 169,947", text(host, "tvAmountPayable"));
         assertEquals("₹ 79,850", text(host, "tvCalculationBalance"));
