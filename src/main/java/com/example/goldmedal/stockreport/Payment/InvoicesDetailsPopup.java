@@ -106,9 +106,9 @@ public class InvoicesDetailsPopup extends Dialog implements VolleyResponse {
 
             if (api_tag.equalsIgnoreCase("InvoicewiseCD")) {
                 if (result) {
-                    // getJSONArray throws if "data" is missing. The catch below swallows that, and
-                    // the dialog stays open with the progress bar showing, as it also does for an
-                    // empty array.
+                    // getJSONArray throws if "data" is missing. The catch below then closes the
+                    // dialog and tells the user. An empty array leaves the dialog open with the
+                    // progress bar showing.
                     JSONArray data = jObject.getJSONArray("data");
                     if (data != null && data.length() > 0) {
                         arrayInvoiceCDList = getInvoiceWiseCDList(data);
@@ -125,6 +125,8 @@ public class InvoicesDetailsPopup extends Dialog implements VolleyResponse {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismiss();
+            Toast.makeText(mContext, "No Data Available", Toast.LENGTH_LONG).show();
         }
     }
 
