@@ -721,7 +721,8 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
                         Toast.makeText(PayNowActivity.this, "Sorry... Unable to get bank details", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    Toast.makeText(PayNowActivity.this, "Sorry... Unable to get bank details", Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {
@@ -1225,7 +1226,10 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
                     checkMinimumDays = dueDays <= minDays;
                 }
 
-                boolean isFan = obj.optString("divisionName").trim().equalsIgnoreCase("FAN");
+                boolean isFan = obj.optString("divisionName").trim().toUpperCase().startsWith("FAN");
+                if (isFanFilterSelected && !isFan) {
+                    continue;
+                }
 
                 if (strFilter.equalsIgnoreCase("all")) {
                     BalanceAmount = BalanceAmount + Integer.parseInt(obj.optString("ouststandingAmt"));
