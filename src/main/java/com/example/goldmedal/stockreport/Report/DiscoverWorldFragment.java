@@ -135,7 +135,7 @@ public class DiscoverWorldFragment extends Fragment implements View.OnClickListe
     public void volleyResponse(String response, String apiTitle) {
         try {
             // The response is an array whose first element carries result, message and data. Only
-            // JSONException is caught below, so a missing element or object surfaces as
+            // JSONException and NumberFormatException are caught below, so a missing element or object surfaces as
             // NullPointerException.
             JSONArray jarrResponse = new JSONArray(response);
             JSONObject jObjResult = jarrResponse.optJSONObject(0);
@@ -149,8 +149,8 @@ public class DiscoverWorldFragment extends Fragment implements View.OnClickListe
                     JSONObject jObjDetails = jArrDetails.optJSONObject(0);
 
                     // The amount fields must be numeric text. parseDouble throws
-                    // NumberFormatException on empty or malformed input, and the catch below does
-                    // not handle it.
+                    // NumberFormatException on empty or malformed input, which the catch below
+                    // handles.
                     Double CYS = Double.parseDouble(jObjDetails.optString("currentamt"));
                     tvCYSvalue.setText(Utility.getInstance().rupeeFormat(String.valueOf(CYS)));  //Current Year Sales (CYS)
 
@@ -165,8 +165,8 @@ public class DiscoverWorldFragment extends Fragment implements View.OnClickListe
 
                     // Percentage above or below target, truncated toward zero. Example: CYS 90000
                     // and target 100000 give (90000 - 100000) / 100000 * 100 = -10, shown as "-10
-                    // %". A zero target makes the double result Infinity or NaN, and the casts
-                    // give Integer.MAX_VALUE or 0.
+                    // %". With a zero target no percentage is defined, so "-" is shown.
+                    if (target != 0) {
                     int fallPercentage = (int) ((CYS - target) / (target) * 100);
                      // Meeting the target exactly counts as zero, so it shows in green.
                      if (fallPercentage >= 0) {
@@ -175,6 +175,9 @@ public class DiscoverWorldFragment extends Fragment implements View.OnClickListe
                         tvShortFallPercent.setTextColor(getContext().getResources().getColor(R.color.colorRed));
                     }
                     tvShortFallPercent.setText(String.valueOf(fallPercentage) + " %"); // % (minus) Sale Short Fall Percentage
+                    } else {
+                        tvShortFallPercent.setText("-");
+                    }
 
                     String bellowAmt = jObjDetails.optString("bellowamt");
                     tvSalesBelowTotal.setText(Utility.getInstance().rupeeFormat(bellowAmt));  //Below Base amt
@@ -205,7 +208,7 @@ public class DiscoverWorldFragment extends Fragment implements View.OnClickListe
                     strDetailsWorkingUrl = jObjUrl.optString("detailsworkingurl");
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
