@@ -178,10 +178,10 @@ public class DispatchedMaterialFragment extends Fragment implements VolleyRespon
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                strText = newText;
                 // One- or two-character queries send no request. An empty query reloads the
                 // unfiltered list.
                 if (newText.trim().length() == 0 || newText.trim().length() > 2) {
+                    strText = newText;
                     currentPage = PAGE_START;
                     newArrDispatchedMaterial.clear();
                     apiDispatchedMaterial();
@@ -221,7 +221,7 @@ public class DispatchedMaterialFragment extends Fragment implements VolleyRespon
             if (API_NAME.equalsIgnoreCase("DISPATCHED MATERIAL")) {
                 if (responseStatus && data != null) {
                     JSONObject object = data.optJSONObject(0);
-                    Boolean isMore = object.optBoolean("ismore");
+                    Boolean isMore = object != null && object.optBoolean("ismore");
                     // arrDispatchedMaterial holds only the latest page. The accumulated list shown
                     // on screen is newArrDispatchedMaterial.
                     arrDispatchedMaterial.clear();
@@ -233,7 +233,7 @@ public class DispatchedMaterialFragment extends Fragment implements VolleyRespon
                         // gives position 10.
                         adapterDispatchedMaterial = new AdapterDispatchedMaterial(getContext(), newArrDispatchedMaterial);
                         rvDispatchedMaterialList.setAdapter(adapterDispatchedMaterial);
-                        rvDispatchedMaterialList.scrollToPosition(newArrDispatchedMaterial.size() - COUNT);
+                        rvDispatchedMaterialList.scrollToPosition(newArrDispatchedMaterial.size() - arrDispatchedMaterial.size());
                         rvDispatchedMaterialList.setItemAnimator(new DefaultItemAnimator());
                     }
                     // Without more pages the loading flag stays set, so the scroll listener stops requesting
