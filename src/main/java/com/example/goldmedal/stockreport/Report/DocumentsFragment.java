@@ -155,9 +155,9 @@ public class DocumentsFragment extends Fragment implements VolleyResponse, Retry
                         rvDocumentsList.setAdapter(adapterDocument);
                         rvDocumentsList.setItemAnimator(new DefaultItemAnimator());
                         int length = arrDocument.size();
-                        // Scrolls to the first row of the latest batch of 10. For the first page
+                        // Scrolls to the first row of the latest batch. For the first page
                         // this is position 0.
-                        rvDocumentsList.scrollToPosition(length - 10);
+                        rvDocumentsList.scrollToPosition(length - newArrDocument.size());
                     }
                     // When the server reports no more rows, isLoading stays true, so the listener
                     // keeps seeing a load in progress and does not ask for another page.
