@@ -147,8 +147,9 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
         arrYears.add("2017-18");
         arrYears.add("2018-19");
         // financial year starts in April
-        if (mMonth>2) {
-            arrYears.add("2019-20");
+        int lastStartYear = mMonth>2 ? mCalendar.get(Calendar.YEAR) : mCalendar.get(Calendar.YEAR)-1;
+        for (int year = 2019; year <= lastStartYear; year++) {
+            arrYears.add(year+"-"+String.valueOf(year+1).substring(2));
         }
         String[] arrYear = arrYears.toArray(new String[arrYears.size()]);
         ArrayAdapter adapterYear = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, arrYear);
@@ -163,7 +164,7 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
                 String[] item = arrYears.get(i).split("-");
 
                 // Calendar months are zero based, so month 3 is April: "2018-19" starts on 1 April
-                // 2018. A year with no matching case leaves MinDate unchanged.
+                // 2018. Any other year starts on 1 April of the year before the dash.
                 switch (item[0]) {
                     case "2016":
                         MinDate.set(2016, 3, 1);
@@ -176,6 +177,9 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
                         break;
                     case "2019":
                         MinDate.set(2019, 3, 1);
+                        break;
+                    default:
+                        MinDate.set(Integer.parseInt(item[0]), 3, 1);
                         break;
                 }
 
@@ -391,7 +395,7 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
                     apiGetLedgerList();
                 }
             } else if (getUrl.equalsIgnoreCase("Ledger List")) {
-                if (blnResult && dataArray != null) {
+                if (blnResult && dataArray != null && dataArray.optJSONObject(0) != null) {
                     JSONObject jsonObject = dataArray.optJSONObject(0);
                     JSONArray arrListValues = jsonObject.optJSONArray("dispatchdata");
                     // "ismore" tells whether rows remain beyond this page.

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 import stubs.server.StubServer;
 import stubs.start.Host;
 
@@ -31,8 +33,10 @@ public class LedgerAndPdfViewTest {
         Host h = Session.signIn();
         ((HomeActivity) h.top()).replaceFragment(LedgerFragment.newInstance(), "LEDGER");
         h.settle();
-        assertEquals("4/1/2019", StubServer.lastParams("allpaymenttypedetails").get("sdate"));
-        assertEquals("1/4/2019", ((TextView) h.byId("tvFromDateValueLedger")).getText().toString());
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.MONTH) >= Calendar.APRIL ? today.get(Calendar.YEAR) : today.get(Calendar.YEAR) - 1;
+        assertEquals("4/1/" + year, StubServer.lastParams("allpaymenttypedetails").get("sdate")); // the current financial year
+        assertEquals("1/4/" + year, ((TextView) h.byId("tvFromDateValueLedger")).getText().toString());
         assertTrue(((TextView) h.byId("tvTotalInvoice")).getText().toString().startsWith("₹ "));
         assertTrue(((TextView) h.byId("tvLedgerBalance")).getText().toString().startsWith("₹ "));
         RecyclerView list = (RecyclerView) h.byId("rvLedgerList");
