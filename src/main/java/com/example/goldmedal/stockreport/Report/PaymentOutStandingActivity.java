@@ -384,7 +384,7 @@ public class PaymentOutStandingActivity extends AppCompatActivity implements Vie
                                     // For example, with 20 rows it scrolls to position 10.
                                     adapterPaymentOutstanding = new AdapterPaymentOutstanding(PaymentOutStandingActivity.this, arrPaymentOutStanding);
                                     rvPaymentOutstanding.setAdapter(adapterPaymentOutstanding);
-                                    rvPaymentOutstanding.scrollToPosition(arrPaymentOutStanding.size() - 10);
+                                    rvPaymentOutstanding.scrollToPosition(arrPaymentOutStanding.size() - newArrPaymentOutStanding.size());
                                     rvPaymentOutstanding.setItemAnimator(new DefaultItemAnimator());
                                 }
 
@@ -441,12 +441,26 @@ public class PaymentOutStandingActivity extends AppCompatActivity implements Vie
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (from.equalsIgnoreCase("payment outstanding")) {
+                if (isLoading && currentPage > PAGE_START) {
+                    currentPage -= COUNT;
+                }
+                isLoading = false;
+                tvCalcDivisionValue.setText(" N/A ");
+                tvCalcOutsAmntValue.setText(" N/A ");
+                if (adapterPaymentOutstanding != null) {
+                    adapterPaymentOutstanding.notifyDataSetChanged();
+                }
+            }
         }
     }
 
     @Override
     public void errorResponse(String response, String from) {
         Log.d("OUTSTANDING ERROR:- ", "url :- " + response);
+        if (from.equalsIgnoreCase("Register Freepay")) {
+            Toast.makeText(PaymentOutStandingActivity.this, "Oops something went wrong..!!", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
