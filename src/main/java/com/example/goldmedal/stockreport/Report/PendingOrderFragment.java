@@ -272,10 +272,10 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
                 // Typing is ignored while the list is scrolling, so a fling cannot start a search
                 // request mid-load.
                 if (ScrollCheck == true) {
-                    strText = s;
                     // Only an empty query or one of three or more characters triggers a request.
                     // "ab" is ignored and "abc" searches.
                     if (s.trim().length() == 0 || s.trim().length() > 2) {
+                        strText = s;
                         currentPage = 0;
                         arrPendingOrder.clear();
                         apiPendingOrder();
@@ -348,7 +348,7 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
                         rvPendingOrder.setAdapter(adapterPendingOrder);
                         // This scrolls to the first row of the newest batch of COUNT rows, so with
                         // 30 rows the list shows position 20.
-                        rvPendingOrder.scrollToPosition(arrPendingOrder.size() - 10);
+                        rvPendingOrder.scrollToPosition(arrPendingOrder.size() - newArrPendingOrder.size());
                         rvPendingOrder.setItemAnimator(new DefaultItemAnimator());
                     }
                     // isLoading also marks the end of the data. When the server reports no more
