@@ -306,7 +306,7 @@ public class SalesPaymentFragment extends Fragment implements View.OnClickListen
             isResult = object.optBoolean("result");
             if (object.optJSONArray("data") != null) {
                 JSONArray array = object.optJSONArray("data");
-                Boolean ismore = array.optJSONObject(0).optBoolean("ismore");
+                Boolean ismore = array.optJSONObject(0) != null && array.optJSONObject(0).optBoolean("ismore");
                 // The tag must match the one passed in apiSalesPayment.
                 if (strTag.equalsIgnoreCase("SALES PAYMENT") && isResult) {
                     if (array != null) {
@@ -320,7 +320,7 @@ public class SalesPaymentFragment extends Fragment implements View.OnClickListen
                             rvSalesPayment.setAdapter(adapterSalesPayment);
                             // Scrolls to the first row of the page just appended. With 15 rows
                             // loaded the position is 10.
-                            rvSalesPayment.scrollToPosition(arrSalesPayment.size() - COUNT );
+                            rvSalesPayment.scrollToPosition(arrSalesPayment.size() - newArrSalesPayment.size());
                             rvSalesPayment.setItemAnimator(new DefaultItemAnimator());
                         }
                         if (ismore) {
