@@ -127,6 +127,9 @@ public class SalesPopUpAdjustment extends Dialog implements VolleyResponse, View
     public void volleyResponse(String response, String strTag) {
         try {
             JSONObject object = new JSONArray(response).optJSONObject(0);
+            if (object == null) {
+                return;
+            }
             Boolean isResult = object.optBoolean("result");
             // These tags must match the ones passed to postVolleyDataStringObject in the two api
             // methods.
