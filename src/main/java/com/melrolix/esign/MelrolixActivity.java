@@ -285,6 +285,9 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.d("TAG", "onReceivedError: ");
+                if (request.isForMainFrame() && !request.getUrl().toString().contains(".manchtech.com/redirect/webview-post-esign.html?")) {
+                    sendError(String.valueOf(error.getDescription()), error.getErrorCode() + "");
+                }
             }
 
             @Override
