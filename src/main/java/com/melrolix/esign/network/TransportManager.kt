@@ -306,8 +306,8 @@ class TransportManager {
         }
 
         /**
-         * Only a 2xx response reaches writeFile. The listener is called here only when the
-         * transport itself fails.
+         * Only a 2xx response reaches writeFile. Other responses and transport failures are
+         * reported to the listener.
          */
         fun downloadFile(request: ApiRequest) {
             val service = create();
@@ -320,6 +320,8 @@ class TransportManager {
                 override fun onResponse(call: Call<ResponseBody?>, response: retrofit2.Response<ResponseBody?>) {
                     if (response.isSuccessful()) {
                         writeFile(request, response.body()?.bytes());
+                    } else {
+                        processCondition(false, request, null);
                     }
                 }
             })
@@ -415,8 +417,10 @@ class TransportManager {
             request.context?.startActivity(intent);
         } catch (e1: FileNotFoundException) {
             e1.printStackTrace()
+            processErrorCondition(request, e1)
         } catch (e2: IOException) {
             e2.printStackTrace()
+            processErrorCondition(request, e2)
         } finally {
             try {
                 // If opening the file failed, outputStream is still null. The exception from "!!"
