@@ -60,7 +60,8 @@ public class AdapterOrderHomeItems extends RecyclerView.Adapter implements View.
 
         itemHolder.imvCategory.requestLayout();
         // An image is loaded only when the URL is non-empty and ends in .jpg, .jpeg or .png,
-        // checked without case. Otherwise Glide is not called for this row.
+        // checked without case. Otherwise the view is left empty.
+        Glide.with(mContext).clear(itemHolder.imvCategory);
         if (itemData.getCatimage()!=null&&!itemData.getCatimage().equalsIgnoreCase("")){
 
             if (itemData.getCatimage().toLowerCase().endsWith(".jpg")|| itemData.getCatimage().toLowerCase().endsWith(".jpeg")|| itemData.getCatimage().toLowerCase().endsWith(".png")) {
