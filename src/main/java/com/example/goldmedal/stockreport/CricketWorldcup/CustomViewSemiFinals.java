@@ -496,8 +496,8 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
             } else if (requestID.equalsIgnoreCase("SemiFinal Prediction")) {
 
 
-                // On failure nothing is shown. On success the overlay returns and the server's
-                // "output" text from the first data object is displayed.
+                // On failure the server's message is shown as a toast. On success the overlay
+                // returns and the server's "output" text from the first data object is displayed.
                 if (bool) {
                     rlSemiFinalModify.setVisibility(VISIBLE);
 
@@ -512,6 +512,8 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
                         }
                     });
                     builder.show();
+                } else {
+                    Toast.makeText(getContext(), jsonAccount.optString("message"), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {
