@@ -49,6 +49,7 @@ public class TabCreditNoteFragment extends Fragment implements VolleyResponse, R
      * True only while the list is idle. Search text changes made during scrolling are ignored.
      */
     private Boolean ScrollCheck = true;
+    private int creditRequestSeq = 0;
     /**
      * Pagination
      */
@@ -160,7 +161,22 @@ public class TabCreditNoteFragment extends Fragment implements VolleyResponse, R
         map.put("ReportType", ""+(CreditDebitNoteFragment.opType));
         map.put("ReportValue", ""+(CreditDebitNoteFragment.opValue));
         map.put("searchtxt", strSearchTxt);
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "CREDIT NOTE", URL, map, this, viewCommonData, null, 0);
+        final int seq = ++creditRequestSeq;
+        VolleyResponse callback = new VolleyResponse() {
+            @Override
+            public void volleyResponse(String response, String url) {
+                // Only the reply to the most recent request updates the list.
+                if (seq == creditRequestSeq) {
+                    TabCreditNoteFragment.this.volleyResponse(response, url);
+                }
+            }
+
+            @Override
+            public void errorResponse(String response, String url) {
+                TabCreditNoteFragment.this.errorResponse(response, url);
+            }
+        };
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "CREDIT NOTE", URL, map, callback, viewCommonData, null, 0);
 
     }
 
