@@ -77,10 +77,13 @@ public class ChangeQtyDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v == tvQuantityChange) {
             if (!etPopupQty.getText().toString().isEmpty()) {
-                // Only emptiness is checked; non-numeric text or a value beyond int range throws
-                // NumberFormatException.
-                ChangedQty = Integer.parseInt(etPopupQty.getText().toString());
-                dismiss();
+                // A value beyond int range is refused like an empty field.
+                try {
+                    ChangedQty = Integer.parseInt(etPopupQty.getText().toString());
+                    dismiss();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mContext, "Enter valid quantity", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 String strMsg = "Enter valid quantity";
                 Toast.makeText(mContext, strMsg, Toast.LENGTH_SHORT).show();
