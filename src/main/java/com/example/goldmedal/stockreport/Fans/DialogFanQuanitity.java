@@ -73,7 +73,12 @@ public class DialogFanQuanitity extends Dialog implements View.OnClickListener {
             if(et_Fan_Quantity.getText().toString().isEmpty()){
                EditQty = 0;
             }else{
-                EditQty = Integer.parseInt(et_Fan_Quantity.getText().toString());
+                try {
+                    EditQty = Integer.parseInt(et_Fan_Quantity.getText().toString());
+                } catch (NumberFormatException e) {
+                    // beyond int range: the maximum check below refuses it
+                    EditQty = Integer.MAX_VALUE;
+                }
             }
             //if minqty = 0 then secondary qty can not be greater than 50%
             if(Integer.parseInt(objCat.optString("minqty")) == 0){
