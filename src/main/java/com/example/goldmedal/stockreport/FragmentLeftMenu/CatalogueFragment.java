@@ -152,7 +152,7 @@ public class CatalogueFragment extends Fragment implements VolleyResponse, Retry
                         rvCatalogueList.setAdapter(adapterCatalogueList);
                         // After two pages, size 10 minus 5 scrolls to row 5, the first row of the
                         // newest batch.
-                        rvCatalogueList.scrollToPosition(arrCataloguelist.size() - COUNT);
+                        rvCatalogueList.scrollToPosition(arrCataloguelist.size() - newArrCataloguelist.size());
                         rvCatalogueList.setItemAnimator(new DefaultItemAnimator());
                     }
                     // isLastPage never changes, so paging stops only through this flag. Once
