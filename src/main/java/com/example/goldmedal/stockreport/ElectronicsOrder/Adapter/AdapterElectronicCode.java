@@ -144,12 +144,9 @@ public class AdapterElectronicCode extends RecyclerView.Adapter {
             sectionViewHolder.textView.setTextSize(16);
             // Every header except the first gets a top margin from xhdpi(8), which separates it
             // from the rows of the previous section.
-            if (position > 0) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, Utility.getInstance().xhdpi(mContext, 8), 0, 0);
-                sectionViewHolder.textView.setLayoutParams(params);
-
-            }
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, position > 0 ? Utility.getInstance().xhdpi(mContext, 8) : 0, 0, 0);
+            sectionViewHolder.textView.setLayoutParams(params);
         }
     }
 
