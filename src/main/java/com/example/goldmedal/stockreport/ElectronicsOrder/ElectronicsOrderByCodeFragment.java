@@ -58,6 +58,7 @@ public class ElectronicsOrderByCodeFragment extends Fragment implements VolleyRe
      * stay in step.
      */
     ArrayList<Integer> SubCatPosition = new ArrayList<>();
+    boolean isScrollSelect = false;
 
     public static ElectronicsOrderByCodeFragment newInstance() {
         ElectronicsOrderByCodeFragment fragment = new ElectronicsOrderByCodeFragment();
@@ -138,8 +139,10 @@ public class ElectronicsOrderByCodeFragment extends Fragment implements VolleyRe
             public void onTabSelected(TabLayout.Tab tab) {
                 // Until the response has built the list, selecting a tab does nothing.
                 if (arrOrderByCatalogue.size() > 0) {
-                    ((LinearLayoutManager) rvOrderByCatalogue.getLayoutManager())
-                            .scrollToPositionWithOffset(SubCatPosition.get(tab.getPosition()), 0);
+                    if (!isScrollSelect) {
+                        ((LinearLayoutManager) rvOrderByCatalogue.getLayoutManager())
+                                .scrollToPositionWithOffset(SubCatPosition.get(tab.getPosition()), 0);
+                    }
                     // The entry at a section position is the header created with its subcategory
                     // URL, so this shows that subcategory's image.
                     setSubCatImage(arrOrderByCatalogue.get(SubCatPosition.get(tab.getPosition())).getSubCatImage());
@@ -172,11 +175,13 @@ public class ElectronicsOrderByCodeFragment extends Fragment implements VolleyRe
                                               // indexOf gives -1 unless the first fully visible
                                               // entry is a section header, so the tab changes only
                                               // when a header reaches the top. Selecting it fires
-                                              // onTabSelected, which scrolls to that same header.
+                                              // onTabSelected, which reloads its image without moving the list.
                                               Integer tabpostion = SubCatPosition.indexOf(((LinearLayoutManager)
                                                       recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
                                               if (tabpostion >= 0) {
+                                                  isScrollSelect = true;
                                                   tablayoutCatalogue.getTabAt(tabpostion).select();
+                                                  isScrollSelect = false;
                                               }
                                           }
                                       });
