@@ -88,7 +88,7 @@ public class HomeShellTest {
         assertEquals("2", HomeSteps.text(host, "tvCartCount"));
     }
 
-    /** Every drawer entry but the two logouts (issue 7), with the title its screen gets; null = locked. */
+    /** Every drawer entry but the two logouts, with the title its screen gets; null = locked. */
     static final Object[][] DRAWER = {
             {1, 0, "Order"}, {1, 1, "Order Summary"},
             {2, 0, "Star Rewards"}, {2, 1, "Documents"},
