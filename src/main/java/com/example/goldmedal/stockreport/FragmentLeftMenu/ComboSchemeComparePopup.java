@@ -143,7 +143,7 @@ public class ComboSchemeComparePopup extends Dialog implements VolleyResponse,Re
      */
     public TextView makeTableRowWithText(String text,int column, int row) {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        int mwidth = (int) (displayMetrics.widthPixels);
+        int mwidth = displayMetrics.widthPixels;
         recyclableTextView = new TextView(getContext());
         recyclableTextView.setText(text);
         recyclableTextView.setSingleLine(false);
@@ -164,9 +164,9 @@ public class ComboSchemeComparePopup extends Dialog implements VolleyResponse,Re
         }
         TableRow.LayoutParams params;
         if (column < 0){
-            params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, (int) (TableRow.LayoutParams.MATCH_PARENT));
+            params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
         }else {
-            params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, (int) (TableRow.LayoutParams.MATCH_PARENT));
+            params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT);
         }
         recyclableTextView.setLayoutParams(params);
         return recyclableTextView;

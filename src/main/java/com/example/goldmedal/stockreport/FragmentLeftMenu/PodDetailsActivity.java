@@ -396,8 +396,8 @@ public class PodDetailsActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onLocationResult(LocationResult locationResult) {
             Location mLastLocation = locationResult.getLastLocation();
-            strLat = String.valueOf(mLastLocation.getLatitude()) + "";
-            strLong = String.valueOf(mLastLocation.getLongitude()) + "";
+            strLat = String.valueOf(mLastLocation.getLatitude());
+            strLong = String.valueOf(mLastLocation.getLongitude());
         }
     };
 

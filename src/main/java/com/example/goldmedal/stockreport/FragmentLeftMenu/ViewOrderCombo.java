@@ -139,7 +139,7 @@ public class ViewOrderCombo extends AppCompatActivity implements View.OnClickLis
         Collections.sort(Utility.getInstance().getComboOrder(),new CustomComparator());
         String strCategory = "";
         for(int i=0;i<Utility.getInstance().getComboOrder().size();i++){
-            ComboSchemeData objCombo = (ComboSchemeData) Utility.getInstance().getComboOrder().get(i);
+            ComboSchemeData objCombo = Utility.getInstance().getComboOrder().get(i);
                 // A new section starts whenever the category differs from the previous row,
                 // ignoring case. A category whose rows are not adjacent after the name sort
                 // becomes several sections. Leading rows with an empty category match the initial

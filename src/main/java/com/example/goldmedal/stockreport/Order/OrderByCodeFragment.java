@@ -157,7 +157,6 @@ public class OrderByCodeFragment extends Fragment implements VolleyResponse, Vie
         // Warn when the quantity is at least 90% of the way to a full carton
         if (mod >= nineCartoon) {
             shortage = CartonPack - shortage;
-            shortage = Double.parseDouble("" + shortage);
 
             Toast.makeText(getContext(), "Short Qty : " + shortage, Toast.LENGTH_SHORT).show();
 

@@ -622,7 +622,7 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
                                         Double itemMRP = Double.parseDouble(listCartData.get(j).getMrp());
                                         Double itemDLP = Double.parseDouble(listCartData.get(j).getDlp());
                                         Double itemDiscountPercent = Double.parseDouble(listCartData.get(j).getDiscount());
-                                        Double itemQty = Double.parseDouble(String.valueOf(listCartData.get(j).getItemQty()));
+                                        Double itemQty = (double) listCartData.get(j).getItemQty();
                                         Double PromotionalDiscountPer = 0.0;
 
                                         // The promotion string is a comma list of

@@ -61,7 +61,7 @@ public class AdapterPaymentCalculation extends RecyclerView.Adapter {
         OutstandingPaymentData objDashboard = mData.get(position);
         if (objDashboard.isRow()) {
             final RowViewHolder itemRowHolder = (RowViewHolder) holder;
-            final OutstandingPaymentData objOutsPaymentDetails = (OutstandingPaymentData) mData.get(position);
+            final OutstandingPaymentData objOutsPaymentDetails = mData.get(position);
             itemRowHolder.rlAmountContainer.setVisibility(View.VISIBLE);
             // Set Data
             itemRowHolder.tvDivisionValue.setText(objOutsPaymentDetails.getDivisionName());
@@ -97,7 +97,7 @@ public class AdapterPaymentCalculation extends RecyclerView.Adapter {
                 SavingAmount = (double) Math.round(objOutsPaymentDetails.getSavingAmount());
                 ExtraSaving = (double) Math.round(objOutsPaymentDetails.getExtraSaving());
 
-                PayableAmount = Double.valueOf(discount);
+                PayableAmount = discount;
                 String PayableAmt = Utility.getInstance().rupeeFormat(String.valueOf(PayableAmount));
                 // Outstanding amount followed by the discounted amount in brackets
                 String AmountText = PaybleAmt;

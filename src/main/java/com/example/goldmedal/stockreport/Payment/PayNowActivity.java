@@ -209,7 +209,7 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
 
                     tvLumsumAmount.setText("0");
                     tvAmountPayable.setText("Actual Payable : " + Utility.getInstance().rupeeFormat(String.valueOf(TotalPayable)));
-                    tvCalculationTotalSaving.setText(Utility.getInstance().rupeeFormat(String.valueOf("0")));
+                    tvCalculationTotalSaving.setText(Utility.getInstance().rupeeFormat("0"));
 
                     apiPaymentOutStanding();
                 } else {
@@ -441,7 +441,7 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
                                 }
                             }
                         } else {
-                            if (Double.parseDouble(String.valueOf(TotalPayable)) < Double.parseDouble(Utility.getInstance().getPayUMinAmt())) {
+                            if (TotalPayable < Double.parseDouble(Utility.getInstance().getPayUMinAmt())) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(PayNowActivity.this);
                                 builder.setMessage("Minimum amount to proceed with PayU is " + Utility.getInstance().getPayUMinAmt());
                                 builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -521,7 +521,7 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
 
                                 tvLumsumAmount.setText("0");
                                 tvAmountPayable.setText("Actual Payable : " + Utility.getInstance().rupeeFormat(String.valueOf(TotalPayable)));
-                                tvCalculationTotalSaving.setText(Utility.getInstance().rupeeFormat(String.valueOf("0")));
+                                tvCalculationTotalSaving.setText(Utility.getInstance().rupeeFormat("0"));
 
                                 apiPaymentOutStanding();
                             }

@@ -163,7 +163,7 @@ public class DivisionWiseSalesFragment extends Fragment implements View.OnClickL
         // setData must come before getBarData, which reads the data just set.
         divisionChart.setData(data);
         divisionChart.getBarData().setBarWidth(barWidth);
-        ((BarData) divisionChart.getData()).setHighlightEnabled(false);
+        divisionChart.getData().setHighlightEnabled(false);
         divisionChart.invalidate();
 
         XAxis xAxis = divisionChart.getXAxis();
