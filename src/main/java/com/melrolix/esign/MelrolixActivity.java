@@ -91,8 +91,7 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
         String message = requestId + data;
         String SHA = Utils.generateHashWithHmac256(message, salt);
         String authToken = requestId + ":" + SHA;
-        String bearer = "HS256 " + authToken;
-        return bearer;
+        return "HS256 " + authToken;
 
     }
 
@@ -363,8 +362,7 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
                     // "msg". A reply that is not a BaseResponse leaves the activity open.
                     if (TextUtils.isEmpty(code) || (!code.equals("1"))) {
                         intent.putExtra("status", status6);
-                        String msg6 = "Invalid response";
-                        intent.putExtra("msg", msg6);
+                        intent.putExtra("msg", "Invalid response");
                     } else {
                         status6 = true;
                         intent.putExtra("status", status6);

@@ -22,8 +22,7 @@ public class Utils {
         for (int i = 0; ; i++) {
             if (i >= bytes.length)
                 return new String(hexChars);
-            int value = bytes[i];
-            int unsigned = value & 0xFF;
+            int unsigned = bytes[i] & 0xFF;
             hexChars[(i * 2)] = digitChars[(unsigned >>> 4)];
             hexChars[(1 + i * 2)] = digitChars[(unsigned & 0xF)];
         }
@@ -38,8 +37,7 @@ public class Utils {
 
             String HMAC_SHA256 = "HmacSHA256";
             byte[] hmacSha256 = hmac(HMAC_SHA256, secret.getBytes(), message.getBytes());
-            String messageDigest = bytesToHex(hmacSha256);
-            return messageDigest;
+            return bytesToHex(hmacSha256);
         }catch (Exception e){
             e.printStackTrace();
             return "";

@@ -213,8 +213,7 @@ public class AadharSigningFragment extends Fragment implements View.OnClickListe
         map.put("ClientSecret", "CLIENT_SECRET_PLACEHOLDER");
         map.put("FromDate", strFromdate);
         map.put("ToDate", strTodate);
-        VConnectivity connectivity = VConnectivity.getInstance();
-        connectivity.postVolleyDataStringObject(getContext(), "View Legder", url, map, this, null, null, 0);
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "View Legder", url, map, this, null, null, 0);
     }
 
     /**
@@ -228,8 +227,7 @@ public class AadharSigningFragment extends Fragment implements View.OnClickListe
         map.put("ClientSecret", "CLIENT_SECRET_PLACEHOLDER");
         map.put("FromDate", strFromdate);
         map.put("ToDate", strTodate);
-        VConnectivity connectivity = VConnectivity.getInstance();
-        connectivity.postVolleyDataStringObject(getContext(), "Legder List", url, map, this, viewCommonData, null, 0);
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "Legder List", url, map, this, viewCommonData, null, 0);
     }
 
     /**
@@ -245,8 +243,7 @@ public class AadharSigningFragment extends Fragment implements View.OnClickListe
         map.put("RequestId",strRequestId );
         map.put("StatusCode", "200");
         map.put("StatusMessage", strMsg);
-        VConnectivity connectivity = VConnectivity.getInstance();
-        connectivity.postVolleyDataStringObject(getContext(), "Melrolix Success", url, map, this, null, null, 0);
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "Melrolix Success", url, map, this, null, null, 0);
     }
 
 
@@ -450,8 +447,7 @@ public class AadharSigningFragment extends Fragment implements View.OnClickListe
         map.put("CIN", strCIN);
         map.put("FromDate",strFromdate);
         map.put("ToDate", strTodate);
-        VConnectivity connectivity = VConnectivity.getInstance();
-        connectivity.postVolleyDataStringObject(getContext(), "Melrolix", url, map, this, null, null, 0);
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "Melrolix", url, map, this, null, null, 0);
     }
 
     /**

@@ -113,8 +113,7 @@ public class ComboSchemeAddPopup extends Dialog implements View.OnClickListener,
         hashMap.put("CIN",strCIN);
         hashMap.put("ClientSecret","CLIENT_SECRET_PLACEHOLDER");
         hashMap.put("ComboId",comboSchemeData.getComboId());
-        VConnectivity vConnectivity = VConnectivity.getInstance();
-        vConnectivity.postVolleyDataStringObject(getContext(),"Combo Scheme List",strURL,hashMap,this,null,null,0);
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(),"Combo Scheme List",strURL,hashMap,this,null,null,0);
     }
 
     @Override

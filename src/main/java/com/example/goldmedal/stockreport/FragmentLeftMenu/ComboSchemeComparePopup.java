@@ -96,8 +96,7 @@ public class ComboSchemeComparePopup extends Dialog implements VolleyResponse,Re
         hashMap.put("CIN",strCIN);
         hashMap.put("ComboIds",ComboId);
         hashMap.put("ClientSecret","CLIENT_SECRET_PLACEHOLDER");
-        VConnectivity vConnectivity = VConnectivity.getInstance();
-        vConnectivity.postVolleyDataStringObject(getContext(),"Combo Scheme List",strURL,hashMap,this,null,null,0);
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(),"Combo Scheme List",strURL,hashMap,this,null,null,0);
     }
 
     /**

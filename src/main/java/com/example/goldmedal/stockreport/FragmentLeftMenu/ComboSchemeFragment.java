@@ -129,9 +129,8 @@ public class ComboSchemeFragment extends Fragment implements View.OnClickListene
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("CIN", strCIN);
         hashMap.put("ClientSecret", "CLIENT_SECRET_PLACEHOLDER");
-        VConnectivity vConnectivity = VConnectivity.getInstance();
         // Only this request gets viewCommonData; the place-order call passes null.
-        vConnectivity.postVolleyDataStringObject(getContext(), "Combo Scheme List", strURL, hashMap, this, viewCommonData, null, 0);
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "Combo Scheme List", strURL, hashMap, this, viewCommonData, null, 0);
     }
 
     /**
@@ -160,8 +159,7 @@ public class ComboSchemeFragment extends Fragment implements View.OnClickListene
         hashMap.put("ComboAmount", TextUtils.join(",", arrComboAmount));
         hashMap.put("ClientSecret","CLIENT_SECRET_PLACEHOLDER");
 
-        VConnectivity vConnectivity = VConnectivity.getInstance();
-        vConnectivity.postVolleyDataStringObject(getContext(),"Place Order",strURL,hashMap,this,null,null,0);
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(),"Place Order",strURL,hashMap,this,null,null,0);
     }
 
     @Override

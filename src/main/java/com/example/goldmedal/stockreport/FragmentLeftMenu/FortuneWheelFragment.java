@@ -269,15 +269,11 @@ public class FortuneWheelFragment extends Fragment implements VolleyResponse, Vi
 
 
     private int getRandomIndex() {
-        Random rand = new Random();
-        int res = rand.nextInt(data.size() - 1) + 1;
-        return res;
+        return new Random().nextInt(data.size() - 1) + 1;
     }
 
     private int getRandomRound() {
-        Random rand = new Random();
-        int rounds = rand.nextInt(10) + 5;
-        return rounds;
+        return new Random().nextInt(10) + 5;
     }
 
     @Override

@@ -126,8 +126,7 @@ public class PodDetailsActivity extends AppCompatActivity implements View.OnClic
                     // "ApiResponse" must be a JSON array string, and only its first object is
                     // used. If it is missing or malformed, the exception is swallowed and every
                     // field stays blank.
-                    JSONObject jsonArray = new JSONArray(this.bundle.getString("ApiResponse")).optJSONObject(0);
-                    apiRsponse = jsonArray;
+                    apiRsponse = new JSONArray(this.bundle.getString("ApiResponse")).optJSONObject(0);
 
                     if (apiRsponse != null) {
                         String strName = apiRsponse.optString("name");

@@ -85,8 +85,7 @@ public class ChangeQtyDialog extends Dialog implements View.OnClickListener {
                     Toast.makeText(mContext, "Enter valid quantity", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                String strMsg = "Enter valid quantity";
-                Toast.makeText(mContext, strMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "Enter valid quantity", Toast.LENGTH_SHORT).show();
             }
         } else if (v == tvQuantityCancel) {
             isCancelledClicked = true;

@@ -241,8 +241,7 @@ public class OrderByCodeFragment extends Fragment implements VolleyResponse, Vie
                     rangeData.add(new RangeData(Integer.parseInt(Disc_Arr[0]), Double.parseDouble(Disc_Arr[1])));
                 }
 
-                CustomComparator comparator = new CustomComparator();
-                Collections.sort(rangeData, comparator);
+                Collections.sort(rangeData, new CustomComparator());
 
 
                 Log.d("", "Rangedata size : " + rangeData.size());

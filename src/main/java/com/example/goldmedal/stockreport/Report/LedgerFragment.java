@@ -413,8 +413,7 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
                     } else {
                         // Later pages are appended to the existing list and the adapter is told to
                         // redraw.
-                        ArrayList<ReportData> orderListValue = CreateDataAccess.getInstance().getLedgerList(arrListValues);
-                        arrLedgerList.addAll(orderListValue);
+                        arrLedgerList.addAll(CreateDataAccess.getInstance().getLedgerList(arrListValues));
 
                         adapterLedgerList.notifyDataSetChanged();
                     }
