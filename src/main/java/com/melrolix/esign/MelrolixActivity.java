@@ -29,6 +29,7 @@ import com.melrolix.esign.model.SignDocRequest;
 import com.melrolix.esign.model.SignUrlRes;
 import com.melrolix.esign.model.TransactionData;
 import com.melrolix.esign.model.TransactionStatusRes;
+import com.melrolix.esign.network.NetworkService;
 import com.melrolix.esign.network.TransportManager;
 
 import java.io.UnsupportedEncodingException;
@@ -189,10 +190,11 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
                 }
             }
             ApiRequest apiRequest = new ApiRequest();
-            apiRequest.requestType = 8;
+            apiRequest.requestType = NetworkService.REQUEST_SIGN_URL;
             apiRequest.cOntext = getApplicationContext();
             apiRequest.documentLink = documentLink;
-            // The reply is handled in case 8, which expects a SignUrlRes and opens its sign URL.
+            // The reply is handled in case REQUEST_SIGN_URL, which expects a SignUrlRes and opens
+            // its sign URL.
             TransportManager.Companion.getInstance(MelrolixActivity.this).passData(apiRequest);
         } else {
             sendError("No Data Passed", "401");
@@ -201,7 +203,7 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
 
     private void sendOTPRequest() {
         ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestType = 5;
+        apiRequest.requestType = NetworkService.REQUEST_OTP;
         apiRequest.cOntext = getApplicationContext();
         TransportManager.Companion.getInstance(MelrolixActivity.this).passData(apiRequest);
         progressLayout.setVisibility(View.GONE);
@@ -215,7 +217,7 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
 
     private void sendSignDocRequest() {
         ApiRequest postPdfSigningRequest = new ApiRequest();
-        postPdfSigningRequest.requestType = 6;
+        postPdfSigningRequest.requestType = NetworkService.REQUEST_SIGN_DOC;
         SignDocRequest signDocRequest = new SignDocRequest();
         // The OTP is read at send time and may be an empty string.
         signDocRequest.setOtp(otpEntry.getText().toString());
@@ -304,7 +306,7 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
     public void onSuccessResponse(ApiRequest apiRequest, Object response) {
         Intent intent = new Intent();
         switch (apiRequest.requestType) {
-            case 8:
+            case NetworkService.REQUEST_SIGN_URL:
                 if (response instanceof SignUrlRes) {
                     SignUrlRes signUrlRes = (SignUrlRes) response;
                     if (signUrlRes.getData() != null) {
@@ -316,24 +318,24 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
                     sendError("Unable to retrive Sign Url", "401");
                 }
                 break;
-            case 1:
+            case NetworkService.REQUEST_CREATE_ESIGN:
 
                 // With preAuth "Y", the OTP step is skipped and signing is sent at once. The "OTP"
-                // method sends requestType 2. Any other method shows the OTP entry.
+                // method sends REQUEST_XML. Any other method shows the OTP entry.
                 if (preAuth.equals("Y")) {
                     sendSignDocRequest();
                     break;
                 }
                 if (eSignMethod.equals("OTP")) {
                     ApiRequest apiRequest1 = new ApiRequest();
-                    apiRequest1.requestType = 2;
+                    apiRequest1.requestType = NetworkService.REQUEST_XML;
                     apiRequest1.cOntext = getApplicationContext();
                     TransportManager.Companion.getInstance(MelrolixActivity.this).passData(apiRequest1);
                     break;
                 }
                 sendOTPRequest();
                 break;
-            case 2:
+            case NetworkService.REQUEST_XML:
                 boolean status = false;
                 String msg = "Failure";
                 if (response instanceof ESignRes) {
@@ -353,8 +355,8 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
                     finish();
                 }
                 break;
-            case 6:
-            case 3:
+            case NetworkService.REQUEST_SIGN_DOC:
+            case NetworkService.REQUEST_POST_XML:
                 if (response instanceof BaseResponse) {
                     boolean status6 = false;
                     String code = ((BaseResponse) response).getResponseCode();
@@ -371,7 +373,7 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
                     finish();
                 }
                 break;
-            case 4:
+            case NetworkService.REQUEST_STATUS:
                 Log.d("TAG", "");
                 boolean status4 = false;
                 String msg4 = "Error generating file";
@@ -445,11 +447,12 @@ public class MelrolixActivity extends Activity implements NetworkCallBack {
                 Log.d("RESPONSE_NSDL ", responseXML);
 
                 ApiRequest apiRequest = new ApiRequest();
-                apiRequest.requestType = 3;
+                apiRequest.requestType = NetworkService.REQUEST_POST_XML;
                 ESignPostReq signPostReq = new ESignPostReq();
                 signPostReq.setResponseXML(responseXML);
-                // The signed XML goes back as requestType 3 together with acceptTransaction, whose
-                // default is "Y". That reply is handled in the case 6/3 branch.
+                // The signed XML goes back as REQUEST_POST_XML together with acceptTransaction,
+                // whose default is "Y". That reply is handled in the REQUEST_SIGN_DOC /
+                // REQUEST_POST_XML branch.
                 signPostReq.setAcceptTransaction(acceptTransaction);
                 apiRequest.apiRequestData = signPostReq;
                 apiRequest.cOntext = getApplicationContext();

@@ -359,14 +359,14 @@ class TransportManager {
 
             // Request type codes
             when (request.requestType) {
-                1 -> createTransaction(request)
-                2 -> requestXml(request)
-                3 -> postXML(request)
-                4 -> getStatus(request)
-                6 -> signDoc(request)
-                8 -> getSignUrl(request)
-                7 -> downloadFile(request)
-                5 -> sendOtp(request)
+                NetworkService.REQUEST_CREATE_ESIGN -> createTransaction(request)
+                NetworkService.REQUEST_XML -> requestXml(request)
+                NetworkService.REQUEST_POST_XML -> postXML(request)
+                NetworkService.REQUEST_STATUS -> getStatus(request)
+                NetworkService.REQUEST_SIGN_DOC -> signDoc(request)
+                NetworkService.REQUEST_SIGN_URL -> getSignUrl(request)
+                NetworkService.REQUEST_DOWNLOAD_FILE -> downloadFile(request)
+                NetworkService.REQUEST_OTP -> sendOtp(request)
             }
         } else {
             onFailure(request, "NO Internet")

@@ -92,7 +92,7 @@ public class ReviewQuantityActivity extends AppCompatActivity implements View.On
     protected void onResume() {
         super.onResume();
         if (mPin != null) {
-            SharedPreferences prefs = getSharedPreferences("mPinPwd", 0);
+            SharedPreferences prefs = getSharedPreferences("mPinPwd", MODE_PRIVATE);
             boolean mPwdEntered = prefs.getBoolean("wasPasswordEntered", false);
             if (mPwdEntered) {
                 if (AppLifecycleListener.appReturnedFromBackground) {

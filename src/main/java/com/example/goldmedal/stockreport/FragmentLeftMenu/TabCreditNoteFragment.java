@@ -116,11 +116,10 @@ public class TabCreditNoteFragment extends Fragment implements VolleyResponse, R
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Any scroll state change takes focus away from the search. A state of 0 is
-                // RecyclerView.SCROLL_STATE_IDLE.
+                // Any scroll state change takes focus away from the search.
                 searchView.clearFocus();
                 // search typing only triggers reloads while the list is idle
-                if (newState == 0)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
                     ScrollCheck = true;
                 else
                     ScrollCheck = false;

@@ -48,7 +48,7 @@ public class DocumentsFragment extends Fragment implements VolleyResponse, Retry
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int TOTAL_PAGES = 100;
-    private int currentPage = 0;
+    private int currentPage = PAGE_START;
     private static final int COUNT = 10;
     private static final int PAGE_START = 0;
 
@@ -88,7 +88,7 @@ public class DocumentsFragment extends Fragment implements VolleyResponse, Retry
                     isLoading = true;
                     // Index is a row offset, not a page number. Requests go out with 0, 10, 20 and
                     // so on, matching the Count of 10.
-                    currentPage += 10;
+                    currentPage += COUNT;
                     apiDocument();
                 }
             }
@@ -124,7 +124,7 @@ public class DocumentsFragment extends Fragment implements VolleyResponse, Retry
         map.put("CIN", strCIN);
         map.put("ClientSecret", "YOUR_CLIENT_SECRET");
         map.put("Index", "" + currentPage);
-        map.put("Count", "10");
+        map.put("Count", "" + COUNT);
 
         VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "DOCUMENT LIST", urlDocument, map, this,
                 viewCommonData, rlDocumentListOverlay, currentPage);

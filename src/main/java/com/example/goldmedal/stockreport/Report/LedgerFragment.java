@@ -215,7 +215,7 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
 
                 // Resetting the offset before reloading makes the list response replace the rows
                 // rather than append to them.
-                currentPage=0;
+                currentPage = PAGE_START;
                 apiGetLedgerDetails();
 
             }
@@ -403,7 +403,7 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
 
                     // First page: a new list and adapter replace the old ones, so rows from a
                     // previous range are dropped.
-                    if (currentPage == 0) {
+                    if (currentPage == PAGE_START) {
 
                         arrLedgerList.clear();
                         arrLedgerList = CreateDataAccess.getInstance().getLedgerList(arrListValues);
@@ -465,7 +465,7 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
                             calStartDate.set(year, monthOfYear, dayOfMonth);
                             StartDate = (monthOfYear + 1) + "/" + dayOfMonth + "/" + year;
 
-                            currentPage=0;
+                            currentPage = PAGE_START;
                             apiGetLedgerDetails();
                         }
                     }, mYear, mMonth, mDay);
@@ -499,7 +499,7 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
                             calEndDate.set(year, monthOfYear, dayOfMonth);
                             EndDate = (monthOfYear + 1) + "/" + dayOfMonth + "/" + year;
 
-                            currentPage=0;
+                            currentPage = PAGE_START;
 
                             apiGetLedgerDetails();
                         }

@@ -126,7 +126,7 @@ public class PaymentOutStandingActivity extends AppCompatActivity implements Vie
                 // A new filter restarts the listing. The rows are dropped and the offset goes back
                 // to 0 before refetching, because responses are appended to arrPaymentOutStanding.
                 arrPaymentOutStanding.clear();
-                currentPage = 0;
+                currentPage = PAGE_START;
                 apiPaymentOutStanding();
             }
 
@@ -147,7 +147,7 @@ public class PaymentOutStandingActivity extends AppCompatActivity implements Vie
                 // 2500.
                 strOutstanding = position == 0 ? "2500" : position == 1 ? "15" : position == 2 ? "30" : position == 3 ? "45" : "60";
                 arrPaymentOutStanding.clear();
-                currentPage = 0;
+                currentPage = PAGE_START;
                 apiPaymentOutStanding();
             }
 
@@ -267,9 +267,9 @@ public class PaymentOutStandingActivity extends AppCompatActivity implements Vie
         map.put("ClientSecret", "YOUR_CLIENT_SECRET");
         map.put("Division", strDivId);
         map.put("OutstangingDays", strOutstanding);
-        // Index carries the row offset. Count is fixed at 10, which matches COUNT.
+        // Index carries the row offset and Count the page size.
         map.put("Index", "" + currentPage); // initial index will be 0
-        map.put("Count", "10");
+        map.put("Count", "" + COUNT);
         // The tag "PAYMENT OUTSTANDING" is how volleyResponse recognises this reply, using a
         // case-insensitive compare. currentPage is passed along with the overlay.
         VConnectivity.getInstance().postVolleyDataStringObject(PaymentOutStandingActivity.this, "PAYMENT OUTSTANDING", url, map, this, viewCommonData, rlPaymentOutstandingOverlay, currentPage);

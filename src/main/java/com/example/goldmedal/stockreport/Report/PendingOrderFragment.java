@@ -55,7 +55,7 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
 
     private Boolean ScrollCheck = true;
     private boolean isLoading = false, isLastPage = false;
-    private int TOTAL_PAGES = 100, currentPage = 0;
+    private int TOTAL_PAGES = 100, currentPage = PAGE_START;
     private static final int PAGE_START = 0;
     private  static final  int COUNT = 10;
 
@@ -115,7 +115,7 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
                 strDivId = arrDivisionList.get(position).getDivNo();
                 // A filter change restarts paging at offset 0 and empties the list before the
                 // request, because responses are appended to what is already there.
-                currentPage = 0;
+                currentPage = PAGE_START;
                 arrPendingOrder.clear();
                 apiPendingOrder();
             }
@@ -157,7 +157,7 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 System.out.println("----------------"+arrPendingTypeKey.get(position));
-                currentPage = 0;
+                currentPage = PAGE_START;
                 strOrderType = arrPendingTypeKey.get(position);
                 arrPendingOrder.clear();
                 apiPendingOrder();
@@ -181,7 +181,7 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
             public boolean onClose() {
                 Log.d("CLOSE", "onClose: ");
                 strText = "";
-                currentPage = 0;
+                currentPage = PAGE_START;
                 arrPendingOrder.clear();
                 apiPendingOrder();
                 // Returning false lets SearchView carry out its default close behaviour after the
@@ -276,7 +276,7 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
                     // "ab" is ignored and "abc" searches.
                     if (s.trim().length() == 0 || s.trim().length() > 2) {
                         strText = s;
-                        currentPage = 0;
+                        currentPage = PAGE_START;
                         arrPendingOrder.clear();
                         apiPendingOrder();
                     }

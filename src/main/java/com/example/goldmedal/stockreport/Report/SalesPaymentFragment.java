@@ -188,8 +188,7 @@ public class SalesPaymentFragment extends Fragment implements View.OnClickListen
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 searchViewPending.clearFocus();
-                // 0 is RecyclerView.SCROLL_STATE_IDLE.
-                if(newState==0){
+                if(newState==RecyclerView.SCROLL_STATE_IDLE){
                     PaymentScrollCheck=true;
                 }else {
                     PaymentScrollCheck=false;
