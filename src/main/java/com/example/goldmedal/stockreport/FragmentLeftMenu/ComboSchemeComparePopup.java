@@ -100,7 +100,7 @@ public class ComboSchemeComparePopup extends Dialog implements VolleyResponse,Re
     }
 
     /**
-     * ColCount walks items, which become table rows, and RowCount walks combo names, which become
+     * row walks items, which become table rows, and column walks combo names, which become
      * cells in a row. With headers ["A","B"] and an item that is only in A with quantity "2", the
      * rows read "Product Name | A | B" and then "item | 2 | X".
      */
@@ -108,27 +108,27 @@ public class ComboSchemeComparePopup extends Dialog implements VolleyResponse,Re
         TableRow.LayoutParams params;
         params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         // Index -1 builds the header row and the product-name column
-        for (int ColCount = -1; ColCount < comboCompareData.size(); ColCount++) {
+        for (int row = -1; row < comboCompareData.size(); row++) {
             TableRow tr = new TableRow(getContext());
             tr.setLayoutParams(params);
             tr.setGravity(Gravity.CENTER);
-            for (int RowCount = -1; RowCount < ComboHeader.length; RowCount++) {
-                if (ColCount < 0) {
-                    if (RowCount < 0) {
-                        tr.addView(makeTableRowWithText("Product Name",RowCount,ColCount));
+            for (int column = -1; column < ComboHeader.length; column++) {
+                if (row < 0) {
+                    if (column < 0) {
+                        tr.addView(makeTableRowWithText("Product Name",column,row));
                     } else {
-                        tr.addView(makeTableRowWithText(ComboHeader[RowCount],RowCount,ColCount));
+                        tr.addView(makeTableRowWithText(ComboHeader[column],column,row));
                     }
                 } else {
-                    if (RowCount < 0) {
-                        tr.addView(makeTableRowWithText(comboCompareData.get(ColCount).getItemName(),RowCount,ColCount));
+                    if (column < 0) {
+                        tr.addView(makeTableRowWithText(comboCompareData.get(row).getItemName(),column,row));
                     } else {
                         // Names are matched exactly, so a space after a comma in "allcombonm"
                         // stays in the header and that cell shows " X ".
-                        int ind = comboCompareData.get(ColCount).getArrComboName().indexOf(ComboHeader[RowCount]);
+                        int ind = comboCompareData.get(row).getArrComboName().indexOf(ComboHeader[column]);
                         // ind indexes both the item's combo-name list and its quantity list, so
                         // the two lists must be in the same order.
-                        tr.addView(makeTableRowWithText((ind < 0) ? " X " : comboCompareData.get(ColCount).getArrItemQuantity().get(ind),RowCount,ColCount));
+                        tr.addView(makeTableRowWithText((ind < 0) ? " X " : comboCompareData.get(row).getArrItemQuantity().get(ind),column,row));
                     }
                 }
             }
@@ -137,8 +137,8 @@ public class ComboSchemeComparePopup extends Dialog implements VolleyResponse,Re
     }
 
     /**
-     * Called as (text, RowCount, ColCount), so column receives the combo index and row receives
-     * the item index. Row -1 is the header line, drawn at text size 15 instead of 12.
+     * Called as (text, column, row), so column receives the combo index and row receives the
+     * item index. Row -1 is the header line, drawn at text size 15 instead of 12.
      */
     public TextView makeTableRowWithText(String text,int column, int row) {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();

@@ -145,17 +145,17 @@ public class DhanBarseFragment extends Fragment implements RetryAPICallBack, Vol
 
     @Override
     public void volleyResponse(String response, String VCallfor) {
-        Boolean strSuccess = false;
+        Boolean isSuccess = false;
         try {
             // Expects a JSON array whose first object has "result" and a "data" array. "ismore" is
             // read from the first data row.
             JSONArray array = new JSONArray(response);
             JSONObject object = array.optJSONObject(0);
-            strSuccess = object.optBoolean("result");
+            isSuccess = object.optBoolean("result");
             JSONArray dataarray = object.optJSONArray("data");
 
             if (VCallfor.equalsIgnoreCase("Dhan Barse List")) {
-                if (strSuccess) {
+                if (isSuccess) {
                     if (dataarray != null) {
                         JSONObject jsonObject = dataarray.optJSONObject(0);
                         Boolean ismore = jsonObject != null && jsonObject.optBoolean("ismore");

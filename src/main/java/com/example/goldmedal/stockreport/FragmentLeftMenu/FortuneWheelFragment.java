@@ -310,11 +310,11 @@ public class FortuneWheelFragment extends Fragment implements VolleyResponse, Vi
                         SlNo = obj.optString("slNo");
                         nextWinamount = obj.optString("nxtDrwAmt");
 
-                        // This holds spins used, not spins left. For example, noOfSpin 10 and
-                        // remSpin 3 give 7, shown as "7 / 10".
-                        int remainingSpins = Integer.parseInt(obj.optString("noOfSpin")) - Integer.parseInt(obj.optString("remSpin"));
+                        // For example, noOfSpin 10 and remSpin 3 give 7 spins used, shown as
+                        // "7 / 10".
+                        int usedSpins = Integer.parseInt(obj.optString("noOfSpin")) - Integer.parseInt(obj.optString("remSpin"));
 
-                        tvSpinsDetails.setText(String.valueOf(remainingSpins) + " / " + obj.optString("noOfSpin"));
+                        tvSpinsDetails.setText(String.valueOf(usedSpins) + " / " + obj.optString("noOfSpin"));
                         tvTotalAmount.setText(Utility.getInstance().rupeeFormat(obj.optString("winAmt")));
 
                         // getBoolean throws when the key is missing. In that case the counts above

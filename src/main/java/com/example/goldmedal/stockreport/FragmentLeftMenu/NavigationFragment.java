@@ -478,9 +478,9 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
                 expandableListAdapter.setHighlightMenuParent(groupPosition);
                 break;
             case 9:
-                NewYearDhamakaSchemeFragment newYearSchemeFragment = NewYearDhamakaSchemeFragment.newInstance();
+                NewYearDhamakaSchemeFragment newYearDhamakaSchemeFragment = NewYearDhamakaSchemeFragment.newInstance();
                 ((HomeActivity) getActivity()).showHeaderContent("Fan Dhamaka Scheme");
-                ((HomeActivity) getActivity()).replaceFragment(newYearSchemeFragment, "NEW YEAR SCHEME");
+                ((HomeActivity) getActivity()).replaceFragment(newYearDhamakaSchemeFragment, "NEW YEAR SCHEME");
                 expandableListAdapter.setHighlightMenuParent(groupPosition);
                 break;
         }
@@ -523,9 +523,9 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
                 break;
 
             case 4:
-                FragmentOrderDocuments popularProductRewardsFragment = FragmentOrderDocuments.newInstance();
+                FragmentOrderDocuments fragmentOrderDocuments = FragmentOrderDocuments.newInstance();
                 ((HomeActivity) getActivity()).showHeaderContent("Technical Specs");
-                ((HomeActivity) getActivity()).replaceFragment(popularProductRewardsFragment, "TECH SPECIFICATION");
+                ((HomeActivity) getActivity()).replaceFragment(fragmentOrderDocuments, "TECH SPECIFICATION");
                 expandableListAdapter.setHighlightMenuParent(groupPosition);
                 break;
 
@@ -698,9 +698,9 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
             case 3:
                 // The Kotlin factory is reached through its Companion object, as Kotlin exposes it
                 // to Java when @JvmStatic is not used.
-                JalsaSchemeFragment comboSchemeFragment = JalsaSchemeFragment.Companion.newInstance();
+                JalsaSchemeFragment jalsaSchemeFragment = JalsaSchemeFragment.Companion.newInstance();
                 ((HomeActivity) getActivity()).showHeaderContent("Points Scheme");
-                ((HomeActivity) getActivity()).replaceFragment(comboSchemeFragment, "COMBO SCHEME");
+                ((HomeActivity) getActivity()).replaceFragment(jalsaSchemeFragment, "COMBO SCHEME");
                 expandableListAdapter.setHighlightMenuParent(groupPosition);
 
                 break;

@@ -91,8 +91,8 @@ class PODFragment : Fragment(),VolleyResponse {
     override fun onResume() {
         super.onResume()
         // The preview resumes only when the camera check passes; otherwise it stays paused.
-        var blnCheckConnection =  Utility.getInstance().CheckCameraPerm(context,"camera")
-        if(blnCheckConnection)
+        var isCameraUsable =  Utility.getInstance().CheckCameraPerm(context,"camera")
+        if(isCameraUsable)
         {
             barcodeView.resume()
         }

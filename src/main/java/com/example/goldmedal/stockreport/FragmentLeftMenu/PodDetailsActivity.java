@@ -170,12 +170,12 @@ public class PodDetailsActivity extends AppCompatActivity implements View.OnClic
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     Log.d("", "onCheckedChanged: " + checkedId);
                     int selectedId = radioGroup_Pod_Received.getCheckedRadioButtonId();
-                    RadioButton radioSexButton = radioGroup_Pod_Received.findViewById(selectedId);
-                    Log.d("", "group: " + radioSexButton.getText());
+                    RadioButton selectedButton = radioGroup_Pod_Received.findViewById(selectedId);
+                    Log.d("", "group: " + selectedButton.getText());
 
                     // Any label other than "yes", in any case, counts as not received. Hiding the
                     // date row does not clear ToDate, so "podat" still carries the last date.
-                    if (radioSexButton.getText().toString().equalsIgnoreCase("yes")) {
+                    if (selectedButton.getText().toString().equalsIgnoreCase("yes")) {
                         strReceived = "1";
                         ll_Pod_Details_Rec_Dt.setVisibility(View.VISIBLE);
                     } else {

@@ -89,10 +89,10 @@ public class TicketListActivity extends AppCompatActivity implements RetryAPICal
     }
 
     @Override
-    public void volleyResponse(String url, String tag) {
+    public void volleyResponse(String response, String tag) {
         Boolean result = false;
         try {
-            JSONArray resultArr = new JSONArray(url);
+            JSONArray resultArr = new JSONArray(response);
             JSONObject resultObj = resultArr.optJSONObject(0);
 
             result = resultObj.optBoolean("result");
@@ -130,7 +130,7 @@ public class TicketListActivity extends AppCompatActivity implements RetryAPICal
     }
 
     @Override
-    public void errorResponse(String url, String tag) {
+    public void errorResponse(String error, String tag) {
 
     }
 }

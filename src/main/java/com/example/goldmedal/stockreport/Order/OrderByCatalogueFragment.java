@@ -204,12 +204,12 @@ public class OrderByCatalogueFragment extends Fragment implements VolleyResponse
     }
 
     @Override
-    public void volleyResponse(String resLogin, String strTag) {
+    public void volleyResponse(String response, String strTag) {
         boolean isResult = false;
         try {
             // Expects a JSON array whose first object holds "result" and "data". Any parse error,
             // including an empty array, is caught below and leaves the list and tabs as they were.
-            JSONArray jsonArray = new JSONArray(resLogin);
+            JSONArray jsonArray = new JSONArray(response);
             JSONObject jsonObject = jsonArray.optJSONObject(0);
             isResult = jsonObject.optBoolean("result");
             JSONArray jsonArrData = jsonObject.optJSONArray("data");

@@ -489,22 +489,22 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
 
 
     @Override
-    public void volleyResponse(String data, String message) {
+    public void volleyResponse(String response, String tag) {
 
-        Log.d("", "apiPlaceOrder:5 " + data);
+        Log.d("", "apiPlaceOrder:5 " + response);
         Boolean result = false;
 
         try {
             // The response is a JSON array whose first object carries "result" and "data". Any
             // parse failure lands in the catch at the end, which unlocks the button.
-            JSONArray jsonArrayPaymentData = new JSONArray(data);
+            JSONArray jsonArrayPaymentData = new JSONArray(response);
             JSONObject object = jsonArrayPaymentData.optJSONObject(0);
 
 
             result = object.optBoolean("result");
 
-            // message is the tag passed to postVolleyDataStringObject and routes the response.
-            if (message.equalsIgnoreCase("Place Order")) {
+            // tag is the one passed to postVolleyDataStringObject and routes the response.
+            if (tag.equalsIgnoreCase("Place Order")) {
 
                 JSONArray resultData = object.optJSONArray("data");
                 btnPlaceOrder.setClickable(true);
@@ -587,7 +587,7 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
                     }
                 }
 
-            } else if (message.equalsIgnoreCase("update item")) {
+            } else if (tag.equalsIgnoreCase("update item")) {
                 if (result) {
 
                     JSONArray jsonArrayItemData = object.optJSONArray("data");
@@ -710,14 +710,14 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
             // Covers parse failures and a missing "data" array on the failure path, so the button
             // never stays locked.
             btnPlaceOrder.setClickable(true);
-            Log.e("", "volleyResponse: " + message, ex);
+            Log.e("", "volleyResponse: " + tag, ex);
             Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     @Override
-    public void errorResponse(String requestName, String message) {
+    public void errorResponse(String error, String tag) {
         btnPlaceOrder.setClickable(true);
     }
 
@@ -833,7 +833,7 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
 
             listCartData = new ArrayList<>();
         }
-        Double taxableAmount05 = 0.0, taxableAmount12 = 0.0, taxableAmount18 = 0.0, taxableAmount28 = 0.0, totalTaxable05 = 0.0,
+        Double taxableAmount05 = 0.0, taxableAmount12 = 0.0, taxableAmount18 = 0.0, taxableAmount28 = 0.0, totalTaxable = 0.0,
                 totalGSTAmount = 0.0, totalGSTAmount05 = 0.0, totalGSTAmount12 = 0.0, totalGSTAmount18 = 0.0, totalGSTAmount28 = 0.0, totalWithTax = 0.0;
 
         WiringDevicesCount = 0;
@@ -872,7 +872,7 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
                 }
 
                 // Accumulates taxable amount across all rates of the division, not only 5%.
-                totalTaxable05 = totalTaxable05 + itemData.getWOTaxAmount();
+                totalTaxable = totalTaxable + itemData.getWOTaxAmount();
                 totalQty = totalQty + itemData.getItemQty();
                 totalGSTAmount = totalGSTAmount + itemData.getGSTAmount();
                 totalWithTax = totalWithTax + itemData.getWithTaxAmount();
@@ -935,7 +935,7 @@ public class OrderCart extends Fragment implements View.OnClickListener, VolleyR
             tvRowFourQty.setText(String.valueOf(qty28));
             tvRowFourTotalTax.setText(Utility.getInstance().rupeeFormatOrder(String.valueOf(totalGSTAmount28)));
 
-            tvTotalTaxableAmt.setText(Utility.getInstance().rupeeFormatOrder(String.valueOf(totalTaxable05)));
+            tvTotalTaxableAmt.setText(Utility.getInstance().rupeeFormatOrder(String.valueOf(totalTaxable)));
             tvTotalQty.setText(String.valueOf(totalQty));
             tvTotalTax.setText(Utility.getInstance().rupeeFormatOrder(String.valueOf(totalGSTAmount)));
             tvTotalPaybleAmount.setText(Utility.getInstance().rupeeFormatOrder(String.valueOf(totalWithTax)));

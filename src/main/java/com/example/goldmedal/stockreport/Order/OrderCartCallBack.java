@@ -4,8 +4,8 @@ public interface OrderCartCallBack {
 
 
      /**
-      * Single callback taking a message and a tag, both as strings.
+      * Single callback taking an action name and its value, both as strings.
       */
-     void OrderCartCallBack(String msg, String Tag);
+     void OrderCartCallBack(String actionName, String value);
 
 }

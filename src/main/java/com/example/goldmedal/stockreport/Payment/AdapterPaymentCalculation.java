@@ -114,10 +114,10 @@ public class AdapterPaymentCalculation extends RecyclerView.Adapter {
                     dueDate = "  (Discount: " + (discountPercentage + ExtradiscountPercentage) + "%)";
                 }
 
-                String tvTotalSavingsInvoice = Utility.getInstance().rupeeFormat(String.valueOf(discountamt));
-                String tvYourSavingsInvoice = Utility.getInstance().rupeeFormat(String.valueOf(objOutsPaymentDetails.getTotalSaving()));
+                String totalSavingsText = Utility.getInstance().rupeeFormat(String.valueOf(discountamt));
+                String yourSavingsText = Utility.getInstance().rupeeFormat(String.valueOf(objOutsPaymentDetails.getTotalSaving()));
 
-                String YourSavings = "\nTotal Savings: " + tvTotalSavingsInvoice + " Your Savings - " + tvYourSavingsInvoice;
+                String YourSavings = "\nTotal Savings: " + totalSavingsText + " Your Savings - " + yourSavingsText;
 
                 String TextComplete = "";
 
@@ -145,9 +145,9 @@ public class AdapterPaymentCalculation extends RecyclerView.Adapter {
 
 
                 // Green covers exactly the formatted figure that follows each label.
-                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorGreen)), TextComplete.indexOf("\nTotal Savings: ") + 16, TextComplete.indexOf("\nTotal Savings: ") + 16 + tvTotalSavingsInvoice.length(),
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorGreen)), TextComplete.indexOf("\nTotal Savings: ") + 16, TextComplete.indexOf("\nTotal Savings: ") + 16 + totalSavingsText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorGreen)), TextComplete.indexOf(" Your Savings - ") + 16, TextComplete.indexOf(" Your Savings - ") + 16 + tvYourSavingsInvoice.length(),
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorGreen)), TextComplete.indexOf(" Your Savings - ") + 16, TextComplete.indexOf(" Your Savings - ") + 16 + yourSavingsText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 itemRowHolder.tvOutsAmntValue.setText(spannable);

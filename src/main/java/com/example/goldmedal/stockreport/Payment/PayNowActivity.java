@@ -810,10 +810,10 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void CheckUncheckList(int position) {
-        boolean isOuststandingList = arrOutstandingList.get(position).getDuestatus().equalsIgnoreCase("overdue");
+        boolean isOverdue = arrOutstandingList.get(position).getDuestatus().equalsIgnoreCase("overdue");
         OutstandingPaymentData data = arrOutstandingList.get(position);
         OutstandingPaymentData prevData = arrOutstandingList.get((position) - 1);
-        if (isOuststandingList) {
+        if (isOverdue) {
             if (data.getImageStatus().equalsIgnoreCase("green") || data.getImageStatus().equalsIgnoreCase("gray")) {
                 AmountLumsum = 0;
                 Saving = 0;
@@ -975,9 +975,9 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void UpdateAmount(int Amount, int position) {
-        boolean isOuststandingList = arrOutstandingList.get(position).getDuestatus().equalsIgnoreCase("overdue");
+        boolean isOverdue = arrOutstandingList.get(position).getDuestatus().equalsIgnoreCase("overdue");
         OutstandingPaymentData data = arrOutstandingList.get(position);
-        if (isOuststandingList || SequenceCheck) {
+        if (isOverdue || SequenceCheck) {
             if (Amount < Integer.parseInt(data.getOuststandingAmt())) {
                 AmountLumsum = 0;
                 Saving = 0;
@@ -1137,17 +1137,17 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public boolean showAmountPopup(int position) {
-        boolean isOuststandingList = arrOutstandingList.get(position).getDuestatus().equalsIgnoreCase("overdue");
+        boolean isOverdue = arrOutstandingList.get(position).getDuestatus().equalsIgnoreCase("overdue");
         OutstandingPaymentData data = arrOutstandingList.get(position);
         OutstandingPaymentData prevData = arrOutstandingList.get((position) - 1);
         OutstandingPaymentData lastData = arrOutstandingList.get(lastOverDueIndex);
-        boolean isTrue = true;
+        boolean canShowPopup = true;
 
-        if (isOuststandingList) {
+        if (isOverdue) {
             if (position == 1 || prevData.getImageStatus().equalsIgnoreCase("green")) {
 
             } else {
-                isTrue = false;
+                canShowPopup = false;
             }
         } else {
             if (SequenceCheck) {
@@ -1158,18 +1158,18 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
                         if (prevData.getImageStatus().equalsIgnoreCase("green")) {
 
                         } else {
-                            isTrue = false;
+                            canShowPopup = false;
                         }
                     } else {
                         if (lastData.getImageStatus().equalsIgnoreCase("green")) {
                             if (prevData.getImageStatus().equalsIgnoreCase("green")) {
 
                             } else {
-                                isTrue = false;
+                                canShowPopup = false;
                             }
                         } else {
                             Toast.makeText(this, "Please clear all Over Due/s ", Toast.LENGTH_LONG).show();
-                            isTrue = false;
+                            canShowPopup = false;
                         }
                     }
                 }
@@ -1179,13 +1179,13 @@ public class PayNowActivity extends AppCompatActivity implements View.OnClickLis
 
                 } else {
                     Toast.makeText(this, "Please clear all Over Due/s ", Toast.LENGTH_LONG).show();
-                    isTrue = false;
+                    canShowPopup = false;
                 }
             }
 
         }
-        Log.d("", "showAmountPopup: " + isTrue);
-        return isTrue;
+        Log.d("", "showAmountPopup: " + canShowPopup);
+        return canShowPopup;
     }
 
     public ArrayList<OutstandingPaymentData> getOutstandingCalculationList(JSONArray jsonArray) {

@@ -377,12 +377,12 @@ public class PaymentOtpActivity extends AppCompatActivity implements View.OnClic
                 long minutes = (millisUntilFinished / (1000 * 60));
                 long seconds = (millisUntilFinished / 1000) % 60;
 
-                String Structureuration;
+                String timeText;
                 // Produces "MM : SS". For example, 754000 ms gives 12 minutes and 34 seconds,
                 // shown as "12 : 34".
-                Structureuration = (minutes < 10 && minutes >= 0) ? "0" + minutes : minutes + "";
-                Structureuration = Structureuration + " : ";
-                Structureuration = Structureuration + ((seconds < 10 && seconds >= 0) ? "0" + seconds : seconds + "");
+                timeText = (minutes < 10 && minutes >= 0) ? "0" + minutes : minutes + "";
+                timeText = timeText + " : ";
+                timeText = timeText + ((seconds < 10 && seconds >= 0) ? "0" + seconds : seconds + "");
 
 
                 if (isResendOtpCalled) {
@@ -418,7 +418,7 @@ public class PaymentOtpActivity extends AppCompatActivity implements View.OnClic
 
                     }
                 }
-                tvPaymentOtpTimer.setText(Structureuration);
+                tvPaymentOtpTimer.setText(timeText);
             }
 
             public void onFinish() {

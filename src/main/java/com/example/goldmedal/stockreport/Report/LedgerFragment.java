@@ -364,19 +364,19 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
 
 
     @Override
-    public void volleyResponse(String getResponse, String getUrl) {
+    public void volleyResponse(String response, String tag) {
         //region API Response
         try {
             // The reply is a JSON array whose first element carries result, message and data; data
             // holds a single object.
-            JSONArray array = new JSONArray(getResponse);
+            JSONArray array = new JSONArray(response);
             JSONObject arrayObject = array.optJSONObject(0);
 
             Boolean blnResult = arrayObject.optBoolean("result");
             arrayObject.optString("message");
             JSONArray dataArray = arrayObject.optJSONArray("data");
 
-            if (getUrl.equalsIgnoreCase("Ledger Details")) {
+            if (tag.equalsIgnoreCase("Ledger Details")) {
                 if (blnResult && dataArray != null) {
                     JSONObject jsonObject = dataArray.optJSONObject(0);
                     tvLedgerInvoiceNo.setText(jsonObject.getString("noofinvoice"));
@@ -394,12 +394,12 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
                     Utility.getInstance().HideLoader();
                     apiGetLedgerList();
                 }
-            } else if (getUrl.equalsIgnoreCase("Ledger List")) {
+            } else if (tag.equalsIgnoreCase("Ledger List")) {
                 if (blnResult && dataArray != null && dataArray.optJSONObject(0) != null) {
                     JSONObject jsonObject = dataArray.optJSONObject(0);
                     JSONArray arrListValues = jsonObject.optJSONArray("dispatchdata");
                     // "ismore" tells whether rows remain beyond this page.
-                    boolean totalCount = jsonObject.optBoolean("ismore");
+                    boolean isMore = jsonObject.optBoolean("ismore");
 
                     // First page: a new list and adapter replace the old ones, so rows from a
                     // previous range are dropped.
@@ -420,7 +420,7 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
                     // isLoading is cleared only while more rows remain; once ismore is false it
                     // stays true, which stops further scroll loads until a new range restarts at
                     // offset zero.
-                    if (totalCount) {
+                    if (isMore) {
                         isLoading = false;
                     } else {
                         isLoading = true;
@@ -434,7 +434,7 @@ public class LedgerFragment extends Fragment implements VolleyResponse,View.OnCl
         //endregion
     }
     @Override
-    public void errorResponse(String getErrorResponse, String getUrl) {
+    public void errorResponse(String error, String tag) {
 
     }
 

@@ -16,22 +16,22 @@ public class OrderByCatalogueData {
      * A row sets only the item code and name. The section and image stay null.
      */
     public static OrderByCatalogueData createRow(String itemName, String itemCode) {
-        OrderByCatalogueData header = new OrderByCatalogueData();
-        header.ItemCode = itemCode;
-        header.ItemName = itemName;
-        header.isRow = true;
-        return header;
+        OrderByCatalogueData row = new OrderByCatalogueData();
+        row.ItemCode = itemCode;
+        row.ItemName = itemName;
+        row.isRow = true;
+        return row;
     }
 
     /**
      * A section sets only the name and image. ItemCode and ItemName stay null.
      */
     public static OrderByCatalogueData createSection(String name, String subCategoryImage) {
-        OrderByCatalogueData item = new OrderByCatalogueData();
-        item.section = name;
-        item.SubCatImage = subCategoryImage;
-        item.isRow = false;
-        return item;
+        OrderByCatalogueData header = new OrderByCatalogueData();
+        header.section = name;
+        header.SubCatImage = subCategoryImage;
+        header.isRow = false;
+        return header;
     }
 
     public String getSection() {
