@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.goldmedal.stockreport.FragmentLeftMenu.ComboSchemeComparePopup;
 import com.example.goldmedal.stockreport.R;
-import com.example.goldmedal.stockreport.model.ComboSchemeData;
 import com.example.goldmedal.stockreport.model.SectionData;
 
 import java.util.ArrayList;
@@ -58,9 +57,8 @@ public class AdapterComboScheme extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     // Compare uses the combo id of the section's first item. The section must hold
-                    // at least one item, and that item must be a ComboSchemeData for the cast to
-                    // succeed.
-                    String comboId = ((ComboSchemeData) sectionModel.getItemArrayList().get(0)).getComboId();
+                    // at least one item.
+                    String comboId = sectionModel.getItemArrayList().get(0).getComboId();
                     ComboSchemeComparePopup comboSchemeComparePopup =  new ComboSchemeComparePopup(mContext,sectionModel.getSectionLabel(),comboId);
                     comboSchemeComparePopup.show();
                 }

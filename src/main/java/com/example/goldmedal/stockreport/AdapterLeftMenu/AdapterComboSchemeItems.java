@@ -55,7 +55,7 @@ public class AdapterComboSchemeItems extends RecyclerView.Adapter {
         // quantity and total instead of the add button.
         int index = -1;
         for (int i = 0; i < Utility.getInstance().getComboOrder().size(); i++) {
-            if (((ComboSchemeData) Utility.getInstance().getComboOrder().get(i)).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
+            if (Utility.getInstance().getComboOrder().get(i).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
                 index = i;
                 break;
             }
@@ -64,13 +64,13 @@ public class AdapterComboSchemeItems extends RecyclerView.Adapter {
 
         if (index != -1) {
             viewHolder.tvAdd.setVisibility(View.GONE);
-            Double price = Double.valueOf(((ComboSchemeData) Utility.getInstance().getComboOrder().get(index)).getComboPrice());
-            Double Qty = Double.valueOf(((ComboSchemeData) Utility.getInstance().getComboOrder().get(index)).getComboSelectedQty());
+            Double price = Double.valueOf(Utility.getInstance().getComboOrder().get(index).getComboPrice());
+            Double Qty = Double.valueOf(Utility.getInstance().getComboOrder().get(index).getComboSelectedQty());
 
             // Total is price times quantity. For example, price "250" and quantity "3" give 750.0,
             // which is then rupee-formatted.
             Double totalP = price * Qty;
-            String strQty = ((ComboSchemeData) Utility.getInstance().getComboOrder().get(index)).getComboSelectedQty();
+            String strQty = Utility.getInstance().getComboOrder().get(index).getComboSelectedQty();
 
             viewHolder.tvSchemeTotal.setText(Utility.getInstance().rupeeFormat(String.valueOf(totalP)));
             // Single-digit quantities are zero-padded to two characters, so "7" shows as "07".
@@ -149,7 +149,7 @@ public class AdapterComboSchemeItems extends RecyclerView.Adapter {
 
                 int index = -1;
                 for (int i = 0; i < Utility.getInstance().getComboOrder().size(); i++) {
-                    if (((ComboSchemeData) Utility.getInstance().getComboOrder().get(i)).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
+                    if (Utility.getInstance().getComboOrder().get(i).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
                         index = i;
                         break;
                     }
@@ -158,7 +158,7 @@ public class AdapterComboSchemeItems extends RecyclerView.Adapter {
                 // Plus only updates an existing order entry and never creates one. An item not yet
                 // added through the popup changes only on screen.
                 if (index != -1) {
-                    ((ComboSchemeData) Utility.getInstance().getComboOrder().get(index)).setComboSelectedQty(viewHolder.tvSchemeTotalQty.getText().toString());
+                    Utility.getInstance().getComboOrder().get(index).setComboSelectedQty(viewHolder.tvSchemeTotalQty.getText().toString());
                 }
             }
         });
@@ -184,14 +184,14 @@ public class AdapterComboSchemeItems extends RecyclerView.Adapter {
 
                     int index = -1;
                     for (int i = 0; i < Utility.getInstance().getComboOrder().size(); i++) {
-                        if (((ComboSchemeData) Utility.getInstance().getComboOrder().get(i)).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
+                        if (Utility.getInstance().getComboOrder().get(i).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
                             index = i;
                             break;
                         }
                     }
 
                     if (index != -1) {
-                        ((ComboSchemeData) Utility.getInstance().getComboOrder().get(index)).setComboSelectedQty(viewHolder.tvSchemeTotalQty.getText().toString());
+                        Utility.getInstance().getComboOrder().get(index).setComboSelectedQty(viewHolder.tvSchemeTotalQty.getText().toString());
                     }
 
                     // On reaching zero, the total is hidden, the add button returns and the entry

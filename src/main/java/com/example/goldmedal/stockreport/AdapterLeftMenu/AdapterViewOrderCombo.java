@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.goldmedal.stockreport.R;
-import com.example.goldmedal.stockreport.model.ComboSchemeData;
 import com.example.goldmedal.stockreport.model.SectionData;
 
 import java.util.ArrayList;
@@ -44,9 +43,8 @@ public class AdapterViewOrderCombo extends RecyclerView.Adapter {
         // section's current item list.
         AdapterViewOrderItems adapter = new AdapterViewOrderItems(mContext, comboData.get(position).getItemArrayList());
 
-        // Casts the first item to ComboSchemeData, so each section needs at least one item or this
-        // bind throws.
-        Log.d("onBinolder: ", ((ComboSchemeData) comboData.get(position).getItemArrayList().get(0)).getComboPrice());
+        // Reads the first item, so each section needs at least one item or this bind throws.
+        Log.d("onBinolder: ", comboData.get(position).getItemArrayList().get(0).getComboPrice());
         viewHolder.rvViewOrderItem.setAdapter(adapter);
     }
 

@@ -77,7 +77,7 @@ public class AdapterViewOrderItems extends RecyclerView.Adapter {
 
                 // Looks in the shared order for an entry with the same combo id, ignoring case.
                 for (int i = 0; i < Utility.getInstance().getComboOrder().size(); i++) {
-                    if (((ComboSchemeData) Utility.getInstance().getComboOrder().get(i)).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
+                    if (Utility.getInstance().getComboOrder().get(i).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
                         loc = i;
                         break;
                     }
@@ -85,7 +85,7 @@ public class AdapterViewOrderItems extends RecyclerView.Adapter {
 
                 // Update the existing order entry, or add this combo to the order if it isn't there yet
                 if (loc != -1) {
-                    ((ComboSchemeData) Utility.getInstance().getComboOrder().get(loc)).setComboSelectedQty(viewHolder.tvSchemeRowTotalQty.getText().toString());
+                    Utility.getInstance().getComboOrder().get(loc).setComboSelectedQty(viewHolder.tvSchemeRowTotalQty.getText().toString());
                 } else {
                     // Sets the model's selected quantity to the new count before it is added to
                     // the shared order.
@@ -126,13 +126,13 @@ public class AdapterViewOrderItems extends RecyclerView.Adapter {
                     int loc = -1;
 
                     for (int i = 0; i < Utility.getInstance().getComboOrder().size(); i++) {
-                        if (((ComboSchemeData) Utility.getInstance().getComboOrder().get(i)).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
+                        if (Utility.getInstance().getComboOrder().get(i).getComboId().equalsIgnoreCase(itemArrayList.get(position).getComboId())) {
                             loc = i;
                             break;
                         }
                     }
 
-                    ((ComboSchemeData) Utility.getInstance().getComboOrder().get(loc)).setComboSelectedQty(viewHolder.tvSchemeRowTotalQty.getText().toString());
+                    Utility.getInstance().getComboOrder().get(loc).setComboSelectedQty(viewHolder.tvSchemeRowTotalQty.getText().toString());
 
                     // At zero the entry is removed from the shared order right after its quantity
                     // was set to "00".
