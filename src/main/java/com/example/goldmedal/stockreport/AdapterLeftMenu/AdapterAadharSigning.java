@@ -32,8 +32,7 @@ public class AdapterAadharSigning extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.aadhar_signing_row, parent, false);
-        viewHolderAadharSigning viewHolderAadharSigning = new viewHolderAadharSigning(v);
-        return viewHolderAadharSigning;
+        return new viewHolderAadharSigning(v);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class AdapterCFList extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.cf_list_row, parent, false);
-        viewHolder vi = new viewHolder(v);
-        return vi;
+        return new viewHolder(v);
     }
 
     @Override

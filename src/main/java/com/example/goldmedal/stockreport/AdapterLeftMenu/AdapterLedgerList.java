@@ -38,8 +38,7 @@ public class AdapterLedgerList extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.ledger_list_row,viewGroup,false);
-        ViewHolder VH = new ViewHolder(itemLayoutView);
-        return VH;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class AdapterMenInBlueScheme extends RecyclerView.Adapter {
         // The same row layout serves AdapterNewYearScheme, so its view ids must stay shared
         // between both.
         View itemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.new_year_scheme_row,parent,false);
-        viewholderMenInBlueScheme VH = new viewholderMenInBlueScheme(itemLayoutView);
-        return VH;
+        return new viewholderMenInBlueScheme(itemLayoutView);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class AdapterMenInBlueSchemeGiftSelection extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.new_year_scheme_gift_row,parent,false);
-        viewholderNewYearSchemeGift VH = new viewholderNewYearSchemeGift(itemLayoutView);
-        return VH;
+        return new viewholderNewYearSchemeGift(itemLayoutView);
     }
 
     @Override

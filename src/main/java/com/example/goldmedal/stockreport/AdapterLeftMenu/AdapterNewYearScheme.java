@@ -35,8 +35,7 @@ public class AdapterNewYearScheme extends RecyclerView.Adapter {
         // This row layout is shared with AdapterMenInBlueScheme, so its view ids serve both
         // adapters.
         View itemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.new_year_scheme_row,parent,false);
-        viewholderNewYearScheme VH = new viewholderNewYearScheme(itemLayoutView);
-        return VH;
+        return new viewholderNewYearScheme(itemLayoutView);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class AdapterNewYearSchemeGiftSelection extends RecyclerView.Adapter{
         // Same layout as AdapterMenInBlueSchemeGiftSelection, but the selection type and credit
         // note views are never bound here.
         View itemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.new_year_scheme_gift_row,parent,false);
-        viewholderNewYearSchemeGift VH = new viewholderNewYearSchemeGift(itemLayoutView);
-        return VH;
+        return new viewholderNewYearSchemeGift(itemLayoutView);
     }
 
     @Override

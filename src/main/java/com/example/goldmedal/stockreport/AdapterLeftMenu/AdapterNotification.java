@@ -34,8 +34,7 @@ public class AdapterNotification extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemLayoutView = LayoutInflater.from(mContext).inflate(R.layout.notification_row,viewGroup,false);
-        ViewHolder VH = new ViewHolder(itemLayoutView);
-        return VH;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class LodgeComplaintFragment extends Fragment implements VolleyResponse, 
     private AlertDialog alertDialogState;
 
     public static LodgeComplaintFragment newInstance() {
-        LodgeComplaintFragment fragment = new LodgeComplaintFragment();
-        return fragment;
+        return new LodgeComplaintFragment();
     }
 
     @Override

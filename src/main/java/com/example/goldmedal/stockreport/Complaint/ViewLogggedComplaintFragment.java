@@ -54,8 +54,7 @@ public class ViewLogggedComplaintFragment extends Fragment implements View.OnCli
     private int currentPage = PAGE_START;
 
     public static ViewLogggedComplaintFragment newInstance() {
-        ViewLogggedComplaintFragment fragment = new ViewLogggedComplaintFragment();
-        return fragment;
+        return new ViewLogggedComplaintFragment();
     }
 
     @Override

@@ -61,8 +61,7 @@ public class ElectronicsOrderByCodeFragment extends Fragment implements VolleyRe
     boolean isScrollSelect = false;
 
     public static ElectronicsOrderByCodeFragment newInstance() {
-        ElectronicsOrderByCodeFragment fragment = new ElectronicsOrderByCodeFragment();
-        return fragment;
+        return new ElectronicsOrderByCodeFragment();
     }
 
     public ElectronicsOrderByCodeFragment() {

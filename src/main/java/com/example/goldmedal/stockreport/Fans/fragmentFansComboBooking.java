@@ -91,8 +91,7 @@ public class fragmentFansComboBooking extends Fragment implements VolleyResponse
 
 
     public static fragmentFansComboBooking newInstance() {
-        fragmentFansComboBooking fragment = new fragmentFansComboBooking();
-        return fragment;
+        return new fragmentFansComboBooking();
     }
 
     @Override

@@ -37,8 +37,7 @@ public class TabOrderFragment extends Fragment implements RetryAPICallBack {
 
 
     public static TabOrderFragment newInstance() {
-        TabOrderFragment order_Fragment = new TabOrderFragment();
-        return order_Fragment;
+        return new TabOrderFragment();
     }
 
     @Override

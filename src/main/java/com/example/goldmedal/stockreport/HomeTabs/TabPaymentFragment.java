@@ -35,8 +35,7 @@ public class TabPaymentFragment extends Fragment implements RetryAPICallBack {
     NestedScrollView scrvwPaymentDashboard;
 
     public static TabPaymentFragment newInstance() {
-        TabPaymentFragment payment_Fragment = new TabPaymentFragment();
-        return payment_Fragment;
+        return new TabPaymentFragment();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class TabSalesFragment extends Fragment implements RetryAPICallBack {
 
 
     public static TabSalesFragment newInstance() {
-        TabSalesFragment sales_Fragment = new TabSalesFragment();
-        return sales_Fragment;
+        return new TabSalesFragment();
     }
 
     @Override

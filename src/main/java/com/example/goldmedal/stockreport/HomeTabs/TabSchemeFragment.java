@@ -43,8 +43,7 @@ public class TabSchemeFragment extends Fragment implements RetryAPICallBack {
     private Button btn_Tab_Scheme_Fragment_View_Scheme;
 
     public static TabSchemeFragment newInstance() {
-        TabSchemeFragment scheme_Fragment = new TabSchemeFragment();
-        return scheme_Fragment;
+        return new TabSchemeFragment();
     }
 
     @Override
