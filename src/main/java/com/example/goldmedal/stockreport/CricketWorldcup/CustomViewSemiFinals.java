@@ -347,7 +347,7 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
                         TeamData teamData = new TeamData();
 
                         // team 25 is fixed as team 1 and left out of the carousels
-                        if (!teamObj.optString("teamId").equalsIgnoreCase("25")) {
+                        if (!teamObj.optString("teamId").equalsIgnoreCase(Team1Id)) {
                             teamData.setEventName(teamObj.optString("eventName"));
                             teamData.setTeamName(teamObj.optString("teamName"));
                             teamData.setEventId(teamObj.optString("eventId"));

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.example.goldmedal.stockreport.Common.AnalyticsScreenData;
 import com.example.goldmedal.stockreport.Common.DatabaseHandler;
 import com.example.goldmedal.stockreport.Common.Utility;
 import com.example.goldmedal.stockreport.Network.VConnectivity;
@@ -69,7 +70,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
 		}
 
 		DatabaseHandler objDB = new DatabaseHandler(this);
-		objDB.insertScreenId( "4", "OTP");
+		objDB.insertScreenId(AnalyticsScreenData.OTP_Id, AnalyticsScreenData.OTP_SceenNm);
 
 		if (callFrom == 1 || callFrom == 2)
 		{
