@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Points scheme (JalsaSchemeFragment): the standing, gifts or credit notes per group, the address, submit (areaD J7–J8). */
+/** Points scheme (JalsaSchemeFragment): the standing, gifts or credit notes per group, the address, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsSchemeTest {
 

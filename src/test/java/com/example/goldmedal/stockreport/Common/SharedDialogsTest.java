@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Personal details, the banner, the delivery address and TDS dialogs (areaA J18, J19, J34, J35). */
+/** Personal details, the banner, the delivery address and TDS dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedDialogsTest {
 

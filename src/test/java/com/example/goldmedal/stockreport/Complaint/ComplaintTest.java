@@ -20,7 +20,7 @@ import java.util.Calendar;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Lodge a complaint and the logged complaints (areaB J14, J15). */
+/** Lodge a complaint and the logged complaints. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintTest {
 

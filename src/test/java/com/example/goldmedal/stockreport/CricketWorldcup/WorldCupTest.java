@@ -27,7 +27,7 @@ import stubs.server.StubServer;
 import stubs.start.Host;
 
 /**
- * World Cup (areaD J22–J26). The dashboard keeps its bar hidden, so the screen is opened as the bar's
+ * World Cup. The dashboard keeps its bar hidden, so the screen is opened as the bar's
  * click would: WorldCupActivity.newInstance() and replaceFragment with tag "WORLD CUP".
  * Seed: matches 501 and 502 played, 503 and 504 days ahead, 505 five hours ahead (its prediction window is open).
  */

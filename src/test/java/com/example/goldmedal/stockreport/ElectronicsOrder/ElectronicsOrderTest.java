@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Electronics order by code and by catalogue (areaB J7, J8): nothing in the app opens them, so they are opened as their code would be. */
+/** Electronics order by code and by catalogue: nothing in the app opens them, so they are opened as their code would be. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicsOrderTest {
 

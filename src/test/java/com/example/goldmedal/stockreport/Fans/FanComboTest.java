@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Fan combo booking (areaB J9). */
+/** Fan combo booking. */
 @RunWith(RobolectricTestRunner.class)
 public class FanComboTest {
 

@@ -17,7 +17,7 @@ import stubs.server.StubServer;
 import stubs.start.Host;
 
 
-/** Active schemes (areaD J16): the schemes in force and their PDFs; one without a file says so. */
+/** Active schemes: the schemes in force and their PDFs; one without a file says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveSchemeTest {
 

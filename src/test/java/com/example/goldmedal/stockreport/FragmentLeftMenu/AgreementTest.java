@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** TOD agreement (areaC J18): targets against sales per group and quarter, accepting a group, the summary. */
+/** TOD agreement: targets against sales per group and quarter, accepting a group, the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
 

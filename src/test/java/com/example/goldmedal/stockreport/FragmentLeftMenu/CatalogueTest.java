@@ -17,7 +17,7 @@ import stubs.server.StubServer;
 import stubs.start.Host;
 
 
-/** Catalogue (areaD J15): the current catalogues, newest first, and their PDFs; offline it waits for a retry. */
+/** Catalogue: the current catalogues, newest first, and their PDFs; offline it waits for a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Channel finance (areaC J17): limits, transactions and the invoices a transaction paid. */
+/** Channel finance: limits, transactions and the invoices a transaction paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFinanceTest {
 

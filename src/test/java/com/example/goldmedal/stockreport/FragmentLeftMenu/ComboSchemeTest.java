@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Combo schemes: the list, PDF, popups, quantities, view order, review, place; the summary report (areaB J16–J20). */
+/** Combo schemes: the list, PDF, popups, quantities, view order, review, place; the summary report. */
 @RunWith(RobolectricTestRunner.class)
 public class ComboSchemeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Credit and debit notes of a period: both tabs, search, the adjustment popup and the PDFs (areaC J6). */
+/** Credit and debit notes of a period: both tabs, search, the adjustment popup and the PDFs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CreditDebitNoteTest {

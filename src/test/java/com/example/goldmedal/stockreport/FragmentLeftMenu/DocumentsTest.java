@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Technical specifications, Dhan Barse and Qwik Pay documents and videos (areaC J20–J23). */
+/** Technical specifications, Dhan Barse and Qwik Pay documents and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Notifications, About Us, Terms of Use, Contact Us, Feedback and Enquiry from the drawer (areaA J26–J31). */
+/** Notifications, About Us, Terms of Use, Contact Us, Feedback and Enquiry from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Fan Dhamaka scheme (NewYearDhamakaSchemeFragment) and its points summary (areaD J9–J10, areaC). */
+/** Fan Dhamaka scheme (NewYearDhamakaSchemeFragment) and its points summary. */
 @RunWith(RobolectricTestRunner.class)
 public class FanDhamakaSchemeTest {
 

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Ledger confirmation by Aadhaar e-sign (areaC J16): a quarter's ledger, signing it at the e-sign stand-in, the signed list. */
+/** Ledger confirmation by Aadhaar e-sign: a quarter's ledger, signing it at the e-sign stand-in, the signed list. */
 @RunWith(RobolectricTestRunner.class)
 public class LedgerConfirmationTest {
 

@@ -24,7 +24,7 @@ import rubikstudio.library.LuckyWheelView;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Lucky draw: the wheel stops on the gift drawn in advance; my tickets; the winners (areaD J4–J6). */
+/** Lucky draw: the wheel stops on the gift drawn in advance; my tickets; the winners. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawTest {
 

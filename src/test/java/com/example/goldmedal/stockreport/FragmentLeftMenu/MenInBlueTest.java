@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Men In Blue (areaD J27, opened by nothing: its newInstance and replaceFragment): gifts or credit notes within the points, confirmed. */
+/** Men In Blue (opened by nothing: its newInstance and replaceFragment): gifts or credit notes within the points, confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class MenInBlueTest {
 

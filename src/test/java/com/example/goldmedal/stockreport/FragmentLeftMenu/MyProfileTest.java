@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** The profile from the drawer's photo: details, camera photo, change password, change MPIN (areaA J14, J15, J25). */
+/** The profile from the drawer's photo: details, camera photo, change password, change MPIN. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.start.Host;
 
-/** New Year scheme (areaD J28, opened by nothing: its newInstance and replaceFragment): points per division, gifts confirmed and kept. */
+/** New Year scheme (opened by nothing: its newInstance and replaceFragment): points per division, gifts confirmed and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class NewYearSchemeTest {
 

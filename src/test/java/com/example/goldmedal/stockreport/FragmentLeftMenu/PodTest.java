@@ -19,7 +19,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** POD (areaC J19): a scanned invoice code, its details and the confirmation of receipt. */
+/** POD: a scanned invoice code, its details and the confirmation of receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class PodTest {
 

@@ -17,7 +17,7 @@ import stubs.server.StubServer;
 import stubs.start.Host;
 
 
-/** Policies (areaD J17): the policies in force with their dates, and their PDFs. */
+/** Policies: the policies in force with their dates, and their PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyTest {
 

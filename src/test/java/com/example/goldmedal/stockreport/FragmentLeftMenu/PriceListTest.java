@@ -23,7 +23,7 @@ import java.util.List;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Price list (areaD J14): pages of five, the PDF of a range through the download service. */
+/** Price list: pages of five, the PDF of a range through the download service. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceListTest {
 

@@ -27,7 +27,7 @@ import rubikstudio.library.LuckyWheelView;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Spin & Win (FortuneWheelFragment): the stand-in draws each prize, the wheel stops on its slot (areaD J1–J3). */
+/** Spin & Win (FortuneWheelFragment): the stand-in draws each prize, the wheel stops on its slot. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinAndWinTest {
 

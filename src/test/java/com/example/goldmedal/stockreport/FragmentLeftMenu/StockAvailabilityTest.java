@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Stock availability (areaB J21). */
+/** Stock availability. */
 @RunWith(RobolectricTestRunner.class)
 public class StockAvailabilityTest {
 

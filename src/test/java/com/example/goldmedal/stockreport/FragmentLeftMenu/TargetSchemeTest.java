@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.start.Host;
 
-/** Target schemes by division, their balance and growth, and the slab-details popup (areaD J19–J20). */
+/** Target schemes by division, their balance and growth, and the slab-details popup. */
 @RunWith(RobolectricTestRunner.class)
 public class TargetSchemeTest {
 

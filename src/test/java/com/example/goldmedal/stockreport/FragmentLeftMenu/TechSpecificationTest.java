@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Technical specifications (areaD J18): only a "technical specs" notification opens them. */
+/** Technical specifications: only a "technical specs" notification opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class TechSpecificationTest {
 

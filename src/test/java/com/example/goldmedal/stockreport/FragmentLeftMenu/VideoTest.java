@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.start.Host;
 
-/** Videos by category (areaD J21): this year's videos per tab; the player cues the one picked. */
+/** Videos by category: this year's videos per tab; the player cues the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

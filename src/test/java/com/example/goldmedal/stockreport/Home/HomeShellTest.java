@@ -34,7 +34,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** The home shell: start-up calls, toolbar, cart badge, drawer, Back (areaA J16, J17). */
+/** The home shell: start-up calls, toolbar, cart badge, drawer, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 

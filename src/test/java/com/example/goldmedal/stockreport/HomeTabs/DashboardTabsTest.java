@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** The dashboard's four tabs and every card on them (areaA J20–J24). */
+/** The dashboard's four tabs and every card on them. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTabsTest {
 

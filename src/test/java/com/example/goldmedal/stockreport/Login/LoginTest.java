@@ -21,7 +21,7 @@ import java.time.Duration;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Login with CIN and password, and the new-user / forgot-password path (areaA J6, J8–J11). */
+/** Login with CIN and password, and the new-user / forgot-password path. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

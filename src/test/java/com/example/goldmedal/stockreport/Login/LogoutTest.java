@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Logout and log out from all devices, from the drawer (areaA J32, J33). */
+/** Logout and log out from all devices, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** The MPIN dialog on Home, forgot MPIN and change MPIN (areaA J12–J14). */
+/** The MPIN dialog on Home, forgot MPIN and change MPIN. */
 @RunWith(RobolectricTestRunner.class)
 public class MpinTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** App start: config, prefetches and where the splash goes (areaA J1–J5, J7). */
+/** App start: config, prefetches and where the splash goes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.start.Host;
 
-/** Order home and order by code (areaB J1, J2). */
+/** Order home and order by code. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderByCodeTest {
 

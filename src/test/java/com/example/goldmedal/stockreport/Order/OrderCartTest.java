@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Order by catalogue, the cart, placing an order and the order summary (areaB J3–J6). */
+/** Order by catalogue, the cart, placing an order and the order summary. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCartTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.start.Host;
 
-/** The pay-now rules: overdue invoices first, unticking, and the cash discount with the online extra (areaC J11 rules). */
+/** The pay-now rules: overdue invoices first, unticking, and the cash discount with the online extra. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class PayNowRulesTest {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Paying outstanding invoices through PayU: the checkout answers unpaid unless a test says otherwise (areaC J12). */
+/** Paying outstanding invoices through PayU: the checkout answers unpaid unless a test says otherwise. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PayUTest {

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** The app payment history: dates, status filter, retry of a failed payment and a dispute (areaC J7). */
+/** The app payment history: dates, status filter, retry of a failed payment and a dispute. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PaymentHistoryTest {

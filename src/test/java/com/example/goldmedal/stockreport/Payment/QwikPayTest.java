@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Paying outstanding invoices by Qwik Pay (Freepay): amount, TDS, bank, OTP; registration and mandates (areaC J11, J13, J14). */
+/** Paying outstanding invoices by Qwik Pay (Freepay): amount, TDS, bank, OTP; registration and mandates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class QwikPayTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Discover World (areaD J29, opened by nothing: its newInstance and replaceFragment): the year's summary against the target, and its two PDFs. */
+/** Discover World (opened by nothing: its newInstance and replaceFragment): the year's summary against the target, and its two PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverWorldTest {
 

@@ -17,7 +17,7 @@ import stubs.server.StubServer;
 import stubs.start.Host;
 
 
-/** Scheme documents (areaD J13, Brand & Loyalty > Documents): pages of ten and the PDFs; an open-ended one shows no end date. */
+/** Scheme documents (Brand & Loyalty > Documents): pages of ten and the PDFs; an open-ended one shows no end date. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 

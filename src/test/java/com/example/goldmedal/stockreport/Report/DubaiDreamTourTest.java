@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Dubai Dream Tour: tour packages or a credit note, submitted once and shown locked after (areaD J11, areaC J8). */
+/** Dubai Dream Tour: tour packages or a credit note, submitted once and shown locked after. */
 @RunWith(RobolectricTestRunner.class)
 public class DubaiDreamTourTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Invoice-wise CD slabs (areaC J15): the info icon of an invoice row on the pay screen. */
+/** Invoice-wise CD slabs: the info icon of an invoice row on the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")                                           // a phone tall enough for the pay list
 public class InvoiceCdSlabsTest {

@@ -24,7 +24,7 @@ import java.util.Calendar;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** The ledger screen and the PDF web view (areaC J25, J26): nothing in the app opens them, so they are opened as their code would be. */
+/** The ledger screen and the PDF web view: nothing in the app opens them, so they are opened as their code would be. */
 @RunWith(RobolectricTestRunner.class)
 public class LedgerAndPdfViewTest {
 

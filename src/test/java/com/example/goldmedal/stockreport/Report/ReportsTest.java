@@ -32,7 +32,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** The report screens under Reports: sales by division, dispatches, pending orders, outstanding, receipts (areaC J1–J5). */
+/** The report screens under Reports: sales by division, dispatches, pending orders, outstanding, receipts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ReportsTest {

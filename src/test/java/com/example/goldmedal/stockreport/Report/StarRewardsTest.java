@@ -24,7 +24,7 @@ import java.util.List;
 import stubs.server.StubServer;
 import stubs.start.Host;
 
-/** Star Rewards: the year against the one before per division, the bonuses and the chart (areaD J12, areaC J9). */
+/** Star Rewards: the year against the one before per division, the bonuses and the chart. */
 @RunWith(RobolectricTestRunner.class)
 public class StarRewardsTest {
 

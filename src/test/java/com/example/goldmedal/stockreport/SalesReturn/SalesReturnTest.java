@@ -22,7 +22,7 @@ import stubs.server.StubServer;
 import stubs.start.Host;
 
 /**
- * Sales return (areaB J10–J13). The drawer keeps the group locked ("Coming soon..."), so the screens
+ * Sales return. The drawer keeps the group locked ("Coming soon..."), so the screens
  * are opened through the drawer's own openSalesReturnScreen, as its child entries would.
  */
 @RunWith(RobolectricTestRunner.class)
