@@ -40,11 +40,11 @@ public class AdapterAddSchemePopup extends RecyclerView.Adapter {
 
         ViewHolder rowHolder = (ViewHolder) holder;
         // The name must contain " - ". "AB12 - Switch" gives code "AB12" and name "Switch".
-        // Without the separator, ss has one element and ss[1] throws. "A - B - C" shows only "B"
-        // as the name.
-        String[] ss = arrComboData.get(position).getProductName().split(" - ");
-        rowHolder.tvProductCode.setText(ss[0]);
-        rowHolder.tvProductName.setText(ss[1]);
+        // Without the separator, codeAndName has one element and codeAndName[1] throws.
+        // "A - B - C" shows only "B" as the name.
+        String[] codeAndName = arrComboData.get(position).getProductName().split(" - ");
+        rowHolder.tvProductCode.setText(codeAndName[0]);
+        rowHolder.tvProductName.setText(codeAndName[1]);
         rowHolder.tvProductQty.setText(arrComboData.get(position).getProductQty());
         rowHolder.tvProductDlp.setText(arrComboData.get(position).getDLP());
         rowHolder.tvProductAmount.setText(Utility.getInstance().rupeeFormat(arrComboData.get(position).getAmount()));

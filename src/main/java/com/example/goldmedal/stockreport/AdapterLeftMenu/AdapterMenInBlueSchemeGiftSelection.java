@@ -100,8 +100,8 @@ public class AdapterMenInBlueSchemeGiftSelection extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setTitle("Selection Type");
-                    String[] animals = {"Gift", "Credit Note"};
-                    builder.setItems(animals, new DialogInterface.OnClickListener() {
+                    String[] selectionTypes = {"Gift", "Credit Note"};
+                    builder.setItems(selectionTypes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The chosen index is stored directly as isCn, so 0 is Gift and 1 is

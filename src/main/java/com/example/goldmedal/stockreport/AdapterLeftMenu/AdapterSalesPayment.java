@@ -29,7 +29,7 @@ public class AdapterSalesPayment extends RecyclerView.Adapter {
     /**
      * One field shared by all rows. It holds the serial number of the row tapped last.
      */
-    int strSlNo = 0;
+    int slNo = 0;
     public AdapterSalesPayment(Context context, ArrayList<ReportData> arrSalesPayment) {
         this.context = context;
         this.arrSalesPayment = arrSalesPayment;
@@ -51,17 +51,17 @@ public class AdapterSalesPayment extends RecyclerView.Adapter {
         viewHolder.tvAmntValue.setText(Utility.getInstance().rupeeFormat(arrSalesPayment.get(position).getAmount()));
 
         // Reset on every bind. It takes a row's value only inside the click handler.
-        strSlNo = 0;
+        slNo = 0;
 
-        Log.d("STR SL NO", "onBindViewHolder: " + strSlNo);
+        Log.d("STR SL NO", "onBindViewHolder: " + slNo);
         viewHolder.rlViewAdjustment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Read at tap time from the position captured at bind, then handed straight to the
                 // popup.
-                strSlNo = arrSalesPayment.get(position).getSlNo();
+                slNo = arrSalesPayment.get(position).getSlNo();
                 // The popup is opened in "sales payment" mode with an empty final argument.
-                new SalesPopUpAdjustment(context,strSlNo,"sales payment","").show();
+                new SalesPopUpAdjustment(context,slNo,"sales payment","").show();
             }
         });
 

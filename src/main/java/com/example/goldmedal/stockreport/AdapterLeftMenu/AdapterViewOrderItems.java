@@ -54,9 +54,9 @@ public class AdapterViewOrderItems extends RecyclerView.Adapter {
 
         // Row total is price times selected quantity. For example, "250" × "3" gives 750.0 before
         // rupee formatting.
-        Double tronlyCost = Double.valueOf(itemArrayList.get(position).getComboPrice()) * (Double.valueOf(itemArrayList.get(position).getComboSelectedQty()));
+        Double rowTotal = Double.valueOf(itemArrayList.get(position).getComboPrice()) * (Double.valueOf(itemArrayList.get(position).getComboSelectedQty()));
 
-        viewHolder.tvTotalAmount.setText(Utility.getInstance().rupeeFormat(String.valueOf(tronlyCost)));
+        viewHolder.tvTotalAmount.setText(Utility.getInstance().rupeeFormat(String.valueOf(rowTotal)));
 
         viewHolder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,10 +67,10 @@ public class AdapterViewOrderItems extends RecyclerView.Adapter {
                 total = total + 1;
                 viewHolder.tvSchemeRowTotalQty.setText(total < 10 ? "0" + total : String.valueOf(total));
 
-                String tronlyCost = String.valueOf(Double.valueOf(itemArrayList.get(position).getComboPrice()) * (Double.valueOf(viewHolder.tvSchemeRowTotalQty.getText().toString())));
+                String rowTotal = String.valueOf(Double.valueOf(itemArrayList.get(position).getComboPrice()) * (Double.valueOf(viewHolder.tvSchemeRowTotalQty.getText().toString())));
 
 
-                viewHolder.tvTotalAmount.setText(Utility.getInstance().rupeeFormat(tronlyCost));
+                viewHolder.tvTotalAmount.setText(Utility.getInstance().rupeeFormat(rowTotal));
                 ((ViewOrderCombo) mContext).setTotalQtyAmount(total < 10 ? "0" + total : String.valueOf(total), itemArrayList.get(position).getComboPrice(), "add");
 
                 int loc = -1;
@@ -117,8 +117,8 @@ public class AdapterViewOrderItems extends RecyclerView.Adapter {
                     total = total - 1;
                     viewHolder.tvSchemeRowTotalQty.setText(total < 10 ? "0" + total : String.valueOf(total));
 
-                    String tronlyCost = String.valueOf(Double.valueOf(itemArrayList.get(position).getComboPrice()) * (Double.valueOf(viewHolder.tvSchemeRowTotalQty.getText().toString())));
-                    viewHolder.tvTotalAmount.setText(Utility.getInstance().rupeeFormat(tronlyCost));
+                    String rowTotal = String.valueOf(Double.valueOf(itemArrayList.get(position).getComboPrice()) * (Double.valueOf(viewHolder.tvSchemeRowTotalQty.getText().toString())));
+                    viewHolder.tvTotalAmount.setText(Utility.getInstance().rupeeFormat(rowTotal));
                     ((ViewOrderCombo) mContext).setTotalQtyAmount(total < 10 ? "0" + total : String.valueOf(total), itemArrayList.get(position).getComboPrice(), "delete");
 
                     // This combo is expected to be in the shared order already. If it is not, loc

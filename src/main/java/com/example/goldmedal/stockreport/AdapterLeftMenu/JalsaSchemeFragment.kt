@@ -322,15 +322,15 @@ class JalsaSchemeFragment : Fragment(), VolleyResponse, AdapterView.OnItemClickL
                         arrSchemeNm= ArrayList()
 
                         for (i in 0 until dataArray.length()){
-                          val arrScheme1=jalsaPopupDropdownData()
-                            arrScheme1.strId= dataArray.optJSONObject(i).optString("slno")
-                            arrScheme1.strName= dataArray.optJSONObject(i).optString("schemeName")
+                          val scheme=jalsaPopupDropdownData()
+                            scheme.strId= dataArray.optJSONObject(i).optString("slno")
+                            scheme.strName= dataArray.optJSONObject(i).optString("schemeName")
                             // A missing flag reads as 0, which is treated as a slab scheme rather
                             // than a gift selection.
-                            arrScheme1.isGiftSelection=dataArray.optJSONObject(i).optInt("isGiftSelected")
-                            arrScheme1.showSubmitButton = dataArray.optJSONObject(i).optBoolean("showSubmitButton")
+                            scheme.isGiftSelection=dataArray.optJSONObject(i).optInt("isGiftSelected")
+                            scheme.showSubmitButton = dataArray.optJSONObject(i).optBoolean("showSubmitButton")
                             arrSchemeNm.add(dataArray.optJSONObject(i).optString("schemeName"))
-                            arrScheme.add(arrScheme1)
+                            arrScheme.add(scheme)
                         }
                         adapterScheme = ArrayAdapter(requireContext(), R.layout.support_simple_spinner_dropdown_item, arrSchemeNm)
                         autoComplete_Jalsa_Scheme?.setAdapter(adapterScheme)
@@ -575,9 +575,9 @@ class JalsaSchemeFragment : Fragment(), VolleyResponse, AdapterView.OnItemClickL
      * row is the pick's place in the filtered suggestions, so its name is looked up in arrSchemeNm,
      * which was filled in the same order as arrScheme.
      */
-    override fun onItemClick(p0: AdapterView<*>?, p1: View?, row: Int, p3: Long) {
+    override fun onItemClick(parent: AdapterView<*>?, p1: View?, row: Int, p3: Long) {
         try {
-            val position = arrSchemeNm.indexOf(p0?.getItemAtPosition(row) as String)
+            val position = arrSchemeNm.indexOf(parent?.getItemAtPosition(row) as String)
             // The table stays hidden until the details response rebuilds it.
             scrollview_Jalsa_Container?.visibility=View.GONE
             strSchemeId=arrScheme[position].strId

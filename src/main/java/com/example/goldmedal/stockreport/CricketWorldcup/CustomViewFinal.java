@@ -298,7 +298,7 @@ public class CustomViewFinal extends LinearLayout implements VolleyResponse, Vie
     }
 
     @Override
-    public void errorResponse(String requestName, String responseError) {
+    public void errorResponse(String error, String requestName) {
 
     }
 

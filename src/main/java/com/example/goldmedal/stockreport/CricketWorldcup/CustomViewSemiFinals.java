@@ -325,7 +325,7 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
 
             jsonAccount = new JSONArray(result).optJSONObject(0);
 
-            Boolean bool = jsonAccount.optBoolean("result");
+            Boolean success = jsonAccount.optBoolean("result");
             JSONArray jsonArray = jsonAccount.optJSONArray("data");
             // Carousel positions of saved picks. They stay -1 unless a matching team is found in
             // this response.
@@ -335,7 +335,7 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
 
             if (requestID.equalsIgnoreCase("Get Team List")) {
 
-                if (bool && jsonArray != null) {
+                if (success && jsonArray != null) {
                     List<CarouselPicker.PickerItem> imageItems = new ArrayList<>();
                     List<CarouselPicker.PickerItem> imageItemsTwo = new ArrayList<>();
                     List<CarouselPicker.PickerItem> imageItemsThree = new ArrayList<>();
@@ -368,11 +368,11 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
 
                             // This checks the raw string for "1". It is separate from the boolean
                             // stored by setIssemifinal just above.
-                            Boolean bool2 = teamObj.optString("issemifinal").equalsIgnoreCase("1");
+                            Boolean isSemifinalist = teamObj.optString("issemifinal").equalsIgnoreCase("1");
 
                             // Saved picks fill team 2, 3 and 4 in array order. Only the first
                             // three flagged teams are used, and any later ones are ignored.
-                            if (bool2) {
+                            if (isSemifinalist) {
                                 Log.d("TAG", "bool: " + teamObj.optString("teamName"));
 
                                 if (Team2Id.isEmpty()) {
@@ -498,7 +498,7 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
 
                 // On failure the server's message is shown as a toast. On success the overlay
                 // returns and the server's "output" text from the first data object is displayed.
-                if (bool) {
+                if (success) {
                     rlSemiFinalModify.setVisibility(VISIBLE);
 
                     JSONObject jsonObject = jsonArray.optJSONObject(0);

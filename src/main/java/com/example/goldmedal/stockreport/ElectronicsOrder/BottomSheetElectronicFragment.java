@@ -119,11 +119,11 @@ public class BottomSheetElectronicFragment extends BottomSheetDialogFragment imp
         try {
             JSONArray jsonArray = new JSONArray(strResponse);
             JSONObject jsonObject = jsonArray.optJSONObject(0);
-            Boolean strResult = jsonObject.optBoolean("result");
+            Boolean result = jsonObject.optBoolean("result");
             String strMessage = jsonObject.optString("message");
             JSONArray jsonArrayData = jsonObject.optJSONArray("data");
             if (APINAME.equalsIgnoreCase("catalogue items")) {
-                if (strResult) {
+                if (result) {
                     // With result true but a missing or empty data array, nothing is shown and no
                     // message appears.
                     if (jsonArrayData != null && jsonArrayData != null && jsonArrayData.length()

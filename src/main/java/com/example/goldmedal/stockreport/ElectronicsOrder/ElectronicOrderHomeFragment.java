@@ -127,14 +127,14 @@ public class ElectronicOrderHomeFragment extends Fragment implements RetryAPICal
      */
     @Override
     public void volleyResponse(String strResponse, String APINAME) {
-        Boolean strResult = false;
+        Boolean result = false;
         try {
             JSONArray jsonArray = new JSONArray(strResponse);
             JSONObject jsonObject = jsonArray.optJSONObject(0);
-            strResult = jsonObject.optBoolean("result");
+            result = jsonObject.optBoolean("result");
             JSONArray jsonArrayData = jsonObject.optJSONArray("data");
             if (APINAME.equalsIgnoreCase("order home list")) {
-                if (strResult) {
+                if (result) {
                     if (jsonArrayData != null) {
 
                         // An empty data array still builds a new adapter, which clears the list.

@@ -80,14 +80,14 @@ public class ElectronicsOrderByCatalogueFragment extends Fragment implements Vol
      */
     @Override
     public void volleyResponse(String strResponse, String APINAME) {
-        Boolean strResult = false;
+        Boolean result = false;
         try {
             JSONArray jsonArray = new JSONArray(strResponse);
             JSONObject jsonObject = jsonArray.optJSONObject(0);
-            strResult = jsonObject.optBoolean("result");
+            result = jsonObject.optBoolean("result");
             JSONArray jsonArrayData = jsonObject.optJSONArray("data");
             if (APINAME.equalsIgnoreCase("order by catalogue")) {
-                if (strResult) {
+                if (result) {
                     if (jsonArrayData != null) {
                         arrList = new ArrayList<>();
                         // Headers depend on response order. One is added whenever Subcategorynm

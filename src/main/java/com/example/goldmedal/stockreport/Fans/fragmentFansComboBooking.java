@@ -248,13 +248,13 @@ public class fragmentFansComboBooking extends Fragment implements VolleyResponse
                             // into row 0. The hops through getParent() and getChildAt() depend on
                             // the exact nesting of the row layout and on there being two rows.
                             if (ll.getId() == 0) {
-                                LinearLayout ll1 = (LinearLayout) ((LinearLayout) ll.getParent().getParent()).getChildAt(1);
-                                EditText tv = (EditText) ((LinearLayout) ll1.getChildAt(0)).getChildAt(1);
-                                tv.setText(String.valueOf((bookedQty * comboQty) - dialogFanQuanitity.getSelectedQty()));
+                                LinearLayout otherRow = (LinearLayout) ((LinearLayout) ll.getParent().getParent()).getChildAt(1);
+                                EditText otherRowQty = (EditText) ((LinearLayout) otherRow.getChildAt(0)).getChildAt(1);
+                                otherRowQty.setText(String.valueOf((bookedQty * comboQty) - dialogFanQuanitity.getSelectedQty()));
                             } else {
-                                LinearLayout ll1 = (LinearLayout) ((LinearLayout) ll.getParent().getParent()).getChildAt(0);
-                                EditText tv = (EditText) ((LinearLayout) ll1.getChildAt(0)).getChildAt(1);
-                                tv.setText(String.valueOf((bookedQty * comboQty) - dialogFanQuanitity.getSelectedQty()));
+                                LinearLayout otherRow = (LinearLayout) ((LinearLayout) ll.getParent().getParent()).getChildAt(0);
+                                EditText otherRowQty = (EditText) ((LinearLayout) otherRow.getChildAt(0)).getChildAt(1);
+                                otherRowQty.setText(String.valueOf((bookedQty * comboQty) - dialogFanQuanitity.getSelectedQty()));
                             }
                         }
                     });

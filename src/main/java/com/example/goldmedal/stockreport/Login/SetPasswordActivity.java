@@ -238,8 +238,8 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
                 Intent intent = new Intent(SetPasswordActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-                NewUserActivity ayd = new NewUserActivity();
-                ayd.closeVerifyCin();
+                NewUserActivity newUserActivity = new NewUserActivity();
+                newUserActivity.closeVerifyCin();
                 // Wipes every key in "loginObj". commit writes synchronously before the activity
                 // finishes.
                 SharedPreferences settings = getSharedPreferences("loginObj", MODE_PRIVATE);

@@ -114,8 +114,8 @@ public class DashboardOutstandingAgingReport extends LinearLayout
                 JSONArray mainArray = new JSONArray(response);
                 JSONObject mainObject = mainArray.optJSONObject(0);
                 Boolean result = mainObject.optBoolean("result");
-                JSONArray jsonObject = mainObject.optJSONArray("data");
-                if (jsonObject != null) {
+                JSONArray dataArray = mainObject.optJSONArray("data");
+                if (dataArray != null) {
                     if (Tag.equalsIgnoreCase("AGING REPORT")) {
                         if (result){
 

@@ -116,9 +116,9 @@ public class DashboardOutstandingPayment extends LinearLayout implements VolleyR
             JSONArray mainArray = new JSONArray(response);
             JSONObject mainObject = mainArray.optJSONObject(0);
             Boolean result = mainObject.optBoolean("result");
-            JSONArray jsonObject = mainObject.optJSONArray("data");
+            JSONArray dataArray = mainObject.optJSONArray("data");
 
-            if (jsonObject != null) {
+            if (dataArray != null) {
                 if (Tag.equalsIgnoreCase("SALES DASHBOARD PAYMENT")) {
                     if (result) {
                         arrDashboardPayment = CreateDataAccess.getInstance().getSalesPayment(response);

@@ -179,15 +179,15 @@ public class DashboardOutstandingTable extends LinearLayout implements VolleyRes
                 JSONArray mainArray = new JSONArray(response);
                 JSONObject mainObject = mainArray.optJSONObject(0);
                 Boolean result = mainObject.optBoolean("result");
-                JSONArray jsonObject = mainObject.optJSONArray("data");
+                JSONArray dataArray = mainObject.optJSONArray("data");
 
                 if (result) {
-                    if (jsonObject != null) {
+                    if (dataArray != null) {
                         arrOutstandingPayment = CreateDataAccess.getInstance().getDashboardOutstandingPayment(response);
 
                         // The totals come from the first entry of "outstandingtotal" inside the
                         // first data element.
-                        JSONObject objectData = jsonObject.optJSONObject(0);
+                        JSONObject objectData = dataArray.optJSONObject(0);
                         JSONArray jArrayTotal = objectData.optJSONArray("outstandingtotal");
 
                         JSONObject object2 = jArrayTotal.optJSONObject(0);
@@ -246,7 +246,7 @@ public class DashboardOutstandingTable extends LinearLayout implements VolleyRes
                 JSONObject mainObject = mainArray.optJSONObject(0);
 
                 boolean result = mainObject.optBoolean("result");
-                JSONArray jsonObject = mainObject.optJSONArray("data");
+                JSONArray dataArray = mainObject.optJSONArray("data");
                 String message = mainObject.optString("message");
 
                 // A registered user goes straight to PayNowActivity as qwikpay. Otherwise, OTP
@@ -254,7 +254,7 @@ public class DashboardOutstandingTable extends LinearLayout implements VolleyRes
                 if (result) {
                     // A missing data element ends up here and shows a generic toast.
                     try {
-                        JSONObject object = jsonObject.optJSONObject(0);
+                        JSONObject object = dataArray.optJSONObject(0);
                         boolean isRegistered = object.optBoolean("isRegistered");
                         if (isRegistered) {
                             Intent intent1 = new Intent(getContext(), PayNowActivity.class);

@@ -132,7 +132,7 @@ public class DashboardSpecialScheme extends LinearLayout implements VolleyRespon
     }
 
     @Override
-    public void errorResponse(String string, String string1) {
+    public void errorResponse(String error, String tag) {
 
     }
 }

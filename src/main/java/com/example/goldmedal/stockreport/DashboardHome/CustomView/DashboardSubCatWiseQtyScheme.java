@@ -134,7 +134,7 @@ public class DashboardSubCatWiseQtyScheme extends LinearLayout implements Volley
     }
 
     @Override
-    public void errorResponse(String string, String string1) {
+    public void errorResponse(String error, String tag) {
 
     }
 }

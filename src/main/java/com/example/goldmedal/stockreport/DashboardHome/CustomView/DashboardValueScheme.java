@@ -141,9 +141,9 @@ public class DashboardValueScheme extends LinearLayout implements VolleyResponse
     }
 
     @Override
-    public void errorResponse(String string, String string1) {
+    public void errorResponse(String error, String tag) {
         // Errors are only logged. The card keeps whatever state it was in.
-        Log.d("VALUE SCHEME ERR", "errorResponse: " + string);
+        Log.d("VALUE SCHEME ERR", "errorResponse: " + error);
     }
 
     @Override

@@ -117,8 +117,8 @@ public class DashboardYearlySales extends LinearLayout implements VolleyResponse
     }
 
     @Override
-    public void errorResponse(String string, String string1) {
+    public void errorResponse(String error, String tag) {
         // Errors are only logged. The list keeps its current contents.
-        Log.d("DASH YEARLY SALES VIEW", "errorResponse: " + string);
+        Log.d("DASH YEARLY SALES VIEW", "errorResponse: " + error);
     }
 }
