@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Dealer backend stand-in: customer complaints, sales return requests and stock availability (area B). */
+/** Dealer backend stand-in: customer complaints, sales return requests and stock availability. */
 final class CareApi {
     private CareApi() {
     }

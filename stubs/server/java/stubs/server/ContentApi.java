@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Dealer backend stand-in: documents the app lists and opens: price lists, catalogues, policies, technical specifications,
- * active schemes, scheme documents, Dhan Barse / Qwik Pay documents and videos (areas C and D).
+ * active schemes, scheme documents, Dhan Barse / Qwik Pay documents and videos.
  * Seed table "library" holds every document (field "kind"), table "videos" every video.
  */
 final class ContentApi {

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Dealer backend stand-in: home start-up calls, dashboard cards, profile, notifications, feedback, enquiry, address and TDS (area A). */
+/** Dealer backend stand-in: home start-up calls, dashboard cards, profile, notifications, feedback, enquiry, address and TDS. */
 final class HomeApi {
     private HomeApi() {
     }

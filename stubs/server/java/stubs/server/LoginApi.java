@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-/** Dealer backend stand-in: start-up lists, login, OTP, password, MPIN and device sessions (area A, jobs J1-J13, J32, J33). */
+/** Dealer backend stand-in: start-up lists, login, OTP, password, MPIN and device sessions. */
 final class LoginApi {
     private LoginApi() {
     }

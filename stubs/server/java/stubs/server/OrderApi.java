@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Dealer backend stand-in: ordering (by code, by catalogue, cart, summary, pending), electronics ordering, fan combos and combo schemes (area B). */
+/** Dealer backend stand-in: ordering (by code, by catalogue, cart, summary, pending), electronics ordering, fan combos and combo schemes. */
 final class OrderApi {
     private OrderApi() {
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Dealer backend stand-in: online payment of outstanding invoices: Qwik Pay (Freepay: bank mandate + OTP) and PayU, payment
- * history, disputes and mandates (area C). A PayU payment is verified as unpaid unless a test sets
+ * history, disputes and mandates. A PayU payment is verified as unpaid unless a test sets
  * StubServer.setPayUPaid(true).
  */
 final class PaymentApi {

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Dealer backend stand-in: reports, ledger, credit/debit notes, ledger e-sign requests, channel finance, TOD, POD and reward reports (area C). */
+/** Dealer backend stand-in: reports, ledger, credit/debit notes, ledger e-sign requests, channel finance, TOD, POD and reward reports. */
 final class ReportApi {
     private ReportApi() {
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dealer backend stand-in: schemes and rewards (area D): target schemes, Spin & Win, the lucky draw, the points schemes
+ * Dealer backend stand-in: schemes and rewards: target schemes, Spin & Win, the lucky draw, the points schemes
  * (points scheme "Jalsa", Men In Blue, New Year bonanza: sales earn points, points buy gifts) and
  * the fan Dhamaka offer. All figures come from the dealer's invoices in the scheme's period.
  */

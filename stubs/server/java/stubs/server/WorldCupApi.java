@@ -10,7 +10,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 /**
- * Dealer backend stand-in: the World Cup prediction scheme (area D): scheme A (pick match winners, semi-finalists and the
+ * Dealer backend stand-in: the World Cup prediction scheme: scheme A (pick match winners, semi-finalists and the
  * champion; a share of the year's sales is at stake) and scheme B (expert picks per match: toss,
  * batting first, fours, sixes and score slabs, for points). Seed "worldCup" holds teams, matches
  * and their results (a match without "winner" is still to be played).

@@ -765,7 +765,7 @@ public final class Host {
         }
     }
 
-    // ---- added for area D (content): downloads, nested drawer entries, row touches ------------
+    // ---- downloads, nested drawer entries, row touches ----------------------------------------
 
     /**
      * The download service's part: fetches every download the app queued with DownloadManager

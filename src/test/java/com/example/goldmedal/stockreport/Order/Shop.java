@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.start.Host;
 
-/** Test helper for area B screens: what the user picks and reads on them. */
+/** Test helper for the order, combo, fan and care screens: what the user picks and reads on them. */
 public final class Shop {
     private Shop() {
     }
