@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.goldmedal.stockreport.Common.AnalyticsScreenData;
 import com.example.goldmedal.stockreport.Common.Utility;
 import com.example.goldmedal.stockreport.DashboardHome.DashboardAdapter.AdapterDashboardPager;
 import com.example.goldmedal.stockreport.HomeTabs.TabOrderFragment;
@@ -70,7 +71,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // This must run after setupViewPager, because getTabAt returns null until the adapter has
         // created the tabs.
         setupTabIcons();
-        Utility.addLocalAnalyticsData(getContext(),"7","DASHBOARD");
+        Utility.addLocalAnalyticsData(getContext(), AnalyticsScreenData.DASHBOARD_Id, AnalyticsScreenData.DASHBOARD_SceenNm);
         return view;
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.goldmedal.stockreport.Common.AnalyticsScreenData;
 import com.example.goldmedal.stockreport.Common.DatabaseHandler;
 import com.example.goldmedal.stockreport.Common.RetryAPICallBack;
 import com.example.goldmedal.stockreport.Common.Utility;
@@ -95,7 +96,7 @@ public class OutStandingFragment extends Fragment implements OnChartValueSelecte
         }
         // Recorded on every view creation, whether or not the data loads.
         DatabaseHandler databaseHandler = new DatabaseHandler(getContext());
-        databaseHandler.insertScreenId("16", "OUTSTANDING");
+        databaseHandler.insertScreenId(AnalyticsScreenData.OUTSTANDING_Id, AnalyticsScreenData.OUTSTANDING_SceenNm);
     }
     @Override
     public void onResume() {
