@@ -379,9 +379,11 @@ public final class Host {
         settle();
     }
 
-    /** Types into a text field; on a number picker, turns its wheel to the value shown as this text. */
+    /** Types into a text field or a search box; on a number picker, turns its wheel to the value shown as this text. */
     public void type(View v, String text) {
         if (v instanceof android.widget.NumberPicker) turn((android.widget.NumberPicker) v, text);
+        else if (v instanceof androidx.appcompat.widget.SearchView) ((androidx.appcompat.widget.SearchView) v).setQuery(text, false);
+        else if (v instanceof android.widget.SearchView) ((android.widget.SearchView) v).setQuery(text, false);
         else {
             v.requestFocus(); // the user's tap in the field
             ((EditText) v).setText(text);
