@@ -385,8 +385,8 @@ public class Utility {
     }
 
     /**
-     * Returns "" only when geocoding fails with IOException. Unparseable coordinates or an empty
-     * result list throw to the caller.
+     * Returns "" when geocoding fails with IOException or finds no address. Unparseable
+     * coordinates throw to the caller.
      */
     public String getCurrentAddress(Context mContext, String latitude, String longitude) {
         String address = "";
@@ -398,7 +398,9 @@ public class Utility {
                     Double.parseDouble(longitude),
                     1);
 
-            address = addresses.get(0).getAddressLine(0);
+            if (addresses != null && !addresses.isEmpty()) {
+                address = addresses.get(0).getAddressLine(0);
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }

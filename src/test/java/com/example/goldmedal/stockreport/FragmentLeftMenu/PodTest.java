@@ -46,10 +46,15 @@ public class PodTest {
         assertEquals("Proof of delivery is already given for INV/26/10481", alert());
         assertEquals(HomeActivity.class, h.top().getClass());
 
+        h.giveLocation(19.1136, 72.8697);
+        Host.Geocoding.reset();                                                  // a place the geocoder names no address for
         assertTrue(h.scan("INV/26/10422"));                                      // another one, not received
         h.tap(h.byText("No"));
         h.tap(h.byId("btn_Pod_Details_Submit"));
-        assertEquals("0", StubServer.lastParams("addpod").get("ispodt"));
+        sent = StubServer.lastParams("addpod");
+        assertEquals("0", sent.get("ispodt"));
+        assertEquals("19.1136", sent.get("lat"));
+        assertEquals("", sent.get("address"));
     }
 
     @Test
