@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.net.Uri
 import android.os.Environment
 import android.util.Log
+import androidx.core.content.FileProvider
 
 import com.google.gson.GsonBuilder
 import com.melrolix.esign.listner.NetworkCallBack
@@ -408,8 +408,11 @@ class TransportManager {
             outputStream.flush()
 
             val intent =  Intent()
-            val uri = Uri.fromFile(file)
+            // A file:// address may not leave the app, so the viewer gets the file through the
+            // app's FileProvider and the right to read it.
+            val uri = request.context?.let { FileProvider.getUriForFile(it, it.packageName + ".provider", file) }
             intent.setDataAndType(uri, "application/pdf")
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
             // Needed because the context may not be an Activity, and starting an activity from
             // another context requires a new task.
