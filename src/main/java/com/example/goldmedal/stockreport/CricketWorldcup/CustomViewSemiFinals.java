@@ -377,11 +377,9 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
 
                                 if (Team2Id.isEmpty()) {
                                     Team2Id = teamObj.optString("teamId");
-                                    // The carousel position is one less than the array index
-                                    // because team 25 is skipped. This holds only when team 25
-                                    // comes earlier in the array. Example: team 25 at index 0 and
-                                    // this team at index 3 gives carousel position 2.
-                                    index2 = (i - 1);
+                                    // The carousel position is this team's place in
+                                    // arrTeamList, wherever team 25 comes in the array.
+                                    index2 = arrTeamList.size() - 1;
 
                                     cimvModifyTeamTwo.setImageResource(WorldCupActivity.imageArray[WorldCupActivity.arrTeamName.indexOf(teamObj.optString("teamName"))]);
                                     tvSemiFinalTeamTwo.setText(teamObj.optString("teamName") + " (Team 2)");
@@ -402,7 +400,7 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
 
                                 } else if (Team3Id.isEmpty()) {
                                     Team3Id = teamObj.optString("teamId");
-                                    index3 = (i - 1);
+                                    index3 = arrTeamList.size() - 1;
 
 
                                     cimvModifyTeamThree.setImageResource(WorldCupActivity.imageArray[WorldCupActivity.arrTeamName.indexOf(teamObj.optString("teamName"))]);
@@ -422,7 +420,7 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
                                         imvSemifinalResultThree.setImageDrawable(getContext().getResources().getDrawable(R.drawable.close_red));
                                     }
                                 } else if (Team4Id.isEmpty()) {
-                                    index4 = (i - 1);
+                                    index4 = arrTeamList.size() - 1;
                                     Team4Id = teamObj.optString("teamId");
 
                                     cimvModifyTeamFour.setImageResource(WorldCupActivity.imageArray[WorldCupActivity.arrTeamName.indexOf(teamObj.optString("teamName"))]);
@@ -471,17 +469,29 @@ public class CustomViewSemiFinals extends LinearLayout implements VolleyResponse
 
                     // setCurrentItem must follow setAdapter, or there are no pages to move to. The
                     // page change listener then sets the same id again and redraws the team views.
+                    // Without a saved pick the carousel shows its first team, but the page it
+                    // starts on is never reported as selected, so it is selected by way of the
+                    // second page.
                     if (!Team2Id.isEmpty()) {
                         CarouselSemiFinalOne.setCurrentItem(index2, true);
+                    } else if (arrTeamList.size() > 1) {
+                        CarouselSemiFinalOne.setCurrentItem(1, false);
+                        CarouselSemiFinalOne.setCurrentItem(0, false);
                     }
                     if (!Team3Id.isEmpty()) {
                         CarouselSemiFinalTwo.setCurrentItem(index3, true);
+                    } else if (arrTeamList.size() > 1) {
+                        CarouselSemiFinalTwo.setCurrentItem(1, false);
+                        CarouselSemiFinalTwo.setCurrentItem(0, false);
                     }
                     // A third saved pick means a prediction already exists. The overlay then
                     // covers the carousels until the modify button is pressed.
                     if (!Team4Id.isEmpty()) {
                         CarouselSemiFinalThree.setCurrentItem(index4, true);
                         rlSemiFinalModify.setVisibility(VISIBLE);
+                    } else if (arrTeamList.size() > 1) {
+                        CarouselSemiFinalThree.setCurrentItem(1, false);
+                        CarouselSemiFinalThree.setCurrentItem(0, false);
                     }
 
                     // Availability is read only from the first team object. Any value other than

@@ -97,8 +97,7 @@ public class WorldCupTest {
         ContentScreens.closeDialogs(host);
 
         host.tap(host.byId("llTabSemiFinal"));
-        ((CarouselPicker) host.byId("CarouselSemiFinalOne")).setCurrentItem(1, false); // the user swipes each carousel
-        ((CarouselPicker) host.byId("CarouselSemiFinalTwo")).setCurrentItem(1, false);
+        // the user swipes the third carousel and leaves the first two on the team they show first
         ((CarouselPicker) host.byId("CarouselSemiFinalThree")).setCurrentItem(3, false);
         host.tap(host.byId("btnSubmitSemifinalPrediction"));
         assertEquals("Please select different teams", toast());
@@ -107,7 +106,8 @@ public class WorldCupTest {
         assertEquals("New Zealand (Team 3)", shown(host, "tvSemiFinalTeamThree"));
         host.tap(host.byId("btnSubmitSemifinalPrediction"));
         assertTrue(ContentScreens.dialogs().contains("Semi-final prediction saved"));
-        assertEquals("25,27,28,29", StubServer.lastParams("addPartySemiFinalMatchSummary").get("TeamId"));
+        assertEquals("25,26,28,29", StubServer.lastParams("addPartySemiFinalMatchSummary").get("TeamId"));
+        assertEquals("Australia (Team 2)", shown(host, "tvSemiFinalTeamTwo"));
         ContentScreens.closeDialogs(host);
 
         host.tap(host.byId("llTabFinal"));
