@@ -81,6 +81,7 @@ public class DispatchedMaterialFragment extends Fragment implements VolleyRespon
      */
     private int currentPage = PAGE_START;
     private static final int COUNT = 10;
+    private int dispatchedRequestSeq = 0;
     String strCIN = "";
 
     /**
@@ -205,7 +206,22 @@ public class DispatchedMaterialFragment extends Fragment implements VolleyRespon
         params.put("Index", currentPage + "");
         params.put("SearchText", strText + "");
         params.put("Count", COUNT + "");
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "DISPATCHED MATERIAL", url, params, this, viewCommonData, rlDispatchedOverlay, currentPage);
+        final int seq = ++dispatchedRequestSeq;
+        VolleyResponse callback = new VolleyResponse() {
+            @Override
+            public void volleyResponse(String response, String requesttag) {
+                // Only the reply to the most recent request is added to the list.
+                if (seq == dispatchedRequestSeq) {
+                    DispatchedMaterialFragment.this.volleyResponse(response, requesttag);
+                }
+            }
+
+            @Override
+            public void errorResponse(String error, String requesttag) {
+                DispatchedMaterialFragment.this.errorResponse(error, requesttag);
+            }
+        };
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "DISPATCHED MATERIAL", url, params, callback, viewCommonData, rlDispatchedOverlay, currentPage);
     }
 
 

@@ -58,6 +58,7 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
     private int TOTAL_PAGES = 100, currentPage = PAGE_START;
     private static final int PAGE_START = 0;
     private  static final  int COUNT = 10;
+    private int pendingRequestSeq = 0;
 
     FirebaseAnalytics mFirebaseAnalytics;
 
@@ -299,7 +300,22 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
         map.put("Index", "" + currentPage);
         map.put("Count", "" + COUNT);
         map.put("Type", strOrderType);
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "PENDING ORDER", strApi, map, this, viewCommonData, rlPendingOrderOverlay, currentPage);
+        final int seq = ++pendingRequestSeq;
+        VolleyResponse callback = new VolleyResponse() {
+            @Override
+            public void volleyResponse(String response, String requesttag) {
+                // Only the reply to the most recent request is added to the list.
+                if (seq == pendingRequestSeq) {
+                    PendingOrderFragment.this.volleyResponse(response, requesttag);
+                }
+            }
+
+            @Override
+            public void errorResponse(String error, String requesttag) {
+                PendingOrderFragment.this.errorResponse(error, requesttag);
+            }
+        };
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "PENDING ORDER", strApi, map, callback, viewCommonData, rlPendingOrderOverlay, currentPage);
     }
 
     private void downloadPendingOrderPDF() {

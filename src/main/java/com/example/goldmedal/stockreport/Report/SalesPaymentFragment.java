@@ -61,6 +61,7 @@ public class SalesPaymentFragment extends Fragment implements View.OnClickListen
      * Rows per request. It is also the step added to currentPage.
      */
     private static final int COUNT = 5;
+    private int salesPaymentRequestSeq = 0;
     private static final int PAGE_START = 0;
     private int TOTAL_PAGES = 100;
     /**
@@ -238,7 +239,22 @@ public class SalesPaymentFragment extends Fragment implements View.OnClickListen
         param.put("FromDate", "" + FromDate);
         param.put("ToDate", "" + ToDate);
         param.put("SearchText", "" + SearchText);
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "SALES PAYMENT", strUrl, param, this, viewCommonData, rlSalesPaymentOverlay, currentPage);
+        final int seq = ++salesPaymentRequestSeq;
+        VolleyResponse callback = new VolleyResponse() {
+            @Override
+            public void volleyResponse(String response, String requesttag) {
+                // Only the reply to the most recent request is added to the list.
+                if (seq == salesPaymentRequestSeq) {
+                    SalesPaymentFragment.this.volleyResponse(response, requesttag);
+                }
+            }
+
+            @Override
+            public void errorResponse(String error, String requesttag) {
+                SalesPaymentFragment.this.errorResponse(error, requesttag);
+            }
+        };
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "SALES PAYMENT", strUrl, param, callback, viewCommonData, rlSalesPaymentOverlay, currentPage);
     }
 
     @Override

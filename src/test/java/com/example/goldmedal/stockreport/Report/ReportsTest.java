@@ -63,6 +63,14 @@ public class ReportsTest {
         host.settle();
     }
 
+    /** The search box is emptied and the query typed again before the first reply comes. */
+    static void typedBeforeTheReply(Host host, String id, String query) {
+        SearchView search = (SearchView) host.byId(id);
+        search.setQuery("", false);
+        search.setQuery(query, false);
+        host.settle();
+    }
+
     static int downloads() {
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         return shadowOf(dm).getRequestCount();
@@ -113,6 +121,8 @@ public class ReportsTest {
         assertEquals(1, StubServer.calls("dispatchedMaterial"));
         search(host, "searchDispatched", "VRL");
         assertEquals(2, count(host, "rvDispatchedMaterialList"));
+        typedBeforeTheReply(host, "searchDispatched", "VRL");                   // the unfiltered reply is dropped
+        assertEquals(2, count(host, "rvDispatchedMaterialList"));
         host.tap(row(host, "rvDispatchedMaterialList", "INV/26/10481").findViewById(host.byId("tvDownload").getId()));
         assertEquals("PDF Download Started", ShadowToast.getTextOfLatestToast());
         assertEquals(1, downloads());
@@ -143,7 +153,10 @@ public class ReportsTest {
         host.tap(host.textInDialog("ALL"));
         search(host, "searchPending", "3381");
         assertEquals("3381", StubServer.lastParams("pendingOrders").get("SearchText"));
-        assertTrue(count(host, "rvPendingOrder") >= 1);
+        int found = count(host, "rvPendingOrder");
+        assertTrue(found >= 1);
+        typedBeforeTheReply(host, "searchPending", "3381");
+        assertEquals(found, count(host, "rvPendingOrder"));
         host.tap(host.byId("rlDownloadPendingPDF"));
         assertEquals("2", StubServer.lastParams("pendingOrdersPDF").get("Type"));
         assertEquals(1, downloads());
