@@ -75,14 +75,20 @@ final class ReportApi {
         return J.ok(J.a(J.o("totalAmt", J.money(total), "totalAmtinlk", lakhs(total), "divisionSalesReport", rows)));
     }
 
-    /** FinYear ("2023-2024") -> the four reward divisions, that year against the one before, all and trade-only sales of their invoices. */
+    /**
+     * FinYear ("2023-2024") -> the four reward divisions, that year against the one before, all and trade-only sales of their
+     * invoices; a division without invoices in either year has no row.
+     */
     static Object salesSummary(Req q) {
         LocalDate fy = Books.fyStart(q.p("FinYear"));
         JsonArray rows = new JsonArray();
         for (String[] d : new String[][]{{"WIRING DEVICES", "1"}, {"WIRES", "4"}, {"LIGHTS", "2"}, {"PIPES", "6"}}) {
+            long last = Math.round(Books.sales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]));
+            long current = Math.round(Books.sales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1]));
+            if (last == 0 && current == 0) continue;
             rows.add(J.o("division", d[0],
-                    "lstyrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]))),
-                    "curryrsales", String.valueOf(Math.round(Books.sales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1]))),
+                    "lstyrsales", String.valueOf(last),
+                    "curryrsales", String.valueOf(current),
                     "lstyrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy.minusYears(1), fy.minusDays(1), d[1]))),
                     "curryrsalestrade", String.valueOf(Math.round(tradeSales(q.cin(), fy, fy.plusYears(1).minusDays(1), d[1])))));
         }

@@ -59,7 +59,8 @@ public class StarRewardsFragment extends Fragment implements View.OnClickListene
     RelativeLayout rlStarRewardFinacialYear;
 
     /**
-     * These stay null until a response containing that division has been parsed.
+     * Each successful reply sets all of them; a division that the reply leaves out counts as no
+     * sales.
      */
     Integer WiringDevicesPreSale, WiringDevicesCurrSale, WiringDevicesPreTrade, WiringDevicesCurrTrade;
     Integer WirePreSale, WireCurrSale, WirePreTrade, WireCurrTrade;
@@ -534,8 +535,11 @@ public class StarRewardsFragment extends Fragment implements View.OnClickListene
                         // Each division is matched by name, case-insensitively. The server's
                         // "LIGHTS" row fills the LED fields, and a later row with the same
                         // division overwrites an earlier one. A division missing from the response
-                        // leaves its Integer fields null, or holding the previous year's values
-                        // after an earlier load.
+                        // keeps the zeros set here, not an earlier year's values.
+                        WiringDevicesPreSale = WiringDevicesCurrSale = WiringDevicesPreTrade = WiringDevicesCurrTrade = 0;
+                        WirePreSale = WireCurrSale = WirePreTrade = WireCurrTrade = 0;
+                        LEDPreSale = LEDCurrSale = LEDPreTrade = LEDCurrTrade = 0;
+                        PipesPreSale = PipesCurrSale = PipesPreTrade = PipesCurrTrade = 0;
                         for (int i = 0; i < arraySummaryDetails.length(); i++) {
                             if (arraySummaryDetails.optJSONObject(i).optString("division").equalsIgnoreCase("WIRING DEVICES"))
                             {
@@ -569,16 +573,15 @@ public class StarRewardsFragment extends Fragment implements View.OnClickListene
                         }
 
 
-                        // These three unbox all sixteen Integer fields, so every division must
-                        // have been parsed by now. A null field throws inside the try, and the
-                        // views keep whatever they showed before.
+                        // These three unbox all sixteen Integer fields, which hold this reply's
+                        // figures or zero by now.
                         salesSummary();
                         gainSummary();
                         divisionWisePerformance();
 
                     } else {
-                        // Only the wiring-device and wire rows are reset here. LED, pipes, the
-                        // rewards section and the chart keep their earlier contents.
+                        // A reply without data clears every division's row, the rewards and
+                        // the chart, so no earlier year's figures stay.
                         tvWireTarget.setText(" - ");
                         tvWireChange.setText(" - ");
                         tvWiringTarget.setText(" - ");
@@ -587,6 +590,26 @@ public class StarRewardsFragment extends Fragment implements View.OnClickListene
                         tvWireCurrSales.setText(" - ");
                         tvWiringPreSale.setText(" - ");
                         tvWiringCurrSales.setText(" - ");
+                        tvLEDTarget.setText(" - ");
+                        tvLEDChange.setText(" - ");
+                        tvLEDPreSale.setText(" - ");
+                        tvLEDCurrSales.setText(" - ");
+                        tvPipesTarget.setText(" - ");
+                        tvPipesChange.setText(" - ");
+                        tvPipesPreSale.setText(" - ");
+                        tvPipesCurrSales.setText(" - ");
+                        tvWDBonus.setText(" - ");
+                        tvWDAddBonus.setText(" - ");
+                        tvWireBonus.setText(" - ");
+                        tvWireAddBonus.setText(" - ");
+                        tvLEDBonus.setText(" - ");
+                        tvLEDAddBonus.setText(" - ");
+                        tvPipesBonus.setText(" - ");
+                        tvPipesAddBonus.setText(" - ");
+                        tvTotalBonus.setText(" - ");
+                        tvTotalAddBonus.setText(" - ");
+                        tvTotalGain.setText(" - ");
+                        chart.clear();
                     }
                 } else {
                     Utility.getInstance().ShowAlertDialog(getContext(), message);

@@ -66,12 +66,20 @@ public class StarRewardsTest {
             for (int d = 0; d < 4; d++) assertEquals(lakhs[s][d], sets.get(s).getEntries().get(d).getY(), 0f);
         }
 
+        // a year without pipes in it or the year before: its reply has no pipes row
+        for (String invoice : new String[]{"INV/22/01666", "INV/22/01703", "INV/23/01962"}) {
+            StubServer.setField("invoices", "no", invoice, "division", "11");
+        }
         host.tap(host.byId("rlStarRewardFinacialYear"));
         host.type(host.byId("year_picker"), "2022-2023");
         host.tap(host.byText("OK"));
         assertEquals("2022-2023", text(host, "tvStarRewardFinancialYear"));
         assertEquals("PYS (2021-2022)", text(host, "tvPYSHeader"));
         assertEquals("2022-2023", StubServer.lastParams("salesSummary").get("FinYear"));
+        assertEquals(rupees(3410000), text(host, "tvWiringPYS"));
+        assertEquals(rupees(0), text(host, "tvPipesPYS"));
+        assertEquals(rupees(0), text(host, "tvPipesCYS"));
+        assertEquals("-", text(host, "tvRewardsBonusPipes"));
 
         host.tap(host.byId("rlViewInfo"));
         assertEquals("PDF Download Started", toast());
