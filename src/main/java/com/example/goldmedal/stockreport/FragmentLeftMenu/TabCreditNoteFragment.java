@@ -18,6 +18,7 @@ import com.example.goldmedal.stockreport.Common.PaginationScrollListener;
 import com.example.goldmedal.stockreport.Common.RetryAPICallBack;
 import com.example.goldmedal.stockreport.Common.Utility;
 import com.example.goldmedal.stockreport.Common.ViewCommonData;
+import com.example.goldmedal.stockreport.Network.LatestReplyOnly;
 import com.example.goldmedal.stockreport.Network.VConnectivity;
 import com.example.goldmedal.stockreport.Network.VolleyResponse;
 import com.example.goldmedal.stockreport.R;
@@ -49,7 +50,7 @@ public class TabCreditNoteFragment extends Fragment implements VolleyResponse, R
      * True only while the list is idle. Search text changes made during scrolling are ignored.
      */
     private Boolean ScrollCheck = true;
-    private int creditRequestSeq = 0;
+    private final LatestReplyOnly latestReply = new LatestReplyOnly();
     /**
      * Pagination
      */
@@ -160,22 +161,8 @@ public class TabCreditNoteFragment extends Fragment implements VolleyResponse, R
         map.put("ReportType", ""+(CreditDebitNoteFragment.opType));
         map.put("ReportValue", ""+(CreditDebitNoteFragment.opValue));
         map.put("searchtxt", strSearchTxt);
-        final int seq = ++creditRequestSeq;
-        VolleyResponse callback = new VolleyResponse() {
-            @Override
-            public void volleyResponse(String response, String url) {
-                // Only the reply to the most recent request updates the list.
-                if (seq == creditRequestSeq) {
-                    TabCreditNoteFragment.this.volleyResponse(response, url);
-                }
-            }
-
-            @Override
-            public void errorResponse(String response, String url) {
-                TabCreditNoteFragment.this.errorResponse(response, url);
-            }
-        };
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "CREDIT NOTE", URL, map, callback, viewCommonData, null, 0);
+        // Only the reply to the most recent request updates the list.
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "CREDIT NOTE", URL, map, latestReply.next(this), viewCommonData, null, 0);
 
     }
 

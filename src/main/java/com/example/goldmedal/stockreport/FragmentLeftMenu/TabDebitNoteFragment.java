@@ -16,6 +16,7 @@ import com.example.goldmedal.stockreport.Common.CreateDataAccess;
 import com.example.goldmedal.stockreport.Common.RetryAPICallBack;
 import com.example.goldmedal.stockreport.Common.Utility;
 import com.example.goldmedal.stockreport.Common.ViewCommonData;
+import com.example.goldmedal.stockreport.Network.LatestReplyOnly;
 import com.example.goldmedal.stockreport.Network.VConnectivity;
 import com.example.goldmedal.stockreport.Network.VolleyResponse;
 import com.example.goldmedal.stockreport.R;
@@ -43,7 +44,7 @@ public class TabDebitNoteFragment extends Fragment implements VolleyResponse, Re
     private String strFinYear = "";
     AdapterCreditDebitNote adapterDebitNote;
     private Boolean ScrollCheck = true;
-    private int debitRequestSeq = 0;
+    private final LatestReplyOnly latestReply = new LatestReplyOnly();
 
     /**
      * No arguments are passed. Everything the request needs is read when the view is created or
@@ -123,22 +124,8 @@ public class TabDebitNoteFragment extends Fragment implements VolleyResponse, Re
         map.put("ReportType", CreditDebitNoteFragment.opType + "");
         map.put("ReportValue", CreditDebitNoteFragment.opValue + "");
         map.put("searchtxt", strSearchTxt);
-        final int seq = ++debitRequestSeq;
-        VolleyResponse callback = new VolleyResponse() {
-            @Override
-            public void volleyResponse(String response, String requesttag) {
-                // Only the reply to the most recent request updates the list.
-                if (seq == debitRequestSeq) {
-                    TabDebitNoteFragment.this.volleyResponse(response, requesttag);
-                }
-            }
-
-            @Override
-            public void errorResponse(String error, String requesttag) {
-                TabDebitNoteFragment.this.errorResponse(error, requesttag);
-            }
-        };
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "DEBIT NOTE", strUrl, map, callback, viewCommonData, null, 0);
+        // Only the reply to the most recent request updates the list.
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "DEBIT NOTE", strUrl, map, latestReply.next(this), viewCommonData, null, 0);
     }
 
     private void searchFilter() {

@@ -22,6 +22,7 @@ import com.example.goldmedal.stockreport.Common.PaginationScrollListener;
 import com.example.goldmedal.stockreport.Common.RetryAPICallBack;
 import com.example.goldmedal.stockreport.Common.Utility;
 import com.example.goldmedal.stockreport.Common.ViewCommonData;
+import com.example.goldmedal.stockreport.Network.LatestReplyOnly;
 import com.example.goldmedal.stockreport.Network.VConnectivity;
 import com.example.goldmedal.stockreport.Network.VolleyResponse;
 import com.example.goldmedal.stockreport.R;
@@ -81,7 +82,7 @@ public class DispatchedMaterialFragment extends Fragment implements VolleyRespon
      */
     private int currentPage = PAGE_START;
     private static final int COUNT = 10;
-    private int dispatchedRequestSeq = 0;
+    private final LatestReplyOnly latestReply = new LatestReplyOnly();
     String strCIN = "";
 
     /**
@@ -206,22 +207,8 @@ public class DispatchedMaterialFragment extends Fragment implements VolleyRespon
         params.put("Index", currentPage + "");
         params.put("SearchText", strText + "");
         params.put("Count", COUNT + "");
-        final int seq = ++dispatchedRequestSeq;
-        VolleyResponse callback = new VolleyResponse() {
-            @Override
-            public void volleyResponse(String response, String requesttag) {
-                // Only the reply to the most recent request is added to the list.
-                if (seq == dispatchedRequestSeq) {
-                    DispatchedMaterialFragment.this.volleyResponse(response, requesttag);
-                }
-            }
-
-            @Override
-            public void errorResponse(String error, String requesttag) {
-                DispatchedMaterialFragment.this.errorResponse(error, requesttag);
-            }
-        };
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "DISPATCHED MATERIAL", url, params, callback, viewCommonData, rlDispatchedOverlay, currentPage);
+        // Only the reply to the most recent request updates the list.
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "DISPATCHED MATERIAL", url, params, latestReply.next(this), viewCommonData, rlDispatchedOverlay, currentPage);
     }
 
 

@@ -20,6 +20,7 @@ import com.example.goldmedal.stockreport.Common.PaginationScrollListener;
 import com.example.goldmedal.stockreport.Common.RetryAPICallBack;
 import com.example.goldmedal.stockreport.Common.Utility;
 import com.example.goldmedal.stockreport.Common.ViewCommonData;
+import com.example.goldmedal.stockreport.Network.LatestReplyOnly;
 import com.example.goldmedal.stockreport.Network.VConnectivity;
 import com.example.goldmedal.stockreport.Network.VolleyResponse;
 import com.example.goldmedal.stockreport.R;
@@ -58,7 +59,7 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
     private int TOTAL_PAGES = 100, currentPage = PAGE_START;
     private static final int PAGE_START = 0;
     private  static final  int COUNT = 10;
-    private int pendingRequestSeq = 0;
+    private final LatestReplyOnly latestReply = new LatestReplyOnly();
 
     FirebaseAnalytics mFirebaseAnalytics;
 
@@ -300,22 +301,8 @@ public class PendingOrderFragment extends Fragment implements VolleyResponse, Vi
         map.put("Index", "" + currentPage);
         map.put("Count", "" + COUNT);
         map.put("Type", strOrderType);
-        final int seq = ++pendingRequestSeq;
-        VolleyResponse callback = new VolleyResponse() {
-            @Override
-            public void volleyResponse(String response, String requesttag) {
-                // Only the reply to the most recent request is added to the list.
-                if (seq == pendingRequestSeq) {
-                    PendingOrderFragment.this.volleyResponse(response, requesttag);
-                }
-            }
-
-            @Override
-            public void errorResponse(String error, String requesttag) {
-                PendingOrderFragment.this.errorResponse(error, requesttag);
-            }
-        };
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "PENDING ORDER", strApi, map, callback, viewCommonData, rlPendingOrderOverlay, currentPage);
+        // Only the reply to the most recent request updates the list.
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "PENDING ORDER", strApi, map, latestReply.next(this), viewCommonData, rlPendingOrderOverlay, currentPage);
     }
 
     private void downloadPendingOrderPDF() {

@@ -22,6 +22,7 @@ import com.example.goldmedal.stockreport.Common.PaginationScrollListener;
 import com.example.goldmedal.stockreport.Common.RetryAPICallBack;
 import com.example.goldmedal.stockreport.Common.Utility;
 import com.example.goldmedal.stockreport.Common.ViewCommonData;
+import com.example.goldmedal.stockreport.Network.LatestReplyOnly;
 import com.example.goldmedal.stockreport.Network.VConnectivity;
 import com.example.goldmedal.stockreport.Network.VolleyResponse;
 import com.example.goldmedal.stockreport.R;
@@ -61,7 +62,7 @@ public class SalesPaymentFragment extends Fragment implements View.OnClickListen
      * Rows per request. It is also the step added to currentPage.
      */
     private static final int COUNT = 5;
-    private int salesPaymentRequestSeq = 0;
+    private final LatestReplyOnly latestReply = new LatestReplyOnly();
     private static final int PAGE_START = 0;
     private int TOTAL_PAGES = 100;
     /**
@@ -239,22 +240,8 @@ public class SalesPaymentFragment extends Fragment implements View.OnClickListen
         param.put("FromDate", "" + FromDate);
         param.put("ToDate", "" + ToDate);
         param.put("SearchText", "" + SearchText);
-        final int seq = ++salesPaymentRequestSeq;
-        VolleyResponse callback = new VolleyResponse() {
-            @Override
-            public void volleyResponse(String response, String requesttag) {
-                // Only the reply to the most recent request is added to the list.
-                if (seq == salesPaymentRequestSeq) {
-                    SalesPaymentFragment.this.volleyResponse(response, requesttag);
-                }
-            }
-
-            @Override
-            public void errorResponse(String error, String requesttag) {
-                SalesPaymentFragment.this.errorResponse(error, requesttag);
-            }
-        };
-        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "SALES PAYMENT", strUrl, param, callback, viewCommonData, rlSalesPaymentOverlay, currentPage);
+        // Only the reply to the most recent request updates the list.
+        VConnectivity.getInstance().postVolleyDataStringObject(getContext(), "SALES PAYMENT", strUrl, param, latestReply.next(this), viewCommonData, rlSalesPaymentOverlay, currentPage);
     }
 
     @Override
