@@ -732,6 +732,12 @@ public final class Host {
             return com.google.android.gms.tasks.Tasks.forResult(null);
         }
 
+        /** Ends the updates here too: the real client would try to reach Play services, whose error dialog then shows on a later screen. */
+        @org.robolectric.annotation.Implementation
+        protected com.google.android.gms.tasks.Task<Void> removeLocationUpdates(com.google.android.gms.location.LocationCallback callback) {
+            return com.google.android.gms.tasks.Tasks.forResult(null);
+        }
+
         @org.robolectric.annotation.Resetter
         public static void reset() {
             fix = null;
